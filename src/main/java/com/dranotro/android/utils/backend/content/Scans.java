@@ -1,0 +1,5 @@
+package com.dranotro.android.utils.backend.content;
+
+public class Scans {
+    public DranotroScan[] DranotroScans;
+}

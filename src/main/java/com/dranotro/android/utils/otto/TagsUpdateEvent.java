@@ -1,0 +1,9 @@
+package com.dranotro.android.utils.otto;
+
+/**
+ * Event with no payload; subscribers react to its type alone.
+ */
+public class TagsUpdateEvent {
+    public TagsUpdateEvent() {
+    }
+}

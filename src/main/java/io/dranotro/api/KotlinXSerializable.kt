@@ -1,0 +1,4 @@
+package io.dranotro.api
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class KotlinXSerializable

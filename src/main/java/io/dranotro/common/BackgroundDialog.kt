@@ -1,0 +1,62 @@
+package io.dranotro.common
+
+import android.content.Context
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.dranotro.android.R
+import com.dranotro.android.utils.L
+import io.dranotro.api.Calls
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/**
+ * Creating an instance at once shows a non-cancelable progress dialog and starts loadInBackground.
+ * The result or error is delivered on the main thread.
+ */
+abstract class BackgroundDialog<T>(protected val context: Context) {
+
+    init {
+        val dialog = AlertDialog.Builder(context)
+            .setView(R.layout.dialog_progress)
+            .setCancelable(false)
+            .show()
+        GlobalScope.launch {
+            try {
+                val value = loadInBackground()
+                withContext(Dispatchers.Main) {
+                    dialog.dismiss()
+                    onResult(value)
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    dialog.dismiss()
+                    // For HTTP failures the error body is passed on; other failures pass a null
+                    // body.
+                    val body = (e as? HttpException)?.response()?.errorBody()
+                    onError(Calls.toException(body, e))
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    protected abstract suspend fun loadInBackground(): T?
+
+    protected abstract fun onResult(result: T?)
+
+    /**
+     * Logs the error and shows a user-facing message.
+     */
+    protected open fun onError(e: Exception) {
+        L.e("Error while performing the background task!", e)
+        val resources = context.resources
+        Toast.makeText(context, Exceptions.getUserFriendlyMessage(e, resources), Toast.LENGTH_LONG)
+            .show()
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package io.dranotro.common
+
+import com.dranotro.android.utils.L
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+object CoroutinesScopesModule {
+
+    /**
+     * Rethrowing after logging hands the exception to the platform's uncaught-exception handling,
+     * so it is not swallowed.
+     */
+    private val handler = CoroutineExceptionHandler { context, exception ->
+        val name = context[CoroutineName.Key]?.name ?: "Unnamed"
+        L.e("Exception in Coroutine $name", exception)
+        throw exception
+    }
+
+    /**
+     * With SupervisorJob, a failing child cancels neither its siblings nor the scope.
+     */
+    fun providesCoroutineScope(defaultDispatcher: CoroutineDispatcher): CoroutineScope =
+        CoroutineScope(SupervisorJob() + defaultDispatcher + handler)
+}

@@ -1,0 +1,13 @@
+package io.dranotro.menu.preorder;
+
+import io.dranotro.firebase.ConsumerProfileManager;
+
+/**
+ * Assigns the field directly, so it must stay non-private. No null check is made.
+ */
+public final class UnpaidBasketLockActivity_MembersInjector {
+  public static void injectConsumerProfileManager(UnpaidBasketLockActivity instance,
+      ConsumerProfileManager consumerProfileManager) {
+    instance.consumerProfileManager = consumerProfileManager;
+  }
+}

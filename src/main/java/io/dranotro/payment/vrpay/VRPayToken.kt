@@ -1,0 +1,19 @@
+package io.dranotro.payment.vrpay
+
+import io.dranotro.model.payment.VRPayRegistration
+import io.dranotro.payment.common.tokenmanager.PaymentToken
+
+data class VRPayToken(
+    val raw: VRPayRegistration
+) : PaymentToken {
+    /**
+     * Brand always comes first; digits and holder are added only when present.
+     */
+    override fun userDescription(): String {
+        val sb = StringBuilder()
+        sb.append(raw.paymentBrand)
+        raw.lastDigits?.let { sb.append(" – ···· ").append(it) }
+        raw.holder?.let { sb.append(" – ").append(it) }
+        return sb.toString()
+    }
+}

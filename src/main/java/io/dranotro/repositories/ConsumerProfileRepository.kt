@@ -1,0 +1,26 @@
+package io.dranotro.repositories
+
+import io.dranotro.firebase.ConsumerProfileManager
+import io.dranotro.model.menu.LocalizablePrice
+import io.dranotro.model.profile.ConsumerProfiles
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * Both flows emit only when the derived value changes. A null profile, no cards, or an empty token
+ * on the first card all count as no linked card.
+ */
+class ConsumerProfileRepository(consumerProfileManager: ConsumerProfileManager) {
+
+    /**
+     * Flow of the customers balance
+     */
+    val balance: Flow<LocalizablePrice> = consumerProfileManager.current.map { ConsumerProfiles.getBalance(it) }.distinctUntilChanged()
+
+    /**
+     * Flow that emits the availability of linked credit cards
+     */
+    val hasLinkedCard: Flow<Boolean> = consumerProfileManager.current.map { it?.cards?.firstOrNull()?.token.orEmpty().isNotEmpty() }.distinctUntilChanged()
+
+}
