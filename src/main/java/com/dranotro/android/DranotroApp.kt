@@ -1,6 +1,6 @@
 package com.dranotro.android
 
-import android.app.Application
+import io.dranotro.common.getPreferences
 import androidx.core.content.edit
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -13,7 +13,6 @@ import com.dranotro.android.utils.otto.DatabaseUpdateEvent
 import com.squareup.otto.Subscribe
 import dagger.hilt.android.HiltAndroidApp
 import io.dranotro.bus
-import io.dranotro.common.Contexts
 import io.dranotro.common.RegularHaunt
 import io.dranotro.common.Shortcuts
 import io.dranotro.images.initPicasso
@@ -27,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
 
 @HiltAndroidApp
-open class DranotroApp : Application() {
+open class DranotroApp : Hilt_DranotroApp() {
     override fun onCreate() {
         super.onCreate()
 
@@ -42,7 +41,7 @@ open class DranotroApp : Application() {
 
         Notifications.createChannels(this)
 
-        initPicasso(this)
+        initPicasso()
 
         // Registration lets updateDatabase receive DatabaseUpdateEvent and restart geofences.
         bus.register(this)
@@ -54,8 +53,8 @@ open class DranotroApp : Application() {
 
         // The flag is written before the migration, so it runs at most once even if it fails
         // partway.
-        if (!Contexts.getPreferences(this, "preferences").getBoolean(REGULAR_HAUNT_COMPAT, false)) {
-            Contexts.getPreferences(this, "preferences").edit {
+        if (!this.getPreferences("preferences").getBoolean(REGULAR_HAUNT_COMPAT, false)) {
+            this.getPreferences("preferences").edit {
                 putBoolean(REGULAR_HAUNT_COMPAT, true)
             }
 
@@ -113,11 +112,11 @@ open class DranotroApp : Application() {
     }
 
     protected open fun initDefaultValues() {
-        if (Contexts.getPreferences(this, "preferences").getBoolean(DEBUG_INITIALIZED, false)) {
+        if (this.getPreferences("preferences").getBoolean(DEBUG_INITIALIZED, false)) {
             return
         }
 
-        Contexts.getPreferences(this, "preferences").edit {
+        this.getPreferences("preferences").edit {
             putBoolean(DEBUG_INITIALIZED, true)
         }
     }

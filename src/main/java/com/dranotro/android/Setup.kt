@@ -1,12 +1,15 @@
 package com.dranotro.android
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import com.dranotro.android.account.AccountLoginFragment
 import com.dranotro.android.content.DatabaseHelper
 import io.dranotro.firebase.ConsumerProfileManager
+import io.dranotro.onboarding.pages.AccountPage
 import io.dranotro.onboarding.pages.MenuPage
+import io.dranotro.onboarding.pages.StartPage
 import kotlin.reflect.KClass
 
 object Setup {
@@ -18,7 +21,7 @@ object Setup {
     // Offered only while a card link pattern is configured and the profile has no cards
     fun showLinkCard(consumerProfileManager: ConsumerProfileManager): Boolean =
         "^https://(?:www\\.)?canteen-portal\\.example/cc/(.*?)$".isNotEmpty() &&
-            consumerProfileManager.current.value?.cards.isNullOrEmpty()
+            consumerProfileManager.current.value?.Cards.isNullOrEmpty()
 
     val LOGIN_FRAGMENT_KCLASS: KClass<out DrawerFragment> = AccountLoginFragment::class
 
@@ -26,9 +29,10 @@ object Setup {
     val LOGIN_FRAGMENT: Class<out DrawerFragment> = LOGIN_FRAGMENT_KCLASS.java
 
     @JvmStatic
+    @OptIn(ExperimentalFoundationApi::class)
     fun getOnboardingScreens(context: Context): List<@Composable (PagerState) -> Unit> = listOf<@Composable (PagerState) -> Unit>(
-        { InfoPage(it) },
-        { InfoPage5(it) },
+        { StartPage(it) },
+        { AccountPage(it) },
         { MenuPage(it) },
     )
 
@@ -44,7 +48,7 @@ object Setup {
             "stores s WHERE (s.unlock_mode = 0 OR s.is_unlocked > 0) AND s.support_balance > 0",
         ) == 0 -> BalanceState.Locked.ByStore
 
-        consumerProfileManager.current.value?.cards.isNullOrEmpty() -> BalanceState.ChargeLocked.ByCard
+        consumerProfileManager.current.value?.Cards.isNullOrEmpty() -> BalanceState.ChargeLocked.ByCard
 
         else -> BalanceState.Unlocked
     }

@@ -286,13 +286,13 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
         }
 
         Me me = mBackend.getCachedMe();
-        if (!mPopupAlertVisible && me != null && io.dranotro.model.PopupAlert != null &&
-                io.dranotro.model.PopupAlert.getIssuedFor().equals("2023.1.19")) {
+        if (!mPopupAlertVisible && me != null && me.PopupAlert != null &&
+                me.PopupAlert.getIssuedFor().equals("2023.1.19")) {
             mPopupAlertVisible = true;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                    .setTitle(io.dranotro.model.PopupAlert.getTitle())
-                    .setMessage(io.dranotro.model.PopupAlert.getMessage())
+                    .setTitle(me.PopupAlert.getTitle())
+                    .setMessage(me.PopupAlert.getMessage())
                     .setPositiveButton(R.string.open_play_store, (dialog, which) -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         String url = String.format(Locale.ENGLISH, "market://details?id=%1$s", "com.example.mobileapp");
@@ -302,7 +302,7 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
                     .setOnDismissListener(dialog -> mPopupAlertVisible = false)
                     .setCancelable(false);
 
-            if (io.dranotro.model.PopupAlert.getType() == 0) {
+            if (me.PopupAlert.getType() == 0) {
                 builder.setNeutralButton(R.string.later, null);
             }
 
@@ -967,12 +967,12 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
             if (consumerProfile != null) {
                 LockableAppFeature darkModeFeature = consumerProfile.getLockedFeatureOrNull(0);
                 if (darkModeFeature != null) {
-                    LockableAppFeature.Companion2.present(darkModeFeature, this, consumerProfileManager);
+                    LockableAppFeature.Companion.present(darkModeFeature, this, consumerProfileManager);
                 }
 
                 LockableAppFeature couponQrFeature = consumerProfile.getLockedFeatureOrNull(3);
                 if (couponQrFeature != null) {
-                    LockableAppFeature.Companion2.present(couponQrFeature, this, consumerProfileManager);
+                    LockableAppFeature.Companion.present(couponQrFeature, this, consumerProfileManager);
                 }
             }
 

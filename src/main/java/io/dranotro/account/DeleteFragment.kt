@@ -1,5 +1,7 @@
 package io.dranotro.account
 
+import io.dranotro.api.unwrap
+import io.dranotro.common.backend
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,9 +13,7 @@ import com.dranotro.android.R
 import com.dranotro.android.databinding.AccountDeleteBinding
 import com.dranotro.android.utils.Utils
 import com.dranotro.android.utils.backend.ApiException
-import io.dranotro.api.Calls
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.Contexts
 import io.dranotro.common.showAsSnackbar
 import io.dranotro.log.L
 
@@ -28,7 +28,7 @@ class DeleteFragment : DrawerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        val backend = Contexts.getBackend(context)
+        val backend = context.backend
         binding.username.setText(backend.username)
 
         binding.button.setOnClickListener {
@@ -46,7 +46,7 @@ class DeleteFragment : DrawerFragment() {
                         // Anonymizes the account on the server, then logs out locally.
                         object : BackgroundDialog<Unit>(requireContext()) {
                             override suspend fun loadInBackground() =
-                                Calls.unwrap(backend.api.postAnonymize(usr, Utils.md5(pwd)))
+                                backend.api.postAnonymize(usr, Utils.md5(pwd)).unwrap()
                             override fun onResult(result: Unit) {
                                 backend.logout
                                 Toast.makeText(this.context, R.string.account_delete_success, Toast.LENGTH_LONG).show()

@@ -1,5 +1,6 @@
 package io.dranotro.account
 
+import io.dranotro.common.backend
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.Toast
 import com.dranotro.android.DrawerFragment
 import com.dranotro.android.R
 import com.dranotro.android.databinding.AccountLogoutBinding
-import io.dranotro.common.Contexts
 import io.dranotro.common.openFragment
 
 class LogoutFragment : DrawerFragment() {
@@ -22,7 +22,7 @@ class LogoutFragment : DrawerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        val backend = Contexts.getBackend(context)
+        val backend = context.backend
         binding.username.setText(backend.username)
 
         binding.logout.setOnClickListener {

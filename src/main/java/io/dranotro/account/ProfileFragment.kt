@@ -1,5 +1,7 @@
 package io.dranotro.account
 
+import io.dranotro.common.backend
+import io.dranotro.common.getPreferences
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +27,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.dranotro.account.dev.DeveloperUtils
 import io.dranotro.account.dev.SettingsFragment
 import io.dranotro.bus
-import io.dranotro.common.Contexts
 import io.dranotro.common.UnlockUtils
 import io.dranotro.common.openFragment
 import io.dranotro.firebase.ConsumerProfileManager
@@ -37,7 +38,7 @@ import io.dranotro.transactions.ScansFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProfileFragment : DranotroFragment() {
+class ProfileFragment : Hilt_ProfileFragment() {
 
     override fun getDrawerItemId(): Int = R.id.drawer_item_profile
 
@@ -53,7 +54,7 @@ class ProfileFragment : DranotroFragment() {
         mShowDrawerToggle = true
 
         // Read here so the PIN row can be labeled when the view is built.
-        prefs = Contexts.getPreferences(requireContext(), "preferences")
+        prefs = requireContext().getPreferences("preferences")
 
         checkForHint(this)
     }
@@ -71,7 +72,7 @@ class ProfileFragment : DranotroFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Contexts.getBackend(requireContext()).isLoggedIn()
+        requireContext().backend.isLoggedIn
         // Registered with each new view and unregistered in onDestroyView, so handlers only run
         // while the current binding exists.
         bus.register(this)
@@ -107,7 +108,7 @@ class ProfileFragment : DranotroFragment() {
             val fragment = CardScannerFragment::class
             // When logged out, the login screen receives the scanner's class name as
             // NEXT_FRAGMENT.
-            if (Contexts.getBackend(requireContext()).isLoggedIn()) openFragment(requireActivity(), fragment)
+            if (requireContext().backend.isLoggedIn) openFragment(requireActivity(), fragment)
             else openFragment(requireActivity(), Setup.LOGIN_FRAGMENT.name) {
                 putString("com.dranotro.android.NEXT_FRAGMENT", fragment.java.name)
             }

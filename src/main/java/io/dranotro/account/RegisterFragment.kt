@@ -1,5 +1,6 @@
 package io.dranotro.account
 
+import io.dranotro.common.backend
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +20,6 @@ import com.dranotro.android.databinding.ComposeBinding
 import com.dranotro.android.utils.L
 import io.dranotro.account.components.RegisterScreen
 import io.dranotro.api.SsoManager
-import io.dranotro.common.Contexts
 import io.dranotro.common.openFragment
 import io.dranotro.loading.withLoadingDialog
 import io.dranotro.theme.DranotroTheme
@@ -149,7 +149,7 @@ class RegisterFragment: DrawerFragment() {
                 try {
                     ssoManager.authorize(intent)
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(context, getString(R.string.login_successful, Contexts.getBackend(context).username),
+                        Toast.makeText(context, getString(R.string.login_successful, context.backend.username),
                             Toast.LENGTH_LONG)
                             .show()
                         resetBackstack()

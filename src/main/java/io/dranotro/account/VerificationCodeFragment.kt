@@ -1,21 +1,20 @@
 package io.dranotro.account
 
+import io.dranotro.showKeyboardForced
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import com.dranotro.android.DrawerFragment
 import com.dranotro.android.R
 import com.dranotro.android.databinding.AccountVerificationFormBinding
 import dagger.hilt.android.AndroidEntryPoint
-import io.dranotro.Keyboards
 import io.dranotro.repositories.ContentRepository
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class VerificationCodeFragment : DrawerFragment() {
+class VerificationCodeFragment : Hilt_VerificationCodeFragment() {
     @Inject
     lateinit var contentRepository: ContentRepository
 
@@ -44,7 +43,7 @@ class VerificationCodeFragment : DrawerFragment() {
         binding.footer.visibility = if (binding.footer.text.isNotBlank()) View.VISIBLE else View.GONE
 
         if (binding.verificationCode.requestFocus()) {
-            Keyboards.showKeyboardForced(binding.verificationCode)
+            showKeyboardForced(binding.verificationCode)
         }
 
         binding.buttonResend.setOnClickListener {

@@ -1,5 +1,6 @@
 package io.dranotro.account
 
+import io.dranotro.common.backend
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,7 +13,6 @@ import com.dranotro.android.BuildConfig
 import com.dranotro.android.R
 import com.dranotro.android.databinding.FragmentVytalBinding
 import dagger.hilt.android.AndroidEntryPoint
-import io.dranotro.common.Contexts
 import io.dranotro.firebase.ConsumerProfileManager
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -77,7 +77,7 @@ class VytalFragment : Hilt_VytalFragment() {
 
         // A null profile and a profile without QR content both fall back to the link button.
         consumerProfileJob = consumerProfileManager.subscribe(this) { profile ->
-            val vytalQrCodeContent = profile?.vytalQrCodeContent
+            val vytalQrCodeContent = profile?.VytalQrCodeContent
             if (vytalQrCodeContent != null) {
                 binding.linkButton.isVisible = false
                 binding.progressBar.isVisible = false
@@ -116,7 +116,7 @@ class VytalFragment : Hilt_VytalFragment() {
             // own URI scheme.
             val httpUrl = vytalDeeplink.newBuilder()
                 .addQueryParameter("linktype", BuildConfig.VYTAL_LINK_TYPE)
-                .addQueryParameter("token", Contexts.getBackend(requireContext()).userId.toString())
+                .addQueryParameter("token", requireContext().backend.userId.toString())
                 .addQueryParameter("linkBack", "${getString(R.string.uri_scheme)}://noop")
                 .build()
             // Converts OkHttp's HttpUrl into an Android Uri for the intent.

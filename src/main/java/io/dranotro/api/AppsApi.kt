@@ -60,7 +60,7 @@ interface AppsApi : PaymentApi {
     fun getLogin(@Header("Authorization") authorization: String): Call<Login>
 
     @POST("Me/NewAnswers")
-    fun postNewAnswers(@Body answerResponse: AnswerResponse, @Header("Authorization") authorization: String): Call<Void>
+    fun postNewAnswers(@Body answerResponse: AnswerResponse, @Header("Authorization") authorization: String?): Call<Void>
 
     @GET("Me/ChangePassword")
     fun getChangePassword(@Query("newPwd") newPwd: String): Call<Void>
@@ -72,7 +72,7 @@ interface AppsApi : PaymentApi {
     fun getResetPassword(@Query("uname") uname: String): Call<Void>
 
     @POST("Me/NewBarcodeS")
-    fun postNewBarcodeScan(@Body body: String, @Header("Authorization") authorization: String): Call<BarcodeScan>
+    fun postNewBarcodeScan(@Body body: String, @Header("Authorization") authorization: String?): Call<BarcodeScan>
 
     @POST("v5/NewLogin")
     fun postNewLogin(@Query("uname") uname: String, @Query("pwd") pwd: String, @Query("referrer") referrer: String, @Body values: Map<String, List<String>>): Call<Login>
@@ -90,10 +90,10 @@ interface AppsApi : PaymentApi {
     fun postAccountPropertiesValues(@Body values: Map<String, List<String>>): Call<Array<NewPoints>>
 
     @POST("Me/PushToken?fcm=true")
-    fun postPushToken(@Body body: String, @Header("Authorization") authorization: String): Call<Long>
+    fun postPushToken(@Body body: String, @Header("Authorization") authorization: String?): Call<Long>
 
     @GET("Me/NewCallbackRequest")
-    fun getNewCallbackRequest(@Query("barcodeSubmissionId") barcodeSubmissionId: Long, @Query("email") email: String, @Query("phone") phone: String, @Header("Authorization") authorization: String): Call<Void>
+    fun getNewCallbackRequest(@Query("barcodeSubmissionId") barcodeSubmissionId: Long, @Query("email") email: String, @Query("phone") phone: String, @Header("Authorization") authorization: String?): Call<Void>
 
     @GET("AppTags")
     fun getAppTags(): Call<@JvmSuppressWildcards List<Tag>>
@@ -190,7 +190,7 @@ interface AppsApi : PaymentApi {
     fun postStartPayment(@Path("paymentId") paymentId: String): Call<Void>
 
     @POST("Payments/{paymentId}/Cancellation")
-    fun postPaymentCancellation(@Path("paymentId") paymentId: String, @Header("Authorization") authorization: String): Call<Void>
+    fun postPaymentCancellation(@Path("paymentId") paymentId: String, @Header("Authorization") authorization: String?): Call<Void>
 
     @POST("Payments/{paymentId}/Failure")
     fun postPaymentFailure(@Path("paymentId") paymentId: String, @Query("providerId") providerId: Long): Call<Void>
@@ -209,7 +209,7 @@ interface AppsApi : PaymentApi {
 
     @Multipart
     @POST("Surveys/Image")
-    fun postSurveyImage(@Query("guid") guid: String, @Query("questionId") questionId: Long?, @Query("productId") productId: Long?, @Query("filename") filename: String, @Part image: MultipartBody.Part, @Header("Authorization") authorization: String): Call<Void>
+    fun postSurveyImage(@Query("guid") guid: String, @Query("questionId") questionId: Long?, @Query("productId") productId: Long?, @Query("filename") filename: String, @Part image: MultipartBody.Part, @Header("Authorization") authorization: String?): Call<Void>
 
     @Headers("No-Log: true")
     @Multipart

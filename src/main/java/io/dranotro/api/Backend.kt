@@ -1,5 +1,10 @@
 package io.dranotro.api
 
+import io.dranotro.common.backend
+import io.dranotro.common.getPreferences
+import io.dranotro.firebase.signIn
+import io.dranotro.firebase.signOut
+import io.dranotro.playservices.getGoogleSignInClient
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -15,7 +20,7 @@ import com.dranotro.android.SplashActivity
 import com.dranotro.android.appwidget.AppWidgetQrProvider
 import com.dranotro.android.content.DatabaseHelper
 import com.dranotro.android.utils.Notifications
-import com.dranotro.android.utils.Utils
+import com.dranotro.android.utils.Utils.md5
 import com.dranotro.android.utils.backend.BackendException
 import com.dranotro.android.utils.backend.BackendUtils
 import com.dranotro.android.utils.backend.content.Me
@@ -26,10 +31,8 @@ import com.squareup.moshi.adapter
 import com.squareup.otto.Produce
 import io.dranotro.account.dev.DeveloperUtils
 import io.dranotro.bus
-import io.dranotro.common.Contexts
 import io.dranotro.common.RegularHaunt
 import io.dranotro.common.Shortcuts
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.fcm.FcmUtils
 import io.dranotro.firebase.fcm.Topics
 import io.dranotro.log.L
@@ -38,7 +41,6 @@ import io.dranotro.model.profile.Login
 import io.dranotro.model.profile.MeRequest
 import io.dranotro.moshi.Lexi
 import io.dranotro.payment.common.Payment
-import io.dranotro.playservices.GoogleSignInClient
 import io.dranotro.worker.Worker
 import java.io.IOException
 import java.time.ZonedDateTime
@@ -61,9 +63,10 @@ class Backend(private val context: Context) {
     private var apiUrl: String
     private var lastMe: Me? = null
 
-    private val globalPreferences: SharedPreferences = Contexts.getPreferences(context, "preferences")
+    private val globalPreferences: SharedPreferences = context.getPreferences("preferences")
     private val ssoManager = SsoManager(context)
 
+    @OptIn(ExperimentalStdlibApi::class)
     private val meAdapter: JsonAdapter<Me> = Lexi.Moshi.adapter()
     private val squareStackNormal: SquareStack
     private val squareStackTolerant: SquareStack
@@ -190,14 +193,14 @@ class Backend(private val context: Context) {
     }
 
     private fun onApiUrlChanged() {
-        preferences = Contexts.getPreferences(context, Utils.md5(apiUrl))
+        preferences = context.getPreferences(apiUrl.md5())
 
         val retrofitNormal = squareStackNormal
             .retrofitBuilder
             .baseUrl(apiUrl)
             .build()
         api = retrofitNormal.create(AppsApi::class.java)
-        Payment.setApi(api)
+        Payment.api = api
 
         val retrofitTolerant = squareStackTolerant
             .retrofitBuilder
@@ -229,13 +232,13 @@ class Backend(private val context: Context) {
             if (!hasApiKey) {
                 val identity = api.getNewIdentity().unwrap()!!
                 val editor = preferences.edit()
-                editor.putString("com.dranotro.android.API_KEY", identity.apiKey)
-                editor.putLong("com.dranotro.android.USER_ID", identity.userId)
-                editor.putString("com.dranotro.android.PROFILE_TOKEN", identity.profileToken)
-                editor.putString("com.dranotro.android.PROFILE_SECRET", identity.profileSecret)
-                editor.putString("com.dranotro.android.SHORT_TOKEN", identity.shortToken)
+                editor.putString("com.dranotro.android.API_KEY", identity.ApiKey)
+                editor.putLong("com.dranotro.android.USER_ID", identity.UserId)
+                editor.putString("com.dranotro.android.PROFILE_TOKEN", identity.ProfileToken)
+                editor.putString("com.dranotro.android.PROFILE_SECRET", identity.ProfileSecret)
+                editor.putString("com.dranotro.android.SHORT_TOKEN", identity.ShortToken)
                 editor.apply()
-                FirebaseUtils.signIn(context, identity.environment, identity.firebaseCustomToken)
+                context.signIn(identity.Environment, identity.FirebaseCustomToken)
             }
         }
     }
@@ -282,31 +285,36 @@ class Backend(private val context: Context) {
         get() = preferences.getString("com.dranotro.android.PASSWORD", null)
 
     fun checkPassword(pwdPlain: String): Boolean {
-        val pwdMd5 = Utils.md5(pwdPlain)
+        val pwdMd5 = pwdPlain.md5()
         return pwdMd5 == passwordMd5
     }
 
-    val backendType: Type
+    var backendType: Type
         get() = Type.fromApiUrl(apiUrl)
+        set(value) {
+            if (value === backendType && (value !== Type.Local || localApiUrl == apiUrl)) {
+                return
+            }
 
-    fun setBackendType(value: Type) {
-        if (value === backendType && (value !== Type.Local || localApiUrl == apiUrl)) {
-            return
+            apiUrl = if (value === Type.Local) localApiUrl else value.apiUrl
+            val editor = globalPreferences.edit()
+            editor.putString("com.dranotro.android.API_URL", apiUrl)
+            editor.remove("io.dranotro.ENVIRONMENT")
+            editor.apply()
+            onApiUrlChanged()
         }
-
-        apiUrl = if (value === Type.Local) localApiUrl else value.apiUrl
-        val editor = globalPreferences.edit()
-        editor.putString("com.dranotro.android.API_URL", apiUrl)
-        editor.remove("io.dranotro.ENVIRONMENT")
-        editor.apply()
-        onApiUrlChanged()
-    }
 
     val overwriteApiKey: String?
         get() = globalPreferences.getString("com.dranotro.android.OVERWRITE_API_KEY", null)
 
-    val authState: AuthState?
+    var authState: AuthState?
         get() = preferences.getString("io.dranotro.AUTH_STATE", null)?.let(AuthState::jsonDeserialize)
+        set(state) {
+            preferences.edit {
+                state?.let { putString("io.dranotro.AUTH_STATE", it.jsonSerializeString()) }
+                    ?: remove("io.dranotro.AUTH_STATE")
+            }
+        }
 
     fun setOverwriteApiKey(apiKey: String?) {
         val editor = globalPreferences.edit()
@@ -360,7 +368,7 @@ class Backend(private val context: Context) {
 
     @Throws(BackendException::class)
     fun getChangePassword(newPwdPlain: String) {
-        val pwdMd5 = Utils.md5(newPwdPlain)
+        val pwdMd5 = newPwdPlain.md5()
         api.getChangePassword(pwdMd5).unwrap()
         val editor = preferences.edit()
         editor.putString("com.dranotro.android.PASSWORD", pwdMd5)
@@ -401,7 +409,7 @@ class Backend(private val context: Context) {
         fields: Map<String, List<String>>? = null,
         extra: String? = null,
     ): Login {
-        val pwdMd5 = pwdPlain?.let(Utils::md5)
+        val pwdMd5 = pwdPlain?.md5()
 
         synchronized("com.dranotro.android.CACHED_ME") {
             val login: Login
@@ -420,23 +428,23 @@ class Backend(private val context: Context) {
                 }
             } catch (error: Exception) {
                 if (googleSignIn != null) {
-                    GoogleSignInClient.getGoogleSignInClient(context).signOut()
+                    context.getGoogleSignInClient().signOut()
                         .addOnSuccessListener {
                             L.d("Google: SignOut successful\u2026")
                         }
                 } else if (ssoIdToken != null) {
-                    Contexts.getBackend(context).setAuthState(null)
+                    context.backend.authState = null
                 }
                 throw error
             }
 
-            lastMe = login.me
+            lastMe = login.Me
             val editor = preferences.edit()
-            editor.putString("com.dranotro.android.API_KEY", login.apiKey)
-            editor.putLong("com.dranotro.android.USER_ID", login.me.UserId)
-            editor.putString("com.dranotro.android.PROFILE_TOKEN", login.profileToken)
-            editor.putString("com.dranotro.android.PROFILE_SECRET", login.profileSecret)
-            editor.putString("com.dranotro.android.SHORT_TOKEN", login.shortToken)
+            editor.putString("com.dranotro.android.API_KEY", login.ApiKey)
+            editor.putLong("com.dranotro.android.USER_ID", login.Me.UserId)
+            editor.putString("com.dranotro.android.PROFILE_TOKEN", login.ProfileToken)
+            editor.putString("com.dranotro.android.PROFILE_SECRET", login.ProfileSecret)
+            editor.putString("com.dranotro.android.SHORT_TOKEN", login.ShortToken)
             editor.putString("com.dranotro.android.USERNAME", uname)
             if (googleSignIn != null) {
                 editor.putString("com.dranotro.android.GOOGLE_ID", googleSignIn.first)
@@ -448,13 +456,6 @@ class Backend(private val context: Context) {
             handlePostLogin(login)
             onMeUpdated()
             return login
-        }
-    }
-
-    fun setAuthState(state: AuthState?) {
-        preferences.edit {
-            state?.let { putString("io.dranotro.AUTH_STATE", it.jsonSerializeString()) }
-                ?: remove("io.dranotro.AUTH_STATE")
         }
     }
 
@@ -484,12 +485,12 @@ class Backend(private val context: Context) {
 
                 // Misc
                 RegularHaunt.resetBlocking(context)
-                GoogleSignInClient.getGoogleSignInClient(context).signOut()
+                context.getGoogleSignInClient().signOut()
                     .addOnSuccessListener {
                         L.d("Google: SignOut successful\u2026")
                     }
                 Basket.reset(context)
-                FirebaseUtils.signOut(context)
+                context.signOut()
                 NotificationManagerCompat.from(context).cancelAll()
                 DatabaseHelper.clearVolatiles(context)
                 DatabaseHelper.clearScans(context)
@@ -600,7 +601,7 @@ class Backend(private val context: Context) {
     }
 
     private fun handlePostLogin(login: Login) {
-        FirebaseUtils.signIn(context, login.environment, login.firebaseCustomToken)
+        context.signIn(login.Environment, login.FirebaseCustomToken)
         DatabaseHelper.clearNews(context)
         Worker.async(context, "Volatiles", "Scans", "News")
         FcmUtils.postPushToken(context, true)

@@ -1,3 +1,5 @@
+@file:JvmName("Calls")
+
 package io.dranotro.api
 
 import com.dranotro.android.utils.L
@@ -34,10 +36,10 @@ fun ResponseBody?.toException(fallback: Exception = NetworkException()): Excepti
     } else {
         try {
             Lexi.Moshi.adapter<ApiError>().fromJson(message)?.let { err ->
-                (err.msg?.ifEmpty { null } ?: err.message)?.ifEmpty {
+                (err.Msg?.ifEmpty { null } ?: err.Message)?.ifEmpty {
                     null
                 }?.let { msg ->
-                    return ApiException(err.id, msg)
+                    return ApiException(err.Id, msg)
                 }
             }
         } catch (ex: BackendException) {

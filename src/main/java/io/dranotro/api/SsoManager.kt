@@ -1,5 +1,6 @@
 package io.dranotro.api
 
+import io.dranotro.common.backend
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -7,7 +8,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import com.dranotro.android.R
 import com.dranotro.android.utils.L
-import io.dranotro.common.Contexts
 import io.dranotro.model.profile.Login
 import io.dranotro.model.profile.SsoDescriptor
 import java.net.HttpURLConnection
@@ -63,7 +63,7 @@ class SsoManager(private val context: Context) {
         val configuration =
             suspendCoroutine { cont ->
                 AuthorizationServiceConfiguration.fetchFromIssuer(
-                    Uri.parse(descriptor.authorityUrl.replace("localhost", "10.0.2.2")),
+                    Uri.parse(descriptor.AuthorityUrl.replace("localhost", "10.0.2.2")),
                     { serviceConfig, ex ->
                         if (serviceConfig != null) {
                             cont.resume(serviceConfig)
@@ -79,7 +79,7 @@ class SsoManager(private val context: Context) {
         val request =
             AuthorizationRequest.Builder(
                     configuration, // The authorization service configuration
-                    descriptor.clientId, // The client ID.
+                    descriptor.ClientId, // The client ID.
                     ResponseTypeValues.CODE, // The response_type value we want.
                     REDIRECT_URL, // The redirect URI to which the auth response is sent.
                 )
@@ -101,7 +101,7 @@ class SsoManager(private val context: Context) {
         if (authState?.refreshToken == null) {
             if (authState != null && authState.needsTokenRefresh) {
                 L.w("Cannot refresh SSO token")
-                Contexts.getBackend(context).logout
+                context.backend.logout
             }
             return@runBlocking
         }
@@ -110,7 +110,7 @@ class SsoManager(private val context: Context) {
         authState.ensureFreshTokens(authorizationService)
         // The state is written back even when no new token was issued, so the backend keeps the
         // instance that AppAuth updated.
-        Contexts.getBackend(context).authState = authState
+        context.backend.authState = authState
 
         // Kotlin `!=` compares the strings by value, so this is true only when the refresh issued
         // a different access token.
@@ -150,7 +150,7 @@ class SsoManager(private val context: Context) {
             }
         } catch (t: Throwable) {
             L.e(
-                "Failed to login with SSO descriptor ${descriptor.clientId}",
+                "Failed to login with SSO descriptor ${descriptor.ClientId}",
                 t,
             )
 
@@ -164,7 +164,7 @@ class SsoManager(private val context: Context) {
      * Interprets the response from the authorization service.
      */
     suspend fun authorize(intent: Intent): Login {
-        val backend = Contexts.getBackend(context)
+        val backend = context.backend
         requestAuthorization(intent)
         L.d("SSO: Authorization request succeeded ${backend.authState?.jsonSerializeString()}")
 
@@ -181,10 +181,10 @@ class SsoManager(private val context: Context) {
     private fun requestAuthorization(intent: Intent): AuthorizationResponse {
         AuthorizationResponse.fromIntent(intent)
         val ex = AuthorizationException.fromIntent(intent)
-        val backend = Contexts.getBackend(context)
+        val backend = context.backend
         // An existing state is reused so that its earlier fields are kept. A fresh state is
         // created only when none is stored.
-        val authState = Contexts.getBackend(context).authState ?: AuthState()
+        val authState = context.backend.authState ?: AuthState()
         authState.update(null as AuthorizationResponse?, ex)
         backend.authState = authState
 

@@ -31,10 +31,10 @@ fun ChatFeedback(feedback: Feedback,
         .padding(8.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
-        Text(text = feedback.product)
+        Text(text = feedback.Product)
         // A null rating or comment leaves that row out.
         feedback.rating?.let { RatingBar(rating = it) }
-        feedback.comment?.let { Text(text = "\"$it\"") }
+        feedback.Comment?.let { Text(text = "\"$it\"") }
     }
 }
 

@@ -82,7 +82,7 @@ class ChatMessageAdapter(context: Context,
                     .centerCrop().fit().transform(transformationRounded)
                     .into(holder.binding.avatar)
 
-            bindViews(message, holder.binding.text, holder.binding.timestamp)
+            bindViews(message, holder.binding.Text, holder.binding.Timestamp)
         } else {
             holder.binding as ChatMessageAdapterPartnerBinding
             // Any pending Picasso load into this view is cancelled so it cannot later replace the
@@ -90,7 +90,7 @@ class ChatMessageAdapter(context: Context,
             Picasso.get().cancelRequest(holder.binding.avatar)
             holder.binding.avatar.setImageBitmap(avatarPartner)
 
-            bindViews(message, holder.binding.text, holder.binding.timestamp)
+            bindViews(message, holder.binding.Text, holder.binding.Timestamp)
 
             val feedback = message.ProductFeedback
             if (feedback == null)

@@ -20,13 +20,13 @@ private val TIMEOUT_PIN = 10.toDuration(DurationUnit.MINUTES)
 fun Context.showPasswordDialog(
     callback: PasswordDialogCallback,
 ) {
-    if (Contexts.getBackend(this).hasPassword) {
+    if (this.backend.hasPassword) {
         val dialog = InputDialog(this)
         dialog.setTitle(R.string.pin_dialog_password_title)
         dialog.setMessage(
             getString(
                 R.string.pin_dialog_password_message,
-                Contexts.getBackend(this).username
+                this.backend.username
             )
         )
         dialog.binding.input.setHint(R.string.password)
@@ -45,7 +45,7 @@ fun Context.showPasswordDialog(
         dialog.show()
         // The positive button is wired after show() so a wrong password keeps the dialog open
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { view ->
-            if (!Contexts.getBackend(this)
+            if (!this.backend
                     .checkPassword(dialog.binding.input.text.toString())
             ) {
                 Toast.makeText(this, R.string.password_wrong, Toast.LENGTH_SHORT)

@@ -1,11 +1,11 @@
 package io.dranotro.common
 
+import io.dranotro.api.toException
 import android.content.Context
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.dranotro.android.R
 import com.dranotro.android.utils.L
-import io.dranotro.api.Calls
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,7 +37,7 @@ abstract class BackgroundDialog<T>(protected val context: Context) {
                     // For HTTP failures the error body is passed on; other failures pass a null
                     // body.
                     val body = (e as? HttpException)?.response()?.errorBody()
-                    onError(Calls.toException(body, e))
+                    onError(body.toException(e))
                 }
             }
         }
@@ -54,7 +54,7 @@ abstract class BackgroundDialog<T>(protected val context: Context) {
     protected open fun onError(e: Exception) {
         L.e("Error while performing the background task!", e)
         val resources = context.resources
-        Toast.makeText(context, Exceptions.getUserFriendlyMessage(e, resources), Toast.LENGTH_LONG)
+        Toast.makeText(context, e.getUserFriendlyMessage(resources), Toast.LENGTH_LONG)
             .show()
     }
 

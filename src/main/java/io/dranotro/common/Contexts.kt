@@ -1,3 +1,5 @@
+@file:JvmName("Contexts")
+
 package io.dranotro.common
 
 import android.content.ActivityNotFoundException

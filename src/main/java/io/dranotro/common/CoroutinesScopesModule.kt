@@ -1,12 +1,19 @@
 package io.dranotro.common
 
 import com.dranotro.android.utils.L
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
+@Module
+@InstallIn(SingletonComponent::class)
 object CoroutinesScopesModule {
 
     /**
@@ -22,6 +29,8 @@ object CoroutinesScopesModule {
     /**
      * With SupervisorJob, a failing child cancels neither its siblings nor the scope.
      */
+    @Singleton
+    @Provides
     fun providesCoroutineScope(defaultDispatcher: CoroutineDispatcher): CoroutineScope =
         CoroutineScope(SupervisorJob() + defaultDispatcher + handler)
 }

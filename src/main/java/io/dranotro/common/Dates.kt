@@ -1,3 +1,5 @@
+@file:JvmName("Dates")
+
 package io.dranotro.common
 
 import android.annotation.TargetApi
@@ -28,7 +30,7 @@ fun Date.toZonedDateTime(zoneId: String): ZonedDateTime {
 @RequiresApi(api = Build.VERSION_CODES.O)
 fun Date.toZonedDateTime(zoneId: ZoneId): ZonedDateTime {
     // Keeps the same instant and only changes the zone.
-    return MoshiAdapters.toOffsetDateTime(this).atZoneSameInstant(zoneId)
+    return with(MoshiAdapters) { toOffsetDateTime() }.atZoneSameInstant(zoneId)
 }
 
 @RequiresApi(api = Build.VERSION_CODES.O)

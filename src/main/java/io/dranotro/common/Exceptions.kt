@@ -1,3 +1,5 @@
+@file:JvmName("Exceptions")
+
 package io.dranotro.common
 
 import android.content.res.Resources

@@ -53,13 +53,13 @@ class HintActivity : AppCompatActivity() {
         else
             binding.icon.visibility = View.GONE
         if (title > 0)
-            binding.title.setText(title)
+            binding.Title.setText(title)
         else
-            binding.title.visibility = View.GONE
+            binding.Title.visibility = View.GONE
         if (message > 0)
-            binding.message.setText(message)
+            binding.Message.setText(message)
         else
-            binding.message.visibility = View.GONE
+            binding.Message.visibility = View.GONE
 
         val titleBtn1 = resources.getIdentifier(
             String.format(Locale.ENGLISH, "hint_%s_button1", hintId),

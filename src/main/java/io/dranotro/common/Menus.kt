@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.VectorDrawable
 import android.view.Menu
 import androidx.core.content.ContextCompat
+import androidx.core.view.size
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.dranotro.android.R
 

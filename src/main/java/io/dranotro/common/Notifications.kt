@@ -43,7 +43,7 @@ object Notifications {
 
             // Set even when the permission is already granted, so requestPermissionIfOnboarded
             // asks at most once.
-            val e = Contexts.getPreferences(activity, "preferences").edit()
+            val e = activity.getPreferences("preferences").edit()
             e.putBoolean("io.dranotro.notifications.PERMISSION_REQUESTED", true)
             e.apply()
         } else {
@@ -63,7 +63,7 @@ object Notifications {
      * Does nothing until onboarding is done, or once a request has already been recorded.
      */
     fun requestPermissionIfOnboarded(activity: Activity) {
-        val preferences = Contexts.getPreferences(activity, "preferences")
+        val preferences = activity.getPreferences("preferences")
         if (!preferences.getBoolean("com.dranotro.android.ONBOARDED", false)) return
 
         if (!preferences.getBoolean("io.dranotro.notifications.PERMISSION_REQUESTED", false)) {

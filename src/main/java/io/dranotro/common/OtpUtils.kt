@@ -15,7 +15,7 @@ import kotlin.math.pow
  * "012345" and token "T", the result is "A06012345TQP".
  */
 fun Context.getOtp(duration: OtpDuration): String? {
-    val b: Backend = Contexts.getBackend(this)
+    val b: Backend = this.backend
     val profileToken = b.profileToken
     val profileSecret = b.profileSecret
     val progress: String

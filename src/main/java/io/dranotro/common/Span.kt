@@ -9,7 +9,7 @@ import com.dranotro.android.utils.BrowserFragment
  * Opens the url on click, either through open or inside BrowserFragment; the title is used only by
  * BrowserFragment.
  */
-private class Span internal constructor(
+internal class Span internal constructor(
     private val activity: FragmentActivity,
     private val title: String,
     private val url: String,

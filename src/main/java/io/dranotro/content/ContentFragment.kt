@@ -1,5 +1,9 @@
 package io.dranotro.content
 
+import io.dranotro.api.unwrap
+import io.dranotro.common.backend
+import io.dranotro.common.markwon
+import io.dranotro.firebase.getFirestore
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
@@ -15,9 +19,6 @@ import com.dranotro.android.news.NewsUtils
 import com.dranotro.android.utils.backend.BackendException
 import com.dranotro.android.utils.backend.content.ContentItem
 import com.dranotro.android.utils.backend.content.NewsItem
-import io.dranotro.api.Calls
-import io.dranotro.common.Contexts
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.loading.LoadingFragment
 import io.dranotro.log.L
 import io.dranotro.widget.RatioHelper
@@ -69,7 +70,7 @@ class ContentFragment :
                 if (!collectionId.isNullOrEmpty() && !documentId.isNullOrEmpty()) {
                     try {
                         val doc = Tasks.await(
-                            FirebaseUtils.getFirestore(context).collection(collectionId)
+                            context.getFirestore().collection(collectionId)
                                 .document(documentId).get()
                         )
                         val newsItem = doc.toObject(NewsItem::class.java)!!
@@ -82,9 +83,7 @@ class ContentFragment :
 
                 val lastNewsIds = DatabaseHelper.getNewsId(context, "DESC")
 
-                val items = Calls.unwrap(
-                    Contexts.getBackend(context).api.getNewsFeed(lastNewsIds.first, null, lastNewsIds.second)
-                )
+                val items = context.backend.api.getNewsFeed(lastNewsIds.first, null, lastNewsIds.second).unwrap()
 
                 // The whole feed page is cached even when the wanted item is not in it. A match
                 // needs both NewsId and CustomId, so a null customId only matches items whose
@@ -101,9 +100,7 @@ class ContentFragment :
                 // This is the last resort. The !! throws if the backend returns null, and the
                 // fetched item is stored so the next open finds it locally.
                 return Content.Model(
-                    Calls.unwrap(
-                        Contexts.getBackend(context).api.getNews(newsId, customId)
-                    )!!.also {
+                    context.backend.api.getNews(newsId, customId).unwrap()!!.also {
                         DatabaseHelper.insertNews(context, it)
                     }
                 )
@@ -149,7 +146,7 @@ class ContentFragment :
                             listOfNotNull(cursor.getString(cursor.getColumnIndexOrThrow("picture_url")))
                         )
                         binding.title.text = cursor.getString(cursor.getColumnIndexOrThrow("title"))
-                        Contexts.getMarkwon(requireContext()).setMarkdown(
+                        requireContext().markwon.setMarkdown(
                             binding.message,
                             cursor.getString(cursor.getColumnIndexOrThrow("message"))
                         )
@@ -182,7 +179,7 @@ class ContentFragment :
                 }
 
                 binding.title.text = item.Title
-                Contexts.getMarkwon(requireContext()).setMarkdown(binding.message, item.Message)
+                requireContext().markwon.setMarkdown(binding.message, item.Message)
                 binding.reference.init(requireActivity(), item)
                 // Only NewsItem has store ids, joined with commas. Other items pass null.
                 binding.stores.setStoreIds((item as? NewsItem)?.StoreIds?.joinToString(","))

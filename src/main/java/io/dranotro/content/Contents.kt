@@ -1,5 +1,6 @@
 package io.dranotro.content
 
+import io.dranotro.common.backend
 import androidx.fragment.app.FragmentActivity
 import com.dranotro.android.offers.OfferFragment
 import com.dranotro.android.stores.StoreFragment
@@ -8,7 +9,6 @@ import com.dranotro.android.utils.backend.content.ContentItem
 import com.dranotro.android.utils.backend.content.NewsItem
 import io.dranotro.account.EditFragment
 import io.dranotro.common.Browsers
-import io.dranotro.common.Contexts
 import io.dranotro.common.openFragment
 import io.dranotro.menu.MenuFragment
 import io.dranotro.model.menu.MenuMeta
@@ -25,7 +25,7 @@ fun ContentItem.jumpToReference(activity: FragmentActivity) {
     // are sent as 0.
     when (Type) {
         // Nothing opens when the general details or their link are missing.
-        0 -> GeneralNewsDetails?.linkUrl?.let { url ->
+        0 -> GeneralNewsDetails?.LinkUrl?.let { url ->
             Browsers.open(activity, url)
         }
 
@@ -44,17 +44,17 @@ fun ContentItem.jumpToReference(activity: FragmentActivity) {
         }
 
         4 -> activity.openFragment(SurveysFragment::class) {
-            putString("com.dranotro.android.TITLE", SurveyDetails?.name)
+            putString("com.dranotro.android.TITLE", SurveyDetails?.Name)
             putLong("com.dranotro.android.SURVEY_ID", ReferencedItemId ?: 0L)
         }
 
         // The current userId is added as a query parameter. A registration url that does not parse
         // opens nothing.
-        5 -> EventDetails?.registrationUrl?.let { registrationUrl ->
+        5 -> EventDetails?.RegistrationUrl?.let { registrationUrl ->
             registrationUrl.toHttpUrlOrNull()?.let { url ->
                 val contactLink = url.newBuilder().addQueryParameter(
                     "userId",
-                    Contexts.getBackend(activity).userId.toString()
+                    activity.backend.userId.toString()
                 ).toString()
 
                 Browsers.open(activity, contactLink)

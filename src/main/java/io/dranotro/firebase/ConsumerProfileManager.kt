@@ -8,8 +8,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.auth
 import com.google.firebase.firestore.ListenerRegistration
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.log.L
 import io.dranotro.model.profile.ConsumerProfile
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -26,7 +29,8 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
-class ConsumerProfileManager(context: Context) {
+@Singleton
+class ConsumerProfileManager @Inject constructor(@ApplicationContext context: Context) {
 
     private val currentFirebaseUser: Flow<FirebaseUser?> = callbackFlow {
         // lateinit lets the listener refer to itself so it can unregister when the flow is already
@@ -61,7 +65,7 @@ class ConsumerProfileManager(context: Context) {
                     // addSnapshotListener returns.
                     var registration: ListenerRegistration? = null
 
-                    registration = FirebaseUtils.consumerProfile(context)
+                    registration = context.consumerProfile()
                         .addSnapshotListener { snapshot, e ->
                             if (snapshot != null && snapshot.exists()) {
                                 val profile = snapshot.toObject(ConsumerProfile::class.java)

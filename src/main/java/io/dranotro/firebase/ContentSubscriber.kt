@@ -80,9 +80,9 @@ class ContentSubscriber @JvmOverloads constructor(
                                         // a document holding only hidden items counts as no
                                         // content.
                                         val visible = it.copy(
-                                            contentItems = it.contentItems.filter { item -> !item.IsHidden }
+                                            ContentItems = it.ContentItems.filter { item -> !item.IsHidden }
                                         )
-                                        if (visible.contentItems.isNotEmpty()) {
+                                        if (visible.ContentItems.isNotEmpty()) {
                                             visible
                                         } else {
                                             // Null clears this type's slot, so the callback falls

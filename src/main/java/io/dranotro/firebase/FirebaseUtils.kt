@@ -18,7 +18,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import io.dranotro.api.unwrap
 import io.dranotro.common.backend
-import io.dranotro.common.environment
+import io.dranotro.common.Environment
 import io.dranotro.common.getPreferences
 import io.dranotro.firebase.fcm.Topics
 import io.dranotro.log.L
@@ -75,7 +75,7 @@ fun Context.getFirestore(): FirebaseFirestore {
 
 private fun getMainCollection(context: Context): CollectionReference =
     context.getFirestore()
-        .collection(context.environment.name)
+        .collection(context.Environment.name)
 
 /**
  * The document is named after the user's language, falling back to "en-US" when no profile is
@@ -103,8 +103,8 @@ private fun ensureAuth(context: Context) {
             try {
                 signInInProgress = true
                 context.backend.api.getFirebaseCustomToken().unwrap()?.let { token ->
-                    context.getPreferences("preferences").edit { putString(KEY_FIREBASE_ENVIRONMENT, token.environment) }
-                    token.customToken?.let { customToken ->
+                    context.getPreferences("preferences").edit { putString(KEY_FIREBASE_ENVIRONMENT, token.Environment) }
+                    token.CustomToken?.let { customToken ->
                         Tasks.await(Firebase.auth.signInWithCustomToken(customToken))
                     }
                     return

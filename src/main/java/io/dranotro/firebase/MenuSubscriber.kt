@@ -1,5 +1,7 @@
 package io.dranotro.firebase
 
+import io.dranotro.api.unwrap
+import io.dranotro.common.backend
 import android.content.Context
 
 import com.google.firebase.firestore.CollectionReference
@@ -11,8 +13,6 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SnapshotMetadata
 import com.dranotro.android.utils.backend.content.Question
 
-import io.dranotro.api.Calls
-import io.dranotro.common.Contexts
 import io.dranotro.log.L
 import io.dranotro.menu.Cache
 import io.dranotro.model.menu.Category
@@ -33,7 +33,7 @@ class MenuSubscriber(
   private val onMenuLoaded: (MenuSubscriber, MenuResponse?) -> Unit
 ) {
 
-  private val menuDocument = FirebaseUtils.localized(context).collection("Menus").document(menuId.toString())
+  private val menuDocument = context.localized().collection("Menus").document(menuId.toString())
 
   private var weekHandle: ListenerRegistration? = null
   private var fallbackHandle: ListenerRegistration? = null
@@ -59,7 +59,7 @@ class MenuSubscriber(
       ) { doc ->
         doc.toObject(MenuResponse::class.java)
           ?.let {
-            L.d("MenuSubscriber: Successfully parsed weekly menu document for menu $menuId and name ${it.name} for date $date")
+            L.d("MenuSubscriber: Successfully parsed weekly menu document for menu $menuId and name ${it.Name} for date $date")
             executeCallback(it)
           } ?: run {
           L.d("MenuSubscriber: Could not parse weekly menu document for menu $menuId for date $date")
@@ -76,7 +76,7 @@ class MenuSubscriber(
     fallbackHandle = menuDocument.addSnapshotListener("Menu/$menuId") { doc ->
       doc.toObject(MenuResponse::class.java)?.let { response ->
         L.d("MenuSubscriber: Successfully parsed fallback menu document for menu: $menuId")
-        if (response.type == 3) {
+        if (response.Type == 3) {
           // Created once per menu snapshot, then filled across category snapshots so later updates
           // build on earlier ones.
           val categories = mutableListOf<Category>()
@@ -86,10 +86,10 @@ class MenuSubscriber(
               snap.documentChanges.forEach { it.handle(Category::class.java, categories) }
               executeCallback(
                 response.copy(
-                  days = listOf(
+                  Days = listOf(
                     Day(
-                      date = date?.let { MoshiAdapters.toDate(it) } ?: Date(),
-                      categories = inflateCategories(response.categoryIds, categories)
+                      Date = date?.let { MoshiAdapters.toDate(it) } ?: Date(),
+                      Categories = inflateCategories(response.CategoryIds, categories)
                     )
                   )
                 )
@@ -97,7 +97,7 @@ class MenuSubscriber(
             }
 
         } else {
-          if (response.hasDayDocs) {
+          if (response.HasDayDocs) {
             date?.let { date ->
               val isoFields = WeekFields.ISO
               val weekNumber = date[isoFields.weekOfWeekBasedYear()]
@@ -109,7 +109,7 @@ class MenuSubscriber(
                 .addSnapshotListener("Menu/$menuId/Years/$year/Weeks/$weekNumber/Days") { snap ->
                   L.d("MenuSubscriber: Successfully parsed days documents for menu $menuId and date $date")
                   snap.documentChanges.forEach { it.handle(Day::class.java, days) }
-                  executeCallback(response.copy(days = days))
+                  executeCallback(response.copy(Days = days))
                 }
             } ?: executeCallback(response)
           } else executeCallback(response)
@@ -126,8 +126,8 @@ class MenuSubscriber(
    * [2, 1] where category 2 lists child 3 and 3 is missing gives [2 with no children, 1].
    */
   private fun inflateCategories(categoryIds: List<Long>, categories: List<Category>): List<Category> =
-    categoryIds.mapNotNull { id -> categories.find { it.id == id } }
-      .map { it.copy(categories = inflateCategories(it.categoryIds, categories)) }
+    categoryIds.mapNotNull { id -> categories.find { it.Id == id } }
+      .map { it.copy(Categories = inflateCategories(it.CategoryIds, categories)) }
 
   private fun CollectionReference.addSnapshotListener(
     name: String,
@@ -175,32 +175,32 @@ class MenuSubscriber(
 
       // Preorder and survey.
       if (preorder?.hasSurvey == true) {
-        if (!Cache.surveys.containsKey(surveyIds)) {
-          val api = Contexts.getBackend(context).api
+        if (!Cache.Surveys.containsKey(surveyIds)) {
+          val api = context.backend.api
 
           val questions: Array<Question>? = try {
-            Calls.unwrap(api.getMenuPreorderSurvey(menuCardId))
+            api.getMenuPreorderSurvey(menuCardId).unwrap()
           } catch (e: Exception) {
             null
           }
           questions
             ?.also {
-              Cache.surveys[surveyIds] = it
+              Cache.Surveys[surveyIds] = it
             } ?: run {
-            Cache.surveys.remove(surveyIds)
+            Cache.Surveys.remove(surveyIds)
           }
         }
         // Preorder without survey.
       } else {
-        Cache.surveys.remove(surveyIds)
+        Cache.Surveys.remove(surveyIds)
       }
     }
   }
 
   private fun executeCallback(menu: MenuResponse?) {
     val filteredMenu = menu?.copy(
-      days = menu.days.map { day ->
-        day.copy(categories = day.categories.filter {
+      Days = menu.Days.map { day ->
+        day.copy(Categories = day.Categories.filter {
           allowHidden || !it.isHidden
         })
       }

@@ -73,7 +73,7 @@ import kotlinx.coroutines.withContext
  * unlocked stores, the balance state and the pre-auth store lists.
  */
 @AndroidEntryPoint
-class BaseHomeFragment : BaseFragment() {
+class BaseHomeFragment : Hilt_BaseHomeFragment() {
     @Inject
     lateinit var consumerProfileManager: ConsumerProfileManager
 
@@ -283,10 +283,10 @@ class BaseHomeFragment : BaseFragment() {
         unlockedStoreIds = current
 
         // With no pre-auth store data both lists are empty, and neither pre-auth item is shown.
-        val preAuthOtpStoreIds = preAuthStores?.otpCode ?: listOf()
+        val preAuthOtpStoreIds = preAuthStores?.OtpCode ?: listOf()
         val hasPreAuthOtp = unlockedStoreIds.any { preAuthOtpStoreIds.contains(it) }
 
-        val preAuthScannerIds = preAuthStores?.scanner ?: listOf()
+        val preAuthScannerIds = preAuthStores?.Scanner ?: listOf()
         val hasPreAuthScanner = unlockedStoreIds.any { preAuthScannerIds.contains(it) }
         // Built only if a balance state actually needs the pre-auth items.
         val preAuthItems by lazy { mutableListOf<FloatingActionsMenu.Item>().apply {
@@ -367,7 +367,7 @@ class BaseHomeFragment : BaseFragment() {
         RegularHaunt.get(requireContext()).first().let { state ->
             storeId = state.storeId
 
-            val preAuthOtpStoreIds = preAuthStores?.otpCode ?: listOf()
+            val preAuthOtpStoreIds = preAuthStores?.OtpCode ?: listOf()
             val preAuthStoreIds = unlockedStoreIds.filter { preAuthOtpStoreIds.contains(it) }
             if (!preAuthStoreIds.contains(storeId)) storeId = preAuthStoreIds.firstOrNull()
         }
@@ -400,30 +400,30 @@ class BaseHomeFragment : BaseFragment() {
     private fun handleGetVickiPreAuth(vicki: ResolvedQrCode.QrCodePayload.GetVicki, qrContent: String) {
         L.i("Handling GetVicki pre auth for $vicki")
 
-        paymentPreAuth(vicki.paymentOptions) {
+        paymentPreAuth(vicki.PaymentOptions) {
             lifecycleScope.launch(Dispatchers.IO) { resolveVickiQrContent(qrContent) }
         }
     }
 
     private fun handleTableServicePreorder(metadata: TableMetadata) {
-        L.i("Handling TableService preorder for ${metadata.externalId}")
+        L.i("Handling TableService preorder for ${metadata.ExternalId}")
 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Retrofit returns a null body for unsuccessful responses as well as empty ones.
                 // Both cases are treated as no preorder for the table.
-                val preorder = requireActivity().backend.api.getTablePreorder(metadata.externalId).body()
+                val preorder = requireActivity().backend.api.getTablePreorder(metadata.ExternalId).body()
                 if (preorder == null) {
                     withContext(Dispatchers.Main) {
                         showTableCheckInMenu(metadata)
                     }
                 } else {
-                    val result = preorderRepository.preorder(preorder.preorderId)
+                    val result = preorderRepository.preorder(preorder.PreorderId)
 
                     withContext(Dispatchers.Main) {
                         // showPreorderPaymentDialog returns an action, and the trailing () runs it
                         // right away.
-                        result.onSuccess { response -> showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.preorderId)() }
+                        result.onSuccess { response -> showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.PreorderId)() }
                         .onFailure { AlertDialog.Builder(requireContext())
                             .setTitle(R.string.table_service_checkin_error_title)
                             .setMessage(R.string.alert_dialog_failed_text)
@@ -628,7 +628,7 @@ class BaseHomeFragment : BaseFragment() {
     }
 
     private fun showTableCheckInMenu(metadata: TableMetadata) {
-        L.i("Did not find a preorder for the given table info ${metadata.externalId}")
+        L.i("Did not find a preorder for the given table info ${metadata.ExternalId}")
         showAsBottomSheet(skipPartiallyExpanded = true) {
             DranotroTheme {
                 DranotroBottomSheet {
@@ -672,7 +672,7 @@ class BaseHomeFragment : BaseFragment() {
                         allCaps = false,
                         onClick = {
                             if (response != null) {
-                                showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.preorderId)()
+                                showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.PreorderId)()
                             } else {
                                 if (requireContext().backend.isLoggedIn) {
                                     // The current sheet is closed first so the menu sheet replaces

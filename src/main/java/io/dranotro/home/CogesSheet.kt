@@ -38,7 +38,7 @@ private class CogesSheet(
         }
         GenericStatus(
             title = title,
-            description = description,
+            Description = description,
             image = image,
             onDismiss = dismiss,
             dismissButton = stringResource(R.string.done)

@@ -1,8 +1,8 @@
 package io.dranotro.home
 
+import io.dranotro.common.backend
 import androidx.compose.ui.res.stringResource
 import com.dranotro.android.R
-import io.dranotro.common.Contexts
 import io.dranotro.common.showAsBottomSheet
 import io.dranotro.home.components.SmartStoreWelcome
 import io.dranotro.log.L
@@ -17,7 +17,7 @@ internal class GetVickiPreAuthTrigger(private val fragment: BaseHomeFragment, pr
      */
     suspend fun run() {
         try {
-            val client = Contexts.getBackend(fragment.requireActivity()).api
+            val client = fragment.requireActivity().backend.api
 
             val response = client.postGetVickiTrigger(qrContent)
             val body = response.body()
@@ -30,8 +30,8 @@ internal class GetVickiPreAuthTrigger(private val fragment: BaseHomeFragment, pr
                         body == null -> null
                         // A nonzero preAuthResult takes precedence over getVickiWebhookResult;
                         // zero means no error. Example: 0 and 5 gives webhook failure code 5.
-                        body.preAuthResult != 0 -> body.preAuthResult
-                        body.getVickiWebhookResult != 0 -> body.getVickiWebhookResult
+                        body.PreAuthResult != 0 -> body.PreAuthResult
+                        body.GetVickiWebhookResult != 0 -> body.GetVickiWebhookResult
                         else -> null
                     }
 
@@ -39,7 +39,7 @@ internal class GetVickiPreAuthTrigger(private val fragment: BaseHomeFragment, pr
                         bodyErrorCode == null -> null
                         // bodyErrorCode is non-null only when body is, so this separates pre-auth
                         // from webhook failures.
-                        body?.preAuthResult != 0 ->
+                        body?.PreAuthResult != 0 ->
                             stringResource(R.string.smartstore_preauth_failure, bodyErrorCode)
 
                         else -> stringResource(R.string.smartstore_webhook_failure, bodyErrorCode)

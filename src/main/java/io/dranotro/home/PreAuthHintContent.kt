@@ -23,10 +23,10 @@ internal class PreAuthHintContent(
     fun Content(dismiss: () -> Unit) {
         GenericStatus(
             title = stringResource(R.string.preauth_hint_title),
-            message = stringResource(R.string.preauth_hint_content),
+            Message = stringResource(R.string.preauth_hint_content),
             painter = rememberVectorPainter(Icons.Outlined.AddShoppingCart),
             onTap = dismiss,
-            buttonText = stringResource(R.string.preauth_hint_confirm),
+            ButtonText = stringResource(R.string.preauth_hint_confirm),
             buttonClickListener = { handlePreAuth(options, fragment, completion) }
         )
     }

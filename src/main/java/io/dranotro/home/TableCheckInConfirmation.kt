@@ -1,5 +1,6 @@
 package io.dranotro.home
 
+import io.dranotro.common.backend
 import android.widget.Toast
 
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -14,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import com.dranotro.android.R
 
 import io.dranotro.api.unwrap
-import io.dranotro.common.Contexts
 import io.dranotro.common.openFragment
 import io.dranotro.home.components.TableCheckInSheet
 import io.dranotro.log.L
@@ -56,9 +56,9 @@ private class TableCheckInConfirmation(
                     val success = try {
                         val context = fragment.requireContext()
                         unwrap(
-                            Contexts.getBackend(context).api.postTableCheckIn(
-                                preorder.id,
-                                metadata.externalId
+                            context.backend.api.postTableCheckIn(
+                                preorder.Id,
+                                metadata.ExternalId
                             )
                         )
                         // Reached only when unwrap returns without throwing.
@@ -80,10 +80,10 @@ private class TableCheckInConfirmation(
                             // io.dranotro.PREORDER_ID.
                             fragment.requireActivity().openFragment(
                                 PreorderHistoryFragment::class
-                            ) { args ->
-                                args.putLong(
+                            ) {
+                                putLong(
                                     "io.dranotro.PREORDER_ID",
-                                    preorder.id
+                                    preorder.Id
                                 )
                             }
                         } else {

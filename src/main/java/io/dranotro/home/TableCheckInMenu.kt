@@ -24,15 +24,15 @@ private class TableCheckInMenu(
     @Composable
     operator fun invoke(dismiss: () -> Unit) {
         // thirdPartyId is the format argument for both the title and the hint text.
-        val title = stringResource(R.string.table_service_table_x, metadata.thirdPartyId)
-        val description = stringResource(R.string.table_service_hint, metadata.thirdPartyId)
+        val title = stringResource(R.string.table_service_table_x, metadata.ThirdPartyId)
+        val description = stringResource(R.string.table_service_hint, metadata.ThirdPartyId)
         val image = rememberVectorPainter(Icons.Outlined.CheckCircle)
         val button = stringResource(R.string.table_service_menu_button)
         // Tapping the button opens MenuFragment but does not call dismiss. The sheet closes only
         // through onDismiss.
         GenericStatus(
             title = title,
-            description = description,
+            Description = description,
             image = image,
             onDismiss = dismiss,
             button = button,

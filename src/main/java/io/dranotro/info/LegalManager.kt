@@ -25,15 +25,15 @@ object LegalManager {
 
     // Example: IMPRINT with store 42 needs the filter "imprint-storeid42".
     var item = repository.loadTagContentFor("legal-document")
-      ?.contentItems
+      ?.ContentItems
       ?.firstOrNull { !it.IsHidden && it.FunctionFilters?.contains(functionFilter) == true }
       ?: return false
 
     if (item.LinkUrl != null) {
       withContext(Dispatchers.Main) {
-        activity.openFragment(BrowserFragment::class) { bundle ->
-          bundle.putString("com.dranotro.android.TITLE", item.Title)
-          bundle.putString("com.dranotro.android.URL", item.LinkUrl)
+        activity.openFragment(BrowserFragment::class) {
+          putString("com.dranotro.android.TITLE", item.Title)
+          putString("com.dranotro.android.URL", item.LinkUrl)
         }
       }
 
@@ -47,8 +47,8 @@ object LegalManager {
 
     // Fragment transactions run on the main thread, whatever dispatcher called this.
     withContext(Dispatchers.Main) {
-      activity.openFragment(ContentFragment::class) { bundle ->
-        bundle.putParcelable("io.dranotro.ITEM", Parcels.wrap(item))
+      activity.openFragment(ContentFragment::class) {
+        putParcelable("io.dranotro.ITEM", Parcels.wrap(item))
       }
     }
 

@@ -1,5 +1,6 @@
 package io.dranotro.info
 
+import io.dranotro.common.parseResource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import com.dranotro.android.R
 import com.dranotro.android.databinding.ComposeBinding
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.adapter
-import io.dranotro.common.Contexts
 import io.dranotro.model.licenses.LicenseGroup
 import io.dranotro.moshi.Lexi
 import io.dranotro.theme.DranotroTheme
@@ -37,7 +37,7 @@ class LicensesFragment : DrawerFragment() {
     binding.toolbar.setTitle(R.string.open_source_licenses)
 
     // If parsing yields null, the screen shows an empty list rather than failing.
-    val licenses = Contexts.parseResource(requireContext(), R.raw.licenses, licensesAdapter)
+    val licenses = requireContext().parseResource(R.raw.licenses, licensesAdapter)
       ?: emptyList()
 
     binding.compose.setContent {

@@ -350,16 +350,16 @@ class FullscreenRedemptionActivity : AppCompatActivity() {
         val item = when (e.rewardType) {
           0 -> {
             Item.NewLoyaltyPoint(
-              e.name,
+              e.Name,
               e.rewardGrossValueLocalizable,
-              e.newPoints ?: 0,
+              e.NewPoints ?: 0,
               e.totalPoints ?: 0,
-              e.levelEntryMark ?: 0
+              e.LevelEntryMark ?: 0
             )
 
           }
           1 -> {
-            Item.RedeemedCoupon(e.name, e.rewardGrossValueLocalizable)
+            Item.RedeemedCoupon(e.Name, e.rewardGrossValueLocalizable)
           }
           else -> {
             null

@@ -88,11 +88,11 @@ abstract class BaseMenuFragment : DrawerFragment() {
                     }
                     product = meta.productId?.let {
                         category?.getVisibleProducts(resp.zoneId)
-                            ?.find { prod -> prod.id == it.toLong() }
+                            ?.find { prod -> prod.Id == it.toLong() }
                     }
                     component = meta.componentId?.let {
                         product?.getAllComponents()
-                            ?.find { comp -> comp.id == it.toLong() }
+                            ?.find { comp -> comp.Id == it.toLong() }
                     }
 
                     // Subclasses fill the views before they are shown.

@@ -41,9 +41,9 @@ data class Filter(val allergens: List<Int>,
      * Additive and custom-tag checks always run.
      */
     fun isFiltered(product: Product, strict: Boolean = false): Boolean {
-        val pAllergens = product.allergens
-        val pSubAllergens0 = product.subAllergens0
-        val pSubAllergens7 = product.subAllergens7
+        val pAllergens = product.Allergens
+        val pSubAllergens0 = product.SubAllergens0
+        val pSubAllergens7 = product.SubAllergens7
         if (strict) {
             if (pAllergens != null && allergens.any { it in pAllergens }) return true
             if (subAllergens0.isNotEmpty()) {
@@ -59,9 +59,9 @@ data class Filter(val allergens: List<Int>,
                 } else if (subAllergens7.any { it in pSubAllergens7 }) return true
             }
         }
-        if (product.additives?.any { it in additives } == true) return true
+        if (product.Additives?.any { it in additives } == true) return true
 
-        val pCustomTagIds = product.customTags.map { it.id }
+        val pCustomTagIds = product.CustomTags.map { it.Id }
         // Every selected tag must be on the product, so a single missing tag hides it. No tags
         // selected means no filtering here.
         if (customTags.any { it !in pCustomTagIds }) return true

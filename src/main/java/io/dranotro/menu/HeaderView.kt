@@ -36,12 +36,12 @@ class HeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
     }
 
     fun init(consumerProfileManager: ConsumerProfileManager, preorderDate: LocalDate, slot: Slot?, menu: MenuResponse, category: Category, product: Product, consumerInfo: Boolean) {
-        binding.name.text = product.name
-        binding.description.text = product.description
+        binding.name.text = product.Name
+        binding.description.text = product.Description
         binding.customTags.setProduct(menu, category, product, true, true)
 
         // Only states 1, 2 and 3 map to green, yellow and red; any other value hides the label.
-        when (product.ampelState) {
+        when (product.AmpelState) {
             1 -> {
                 binding.ampel.setText(R.string.menu_product_ampel_green)
                 binding.ampel.setTextColor(ContextCompat.getColor(context, R.color.bg_ampel_green))
@@ -60,7 +60,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             else -> binding.ampel.visibility = View.GONE
         }
 
-        val prices = product.getPrices(context, consumerProfileManager, menu.preorder)
+        val prices = product.getPrices(context, consumerProfileManager, menu.Preorder)
         // With no prices, both lists are hidden. One or two prices are stacked vertically, and
         // three or more are laid out horizontally.
         if (prices.isEmpty()) {
@@ -72,7 +72,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             binding.pricesVertical.removeAllViews()
             for (price in prices) {
                 val tagBinding = MenuProductPriceVerticalBinding.inflate(inflater, binding.pricesVertical, false)
-                tagBinding.tag.text = price.tag
+                tagBinding.tag.text = price.Tag
                 tagBinding.price.text = price.format()
                 binding.pricesVertical.addView(tagBinding.root)
             }
@@ -83,7 +83,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             binding.pricesHorizontal.removeAllViews()
             for (price in prices) {
                 val tagBinding = MenuProductPriceHorizontalBinding.inflate(inflater, binding.pricesHorizontal, false)
-                tagBinding.tag.text = price.tag
+                tagBinding.tag.text = price.Tag
                 tagBinding.price.text = price.format()
                 binding.pricesHorizontal.addView(tagBinding.root)
             }
@@ -92,13 +92,13 @@ class HeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         // Preorder controls appear only outside consumer-info mode and when the menu allows
         // preorder for this date, slot and product.
         if (!consumerInfo && menu.showPreorder(context, consumerProfileManager, preorderDate, category, product, slot)) {
-            if (product.isSoldOut) {
+            if (product.IsSoldOut) {
                 binding.preorder.visibility = View.GONE
                 binding.preorderSoldOut.visibility = View.VISIBLE
             } else if (!product.hasOptionalComponentGroup(menu)) {
                 binding.preorder.visibility = View.VISIBLE
                 // After the basket is updated, the label is refreshed to show the new quantity.
-                binding.preorder.setOnClickListener { Basket.addProduct(context, consumerProfileManager, menu, preorderDate, category.id, product) { updatePreorderQuantity(preorderDate, product, this) }}
+                binding.preorder.setOnClickListener { Basket.addProduct(context, consumerProfileManager, menu, preorderDate, category.Id, product) { updatePreorderQuantity(preorderDate, product, this) }}
                 binding.preorderSoldOut.visibility = View.GONE
                 // Sets the starting label from whatever quantity is already in the basket.
                 updatePreorderQuantity(preorderDate, product, this)

@@ -43,7 +43,7 @@ class InfoAdapter(context: Context, private val info: List<Info>) : RecyclerView
             val info = info[position]
             val adapter = this
             with(holder.binding) {
-                media.visibility = if (info.pictureUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+                media.visibility = if (info.PictureUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // When the media callback fires, the previously active item is rebound with the
                 // pause payload and this holder becomes active. Its position is read at that
                 // moment because the holder may have moved.
@@ -55,10 +55,10 @@ class InfoAdapter(context: Context, private val info: List<Info>) : RecyclerView
                         adapter.activePosition = holder.bindingAdapterPosition
                     }
                 }
-                title.visibility = if (info.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-                title.text = info.title
-                message.visibility = if (info.message.isNullOrEmpty()) View.GONE else View.VISIBLE
-                message.text = info.message
+                title.visibility = if (info.Title.isNullOrEmpty()) View.GONE else View.VISIBLE
+                title.text = info.Title
+                message.visibility = if (info.Message.isNullOrEmpty()) View.GONE else View.VISIBLE
+                message.text = info.Message
             }
         }
         super.onBindViewHolder(holder, position, payloads)

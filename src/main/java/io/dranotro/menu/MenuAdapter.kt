@@ -76,12 +76,12 @@ class MenuAdapter(
     /**
      * In flat mode, categories are never shown as rows, whatever the display options say.
      */
-    private val showCategories = !flat && CategoryView.isSet(menuResponse.displayOptions)
-    private val showPictureInList = ShowPictureInList.isSet(menuResponse.displayOptions)
-    private val showAllergensInList = ShowAllergensInList.isSet(menuResponse.displayOptions)
-    private val showTagsInList = ShowTagsInList.isSet(menuResponse.displayOptions)
-    private val showRatingLabelsInList = ShowRatingLabelsInList.isSet(menuResponse.displayOptions)
-    private val showPricesInList = ShowPricesInList.isSet(menuResponse.displayOptions)
+    private val showCategories = !flat && CategoryView.isSet(menuResponse.DisplayOptions)
+    private val showPictureInList = ShowPictureInList.isSet(menuResponse.DisplayOptions)
+    private val showAllergensInList = ShowAllergensInList.isSet(menuResponse.DisplayOptions)
+    private val showTagsInList = ShowTagsInList.isSet(menuResponse.DisplayOptions)
+    private val showRatingLabelsInList = ShowRatingLabelsInList.isSet(menuResponse.DisplayOptions)
+    private val showPricesInList = ShowPricesInList.isSet(menuResponse.DisplayOptions)
     private val showDailyAllergens = menuResponse.showDailyAllergens(date)
 
     /**
@@ -90,7 +90,7 @@ class MenuAdapter(
      * message is empty.
      */
     private val emptyMessage = if (category == null) {
-        var message = menuResponse.emptyCategoryMessage
+        var message = menuResponse.EmptyCategoryMessage
         if (message.isEmpty()) {
             message = activity.getString(R.string.store_menu_category_empty)
         }
@@ -149,7 +149,7 @@ class MenuAdapter(
         // This is an index into items, not an adapter position. The header offset is added below.
         val position = items.indexOfFirst { it.Highlight }
         // The content header occupies the first adapter position when present
-        val hasContent = !content?.contentItems.isNullOrEmpty()
+        val hasContent = !content?.ContentItems.isNullOrEmpty()
         val offset = if (hasContent) 1 else 0
         return position + offset
     }
@@ -167,8 +167,8 @@ class MenuAdapter(
      */
     private fun addCategory(category: Category) {
         var process = false
-        if (category.categories.isNotEmpty()) {
-            category.categories.forEach { childCategory ->
+        if (category.Categories.isNotEmpty()) {
+            category.Categories.forEach { childCategory ->
                 if (showCategories) {
                     items.add(Item(R.layout.menu_adapter_category, null, childCategory))
                 } else {
@@ -194,9 +194,9 @@ class MenuAdapter(
 
     private fun addProduct(category: Category, product: Product) {
         // A product with id 0 is rendered as a text row showing its name instead of a product row.
-        val text = product.id == 0L
+        val text = product.Id == 0L
         val type = if (text) R.layout.menu_adapter_text else R.layout.menu_adapter_product
-        val highlight = highlightId != null && product.id == highlightId
+        val highlight = highlightId != null && product.Id == highlightId
         items.add(Item(type, product, category, highlight))
     }
 
@@ -207,7 +207,7 @@ class MenuAdapter(
     override fun getItemCount(): Int {
         return if (items.isNotEmpty()) {
             var count = items.size
-            if (content?.contentItems?.isNotEmpty() == true) {
+            if (content?.ContentItems?.isNotEmpty() == true) {
                 count++
             }
             count
@@ -223,7 +223,7 @@ class MenuAdapter(
      */
     override fun getItemId(position: Int): Long {
         var pos = position
-        if (content?.contentItems?.isNotEmpty() == true) {
+        if (content?.ContentItems?.isNotEmpty() == true) {
             if (pos == 0) {
                 return -2L
             }
@@ -231,15 +231,15 @@ class MenuAdapter(
         }
         val item = items[pos]
         return if (item.Product != null) {
-            Objects.hash(item.Category.id, item.Product.id).toLong()
+            Objects.hash(item.Category.Id, item.Product.Id).toLong()
         } else {
-            item.Category.id
+            item.Category.Id
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         var pos = position
-        if (content?.contentItems?.isNotEmpty() == true) {
+        if (content?.ContentItems?.isNotEmpty() == true) {
             if (pos == 0) {
                 return R.layout.menu_adapter_content
             }
@@ -261,7 +261,7 @@ class MenuAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         var pos = position
-        if (content?.contentItems?.isNotEmpty() == true) {
+        if (content?.ContentItems?.isNotEmpty() == true) {
             pos--
         }
         val viewType = holder.itemViewType
@@ -289,25 +289,25 @@ class MenuAdapter(
     private fun bindCategoryViewHolder(holder: CategoryViewHolder, position: Int) {
         val item = items[position]
         holder.item = item
-        if (!item.Category.pictureUrl.isNullOrEmpty()) {
-            holder.binding.categoryImage.loadCroppedUrl(item.Category.pictureUrl, android.R.color.transparent, transformations = arrayOf(transformation))
+        if (!item.Category.PictureUrl.isNullOrEmpty()) {
+            holder.binding.categoryImage.loadCroppedUrl(item.Category.PictureUrl, android.R.color.transparent, transformations = arrayOf(transformation))
         } else {
             holder.binding.categoryImage.clearUrl()
         }
-        holder.binding.categoryName.text = item.Category.name
+        holder.binding.categoryName.text = item.Category.Name
 
         // Child categories are listed if there are any. Otherwise the visible products are listed.
         // Otherwise the empty-category message is shown, with the same resource fallback as
         // emptyMessage.
-        holder.binding.categoryProducts.text = if (item.Category.categories.isNotEmpty()) {
-            item.Category.categories.joinToString(" · ")
+        holder.binding.categoryProducts.text = if (item.Category.Categories.isNotEmpty()) {
+            item.Category.Categories.joinToString(" · ")
         } else {
             val visibleProducts = item.Category.getVisibleProducts(menuResponse.zoneId)
             if (visibleProducts.isNotEmpty()) {
                 visibleProducts.joinToString(" · ")
             } else {
-                if (menuResponse.emptyCategoryMessage.isNotEmpty()) {
-                    menuResponse.emptyCategoryMessage
+                if (menuResponse.EmptyCategoryMessage.isNotEmpty()) {
+                    menuResponse.EmptyCategoryMessage
                 } else {
                     mContext.getText(R.string.store_menu_category_empty)
                 }
@@ -316,13 +316,13 @@ class MenuAdapter(
         holder.binding.root.setOnClickListener {
             // The sliding fragment is used only when pictures in details are enabled and this
             // category has a picture.
-            val clazz = if (ShowPictureInDetails.isSet(menuResponse.displayOptions) && !item.Category.pictureUrl.isNullOrEmpty()) {
+            val clazz = if (ShowPictureInDetails.isSet(menuResponse.DisplayOptions) && !item.Category.PictureUrl.isNullOrEmpty()) {
                 SlidingMenuCategoryFragment::class
             } else {
                 MenuCategoryFragment::class
             }
             activity.openFragment(clazz) {
-                putParcelable("com.dranotro.android.MENU_META", MenuMeta(menuResponse.menuCardId, date, item.Category.id, preorderDate = preorderDate, preorderSlot = preorderSlot))
+                putParcelable("com.dranotro.android.MENU_META", MenuMeta(menuResponse.MenuCardId, date, item.Category.Id, preorderDate = preorderDate, preorderSlot = preorderSlot))
             }
         }
     }
@@ -336,41 +336,41 @@ class MenuAdapter(
 
         if (showPictureInList) {
             holder.binding.imageContainer.visibility = VISIBLE
-            holder.binding.image.loadCroppedUrl(product?.pictureUrl, R.drawable.ic_menu_product_fallback, transformations = arrayOf(transformation))
-            holder.binding.favoriteIndicator.visibility = if (menuResponse.isFavoriteProductsEnabled) VISIBLE else GONE
+            holder.binding.image.loadCroppedUrl(product?.PictureUrl, R.drawable.ic_menu_product_fallback, transformations = arrayOf(transformation))
+            holder.binding.favoriteIndicator.visibility = if (menuResponse.IsFavoriteProductsEnabled) VISIBLE else GONE
             // A favourite is tinted opaque red, anything else black.
-            holder.binding.favoriteIndicator.setColorFilter(if (product?.isFavorite(consumerProfileManager, menuResponse.storeId) == true) 0xFFFF0000.toInt() else Color.BLACK)
+            holder.binding.favoriteIndicator.setColorFilter(if (product?.isFavorite(consumerProfileManager, menuResponse.StoreId) == true) 0xFFFF0000.toInt() else Color.BLACK)
         } else {
             holder.binding.imageContainer.visibility = GONE
             holder.binding.image.clearUrl()
         }
-        holder.binding.name.text = product?.name
+        holder.binding.Name.text = product?.Name
         if ((showTagsInList || showRatingLabelsInList) && product != null) {
-            holder.binding.customTags.setProduct(menuResponse, category, product, showRatingLabelsInList, showTagsInList)
+            holder.binding.CustomTags.setProduct(menuResponse, category, product, showRatingLabelsInList, showTagsInList)
         } else {
-            holder.binding.customTags.visibility = GONE
+            holder.binding.CustomTags.visibility = GONE
         }
 
         // With daily allergens, the per-product allergen list is replaced by a short text naming
         // the daily allergens time.
-        if (showAllergensInList && product?.allergens != null) {
+        if (showAllergensInList && product?.Allergens != null) {
             if (showDailyAllergens) {
-                holder.binding.allergens.visibility = VISIBLE
-                holder.binding.allergens.setAllergens(product.allergens, menuResponse.allergens)
+                holder.binding.Allergens.visibility = VISIBLE
+                holder.binding.Allergens.setAllergens(product.Allergens, menuResponse.Allergens)
                 holder.binding.dailyAllergens.visibility = GONE
             } else {
-                holder.binding.allergens.visibility = GONE
+                holder.binding.Allergens.visibility = GONE
                 holder.binding.dailyAllergens.visibility = VISIBLE
                 holder.binding.dailyAllergens.text = mContext.getString(R.string.menu_product_allergens_daily_short_s, menuResponse.lDailyAllergensTime?.formatTime())
             }
         } else {
-            holder.binding.allergens.visibility = GONE
+            holder.binding.Allergens.visibility = GONE
             holder.binding.dailyAllergens.visibility = GONE
         }
 
         // States 1, 2 and 3 map to green, yellow and red. Any other value, or a null product,
         // hides the indicator.
-        when (product?.ampelState) {
+        when (product?.AmpelState) {
             1 -> {
                 holder.binding.ampel.visibility = VISIBLE
                 holder.binding.ampel.setImageResource(R.drawable.bg_ampel_green)
@@ -394,8 +394,8 @@ class MenuAdapter(
         val selectedDate = preorderDate
         if (selectedDate != null && product != null) {
             if (menuResponse.showPreorder(mContext, consumerProfileManager, selectedDate, category, product, preorderSlot)) {
-                holder.binding.preorder.visibility = VISIBLE
-                holder.binding.preorderIcon.setImageResource(if (product.isSoldOut) R.drawable.ic_preorder_sold_out else R.drawable.ic_preorder)
+                holder.binding.Preorder.visibility = VISIBLE
+                holder.binding.preorderIcon.setImageResource(if (product.IsSoldOut) R.drawable.ic_preorder_sold_out else R.drawable.ic_preorder)
                 val quantity = Basket.getVisibleBasket()?.getQuantity(selectedDate, product) ?: 0
                 if (quantity > 0) {
                     holder.binding.preorderQuantity.visibility = VISIBLE
@@ -404,52 +404,52 @@ class MenuAdapter(
                     holder.binding.preorderQuantity.visibility = GONE
                 }
             } else {
-                holder.binding.preorder.visibility = GONE
+                holder.binding.Preorder.visibility = GONE
             }
         } else {
-            holder.binding.preorder.visibility = GONE
+            holder.binding.Preorder.visibility = GONE
         }
 
         // Price child views are reused across binds. Missing ones are inflated, each used one is
         // refilled, and leftovers are hidden. For example, a holder with 3 children showing 1
         // price keeps child 0 and hides children 1 and 2. A holder with 1 child showing 3 prices
         // inflates 2 more.
-        val prices = product?.getPrices(mContext, consumerProfileManager, menuResponse.preorder)
+        val prices = product?.getPrices(mContext, consumerProfileManager, menuResponse.Preorder)
         if (showPricesInList && !prices.isNullOrEmpty()) {
-            holder.binding.prices.visibility = VISIBLE
-            val count = holder.binding.prices.childCount
+            holder.binding.Prices.visibility = VISIBLE
+            val count = holder.binding.Prices.childCount
             if (count < prices.size) {
                 (prices.size - count downTo 1).forEach { _ ->
-                    val root = StoresMenuAdapterPriceBinding.inflate(mInflater, holder.binding.prices, false).root
-                    holder.binding.prices.addView(root)
+                    val root = StoresMenuAdapterPriceBinding.inflate(mInflater, holder.binding.Prices, false).root
+                    holder.binding.Prices.addView(root)
                 }
             }
             prices.forEachIndexed { index, value ->
-                val subBinding = StoresMenuAdapterPriceBinding.bind(holder.binding.prices[index])
+                val subBinding = StoresMenuAdapterPriceBinding.bind(holder.binding.Prices[index])
                 subBinding.root.visibility = VISIBLE
-                subBinding.tag.text = value.label
+                subBinding.tag.text = value.Label
                 subBinding.price.text = value.format()
             }
-            ((prices.size..<holder.binding.prices.childCount).toList()).forEach { i ->
-                holder.binding.prices[i].visibility = GONE
+            ((prices.size..<holder.binding.Prices.childCount).toList()).forEach { i ->
+                holder.binding.Prices[i].visibility = GONE
             }
         } else {
-            holder.binding.prices.visibility = GONE
+            holder.binding.Prices.visibility = GONE
         }
         holder.binding.overlay.visibility = if (product != null && (filter?.isFiltered(product, showDailyAllergens) == true)) VISIBLE else GONE
 
-        holder.binding.preorder.setOnClickListener {
+        holder.binding.Preorder.setOnClickListener {
             if (product != null) {
                 // The order matters here. Products with optional component groups always open the
                 // detail screen, even when sold out. A sold-out product only shows a hint. Only
                 // otherwise is it added straight to the basket, and only when a preorder date is
                 // set.
                 if (product.hasOptionalComponentGroup(menuResponse)) {
-                    Utils.openProduct(activity, date, menuResponse, category, product, preorderDate = selectedDate, preorderSlot = preorderSlot)
-                } else if (product.isSoldOut) {
+                    activity.openProduct(date, menuResponse, category, product, preorderDate = selectedDate, preorderSlot = preorderSlot)
+                } else if (product.IsSoldOut) {
                     Toast.makeText(activity, R.string.stock_sold_out_hint, Toast.LENGTH_SHORT).show()
                 } else if (selectedDate != null) {
-                    Basket.addProduct(activity, consumerProfileManager, menuResponse, selectedDate, category.id, product) {
+                    Basket.addProduct(activity, consumerProfileManager, menuResponse, selectedDate, category.Id, product) {
                         // This reads bindingAdapterPosition at click time rather than the bound
                         // position, so the row stays correct after items move. Rebinding refreshes
                         // the basket quantity badge.
@@ -460,10 +460,10 @@ class MenuAdapter(
         }
         // The root click listener is set only when details are enabled. This option is fixed per
         // adapter, so recycled holders never carry a stale listener from another setting.
-        if (ShowDetails.isSet(menuResponse.displayOptions)) {
+        if (ShowDetails.isSet(menuResponse.DisplayOptions)) {
             holder.binding.root.setOnClickListener {
                 if (product != null) {
-                    Utils.openProduct(activity, date, menuResponse, category, product, preorderDate = selectedDate, preorderSlot = preorderSlot)
+                    activity.openProduct(date, menuResponse, category, product, preorderDate = selectedDate, preorderSlot = preorderSlot)
                 }
             }
         }
@@ -476,8 +476,8 @@ class MenuAdapter(
     @SuppressLint("SetTextI18n")
     private fun bindTextViewHolder(holder: TextViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.root.text = if (item.Product != null) {
-            var tmp = item.Product.name
+        holder.binding.root.Text = if (item.Product != null) {
+            var tmp = item.Product.Name
             // Only names containing "<" are parsed as HTML. Inline span colour styles are
             // rewritten to font tags before parsing. Other names are shown literally.
             if (tmp.contains("<")) {
@@ -495,7 +495,7 @@ class MenuAdapter(
 
     private fun bindContentViewHolder(holder: NoOpViewHolder) {
         // Only the first content item is displayed.
-        val content = content?.contentItems?.let {
+        val content = content?.ContentItems?.let {
             if (it.isNotEmpty()) {
                 it[0]
             } else null
@@ -503,7 +503,7 @@ class MenuAdapter(
         (holder.itemView as RatioImageView).loadMedia(content?.mainMedia, R.drawable.bg_header_fallback_news)
         // The header is clickable only when the content has details or jumps to a referenced item.
         // Otherwise clicks are turned off.
-        if (this@MenuAdapter.content?.contentHasDetails == true || content == null || content.JumpToReferencedItem) {
+        if (this@MenuAdapter.content?.ContentHasDetails == true || content == null || content.JumpToReferencedItem) {
             holder.itemView.setOnClickListener {
                 // Referenced items navigate to their target. Any other item opens ContentFragment
                 // with the item parceled.
@@ -529,23 +529,23 @@ class MenuAdapter(
             return -1L
         }
         var pos = position
-        if (content?.contentItems?.isNotEmpty() == true) {
+        if (content?.ContentItems?.isNotEmpty() == true) {
             if (position == 0) {
                 return -1L
             }
             pos--
         }
-        return if (category?.categories?.indexOf(items[pos].Category) == 0) {
+        return if (category?.Categories?.indexOf(items[pos].Category) == 0) {
             -1L
         } else {
-            items[pos].Category.id
+            items[pos].Category.Id
         }
     }
 
     override fun getHeaderText(position: Int): String {
         // Applies the same one-position shift for the content header as the other position
         // methods.
-        return items[if (content?.contentItems?.isNotEmpty() == true) position - 1 else position].Category.name
+        return items[if (content?.ContentItems?.isNotEmpty() == true) position - 1 else position].Category.Name
     }
 
     private data class Item(

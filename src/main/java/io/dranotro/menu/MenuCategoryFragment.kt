@@ -1,5 +1,6 @@
 package io.dranotro.menu
 
+import io.dranotro.common.tintIcons
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -16,7 +17,6 @@ import com.dranotro.android.stores.menu.MenuFilterDialog
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import io.dranotro.common.Menus
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.menu.preorder.BasketView
 import io.dranotro.model.menu.Category
@@ -26,7 +26,7 @@ import io.dranotro.model.menu.Product
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class MenuCategoryFragment : BaseMenuFragment(), MenuFilterDialog.OnFilterChangedListener {
+open class MenuCategoryFragment : Hilt_MenuCategoryFragment(), MenuFilterDialog.OnFilterChangedListener {
     private lateinit var binding: MenuCategoryBinding
     private lateinit var filter: Filter
     private var adapter: MenuAdapter? = null
@@ -63,11 +63,11 @@ open class MenuCategoryFragment : BaseMenuFragment(), MenuFilterDialog.OnFilterC
         // With no loaded menu nothing is added; the filter entry appears only when allergens or
         // additives are shown.
         val menuResponse = menuResponse ?: return
-        if (MenuOptions.ShowAllergens.isSet(menuResponse.displayOptions) ||
-            MenuOptions.ShowAdditives.isSet(menuResponse.displayOptions)
+        if (MenuOptions.ShowAllergens.isSet(menuResponse.DisplayOptions) ||
+            MenuOptions.ShowAdditives.isSet(menuResponse.DisplayOptions)
         ) {
             inflater.inflate(R.menu.filter, menu)
-            Menus.tintIcons(menu, requireContext())
+            menu.tintIcons(requireContext())
         }
     }
 
@@ -106,10 +106,10 @@ open class MenuCategoryFragment : BaseMenuFragment(), MenuFilterDialog.OnFilterC
             filter = filter,
         )
 
-        setTitle(category?.name)
+        setTitle(category?.Name)
 
         content.emptyText.text =
-            menu.emptyCategoryMessage.ifEmpty { getString(R.string.store_menu_category_empty) }
+            menu.EmptyCategoryMessage.ifEmpty { getString(R.string.store_menu_category_empty) }
         content.recycler.adapter = adapter
         adapter?.setPreorderDate(meta.preorderDate)
         adapter?.setPreorderSlot(meta.preorderSlot)

@@ -57,13 +57,13 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
     init {
         // Components are shown with the response's component options, products with its product
         // options.
-        val displayOptions = if (isComponent) menuResponse.componentDisplayOptions else menuResponse.displayOptions
+        val displayOptions = if (isComponent) menuResponse.ComponentDisplayOptions else menuResponse.DisplayOptions
         val displayItem = component ?: product
         binding.header.init(consumerProfileManager, date, slot, menuResponse, category, displayItem, isComponent)
         // The component-group picker appears only on the product's own page, and only when
         // preordering is shown, the product is not sold out and it has an optional component
         // group.
-        if (!isComponent && menuResponse.showPreorder(context, consumerProfileManager, orderDate, category, product) && !product.isSoldOut && product.hasOptionalComponentGroup(menuResponse)) {
+        if (!isComponent && menuResponse.showPreorder(context, consumerProfileManager, orderDate, category, product) && !product.IsSoldOut && product.hasOptionalComponentGroup(menuResponse)) {
             binding.componentGroups.visibility = VISIBLE
             binding.componentGroups.init(consumerProfileManager, date, orderDate, slot, menuResponse, category, product)
         } else {
@@ -73,17 +73,17 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
         initializeComponents(menuResponse, category, displayItem, displayOptions)
         initializeAllergens(menuResponse, displayItem, displayOptions)
         initializeIngredients(displayItem, displayOptions)
-        binding.labelGroups.visibility = if (displayItem.labelGroups.isNullOrEmpty()) GONE else VISIBLE
+        binding.labelGroups.visibility = if (displayItem.LabelGroups.isNullOrEmpty()) GONE else VISIBLE
         binding.labelGroups.setOnClickListener {
             fragment.requireActivity().openFragment(MenuProductLabelGroupsFragment::class) {
                 // Carries the product id plus the component id (null on a product page), so the
                 // opened fragment gets both.
-                val meta = MenuMeta(menuResponse.menuCardId, date, category.id, product.id, component?.id)
+                val meta = MenuMeta(menuResponse.MenuCardId, date, category.Id, product.Id, component?.Id)
                 putParcelable("com.dranotro.android.MENU_META", meta)
             }
         }
         // A null URL counts as empty, which hides the link.
-        val infoUrl = displayItem.infoUrl ?: ""
+        val infoUrl = displayItem.InfoUrl ?: ""
         binding.infoUrl.visibility = if (infoUrl.isNotEmpty()) VISIBLE else GONE
         binding.infoUrl.setOnClickListener {
             context.open(infoUrl)
@@ -98,11 +98,11 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
      */
     private fun inflate(group: ViewGroup, response: MenuResponse, list: List<Int>, filter: Filter, z: Boolean, function: (Int) -> List<Int>?)
     {
-        val allergenNames = group.resources.getStringArray(R.array.allergens)
+        val allergenNames = group.resources.getStringArray(R.array.Allergens)
         for (intValue in list)
         {
             val allergen = MenuProductAllergensRowBinding.inflate(layoutInflater, this, false)
-            val mapping = findMapping(response.allergens, intValue, null)
+            val mapping = findMapping(response.Allergens, intValue, null)
             val allergenName = mapping?.name ?: allergenNames[intValue]
             allergen.name.text = allergenName.framed(z, group)
             if (filter.hasAllergen(intValue)) allergen.name.setTextColor(ContextCompat.getColor(group.context, R.color.textcolor_warning))
@@ -117,7 +117,7 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
                 )
                 for (i in subAllergens) {
                     val subAllergen = MenuProductSuballergensRowBinding.inflate(layoutInflater, binding.allergens, false)
-                    val subMapping = findMapping(response.allergens, intValue, i)
+                    val subMapping = findMapping(response.Allergens, intValue, i)
                     val subAllergenName = subMapping?.name ?: subAllergenNames[i]
                     subAllergen.name.text = subAllergenName.framed(z, group)
                     // Only sub-allergens of 0 and 7 can be marked by the user's filter.
@@ -149,15 +149,15 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
             binding.additivesEmpty.visibility = GONE
         } else if (showDailyAllergens) {
             val filter = Filter.fromPreferences(context)
-            val allergens = product.allergens
+            val allergens = product.Allergens
             // A null list hides both the section and its placeholder; an empty list shows the
             // "empty" placeholder.
             if (showAllergensInProduct && allergens != null) {
                 if (allergens.isNotEmpty()) {
                     binding.allergens.visibility = VISIBLE
                     inflate(binding.allergens, response, allergens, filter, true) { when (it) {
-                            0 -> product.subAllergens0
-                            7 -> product.subAllergens7
+                            0 -> product.SubAllergens0
+                            7 -> product.SubAllergens7
                             else -> null
                         }
                     }
@@ -170,13 +170,13 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
                 binding.allergens.visibility = GONE
                 binding.allergensEmpty.visibility = GONE
             }
-            val traces = product.traces
+            val traces = product.Traces
             if (MenuOptions.ShowTraces.isSet(displayOptions) && traces != null) {
                 if (traces.isNotEmpty()) {
                     binding.traces.visibility = VISIBLE
                     inflate(binding.traces, response, traces, filter, false) { when (it) {
-                            0 -> product.subTraces0
-                            7 -> product.subTraces7
+                            0 -> product.SubTraces0
+                            7 -> product.SubTraces7
                             else -> null
                         }
                     }
@@ -189,24 +189,24 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
                 binding.traces.visibility = GONE
                 binding.tracesEmpty.visibility = GONE
             }
-            val additives = product.additives
+            val additives = product.Additives
             if (showAdditives && additives != null) {
                 if (additives.isNotEmpty()) {
                     binding.additives.visibility = VISIBLE
                     // Rows follow the order of response.additives. Product ids with no match in
                     // that list are left out.
-                    val filteredAdditives = response.additives.filter { additives.contains(it.id) }
+                    val filteredAdditives = response.Additives.filter { additives.contains(it.Id) }
                     // Icons are shown on all rows or on none. Rows with no icon get a transparent
                     // placeholder, so the names still line up.
-                    val displayImages = filteredAdditives.any { !it.iconUrl.isNullOrEmpty() }
+                    val displayImages = filteredAdditives.any { !it.IconUrl.isNullOrEmpty() }
                     for (additive in filteredAdditives) {
                         val additiveRow = MenuProductAdditivesRowBinding.inflate(layoutInflater, binding.additives, false)
                         if (displayImages)
-                            additiveRow.icon.loadUrl(additive.iconUrl, android.R.color.transparent)
+                            additiveRow.icon.loadUrl(additive.IconUrl, android.R.color.transparent)
                         else
                             additiveRow.icon.visibility = GONE
-                        additiveRow.name.text = additive.name
-                        if (filter.hasAdditive(additive.id)) additiveRow.name.setTextColor(ContextCompat.getColor(context, R.color.textcolor_warning))
+                        additiveRow.name.text = additive.Name
+                        if (filter.hasAdditive(additive.Id)) additiveRow.name.setTextColor(ContextCompat.getColor(context, R.color.textcolor_warning))
                         binding.additives.addView(additiveRow.root)
                     }
                     binding.additivesEmpty.visibility = GONE
@@ -242,10 +242,10 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
             binding.components.visibility = VISIBLE
             for (component in components) {
                 val componentRow = MenuProductComponentsRowBinding.inflate(layoutInflater, binding.components, false)
-                componentRow.name.text = component.name
+                componentRow.name.text = component.Name
                 // Rows open a detail page only when component details are enabled. Otherwise every
                 // compound drawable is cleared, so the row shows no sign that it can be tapped.
-                if (MenuOptions.ShowDetails.isSet(response.componentDisplayOptions))
+                if (MenuOptions.ShowDetails.isSet(response.ComponentDisplayOptions))
                     componentRow.root.setOnClickListener {
                         // Walk up the context wrappers to the hosting activity
                         var activityContext: Context = context
@@ -266,7 +266,7 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
         val showIngredients = MenuOptions.ShowIngredients.isSet(displayOptions)
         // Splits on ';' unless that gives a single piece, then by lines. "Salt; Water" gives
         // ["Salt", " Water"]; "Salt\nWater" gives two lines.
-        val ingredients = product.ingredients?.split(';')?.takeIf { it.size != 1 } ?: product.ingredients?.lines()
+        val ingredients = product.Ingredients?.split(';')?.takeIf { it.size != 1 } ?: product.Ingredients?.lines()
         // Trims and drops blanks: "a;;b;" gives ["a", "b"].
         val trimmedIngredients = ingredients?.map { it.trim() }?.filter { it.isNotEmpty() }
         if (!showIngredients) {
@@ -298,7 +298,7 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
             binding.rating.visibility = VISIBLE
             if (MenuOptions.ShowImageUploadInRating.isSet(displayOptions)) {
                 binding.ratingPictures.visibility = View.VISIBLE
-                binding.ratingPictures.init(0L, product.id, null, fragment, true, this)
+                binding.ratingPictures.init(0L, product.Id, null, fragment, true, this)
                 binding.ratingPictures.setGuid(guid)
             } else {
                 binding.ratingPictures.visibility = GONE
@@ -318,13 +318,13 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
             binding.ratingSend.setOnClickListener { onRatingSendClick(response, product) }
             // For any response type other than 0, rating is locked, and a tap on the overlay shows
             // a toast.
-            if (response.type != 0) {
+            if (response.Type != 0) {
                 disableRating()
                 binding.ratingOverlay.visibility = VISIBLE
             } else {
                 // A rating already stored for this date and product is shown read-only and cannot
                 // be sent again.
-                val rating: Answer? = getRating(context.getPreferences("preferences"), date, product.id)
+                val rating: Answer? = getRating(context.getPreferences("preferences"), date, product.Id)
                 if (rating != null) {
                     binding.ratingBar.rating = rating.RatedStars
                     binding.ratingComment.setText(rating.Comment)
@@ -382,13 +382,13 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
 
     private fun onRatingSendClick(response: MenuResponse, product: Product) {
         val answer = Answer()
-        answer.ProductId = product.id
+        answer.ProductId = product.Id
         answer.RatedStars = binding.ratingBar.rating
         answer.Comment = binding.ratingComment.text.toString()
         answer.Pictures = binding.ratingPictures.pictures
         object : BackgroundDialog<Unit>(context) {
             override suspend fun loadInBackground(): Unit =
-                context.backend.api.postNewProductRating(guid, response.storeId, answer).unwrap()!!
+                context.backend.api.postNewProductRating(guid, response.StoreId, answer).unwrap()!!
 
             /**
              * Locks the same controls as disableRating, then stores the answer for this date, so

@@ -1,5 +1,8 @@
 package io.dranotro.menu
 
+import io.dranotro.common.formatDate
+import io.dranotro.common.getPreferences
+import io.dranotro.common.tintIcons
 import android.os.Bundle
 import android.os.Parcel
 import android.view.LayoutInflater
@@ -32,9 +35,6 @@ import com.squareup.otto.Subscribe
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.dranotro.bus
-import io.dranotro.common.Contexts
-import io.dranotro.common.Dates
-import io.dranotro.common.Menus
 import io.dranotro.common.RegularHaunt
 import io.dranotro.common.Shortcuts
 import io.dranotro.common.UnlockUtils
@@ -113,9 +113,9 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             ?.let(::setSubtitle)
 
         val meta = arguments?.let { BundleCompat.getParcelable(it, MENU_META, MenuMeta::class.java) }
-        menuId = meta?.menuId ?: 0
-        date = meta?.date
-        highlightId = meta?.productId
+        menuId = meta?.MenuId ?: 0
+        date = meta?.Date
+        highlightId = meta?.ProductId
         initialSlot = meta?.preorderSlot
 
         // The marketplace flag takes precedence over any menuId from the meta. A missing or zero
@@ -169,7 +169,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         // argument.
         binding.weekPager.setOnDayPickedListener { date ->
 
-            if (menu?.days?.any { it.date == date.toDate() } == true) {
+            if (menu?.Days?.any { it.Date == date.toDate() } == true) {
                 updateMenu(menu, date)
                 this@MenuFragment.date = date
                 return@setOnDayPickedListener
@@ -179,7 +179,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             this@MenuFragment.date = date
         }
 
-        binding.preorderDate.setOnClickListener { openDatePicker() }
+        binding.PreorderDate.setOnClickListener { openDatePicker() }
 
         binding.recycler.setHasFixedSize(true)
         if (type === Type.Marketplace) {
@@ -195,8 +195,8 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             )
         }
 
-        binding.error.root.isVisible = false
-        binding.error.loadingErrorReload.setOnClickListener { fetchMenu() }
+        binding.Error.root.isVisible = false
+        binding.Error.loadingErrorReload.setOnClickListener { fetchMenu() }
 
         // menuSubscriber survives onDestroyView and is disposed only in onDestroy. A recreated
         // view with a live subscription redraws the cached menu instead of fetching again.
@@ -211,7 +211,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         }
         else {
             updateMenu(menu, date.orDefault(menu))
-            setTitle(menu?.name)
+            setTitle(menu?.Name)
         }
 
     }
@@ -236,11 +236,11 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         // The filter action is offered only when the menu displays allergens or additives, the
         // data the filter works on.
         menu?.takeIf {
-            MenuOptions.ShowAllergens.isSet(it.displayOptions) || MenuOptions.ShowAdditives.isSet(it.displayOptions)
+            MenuOptions.ShowAllergens.isSet(it.DisplayOptions) || MenuOptions.ShowAdditives.isSet(it.DisplayOptions)
         }?.run {
             inflater.inflate(R.menu.filter, optionsMenu)
         }
-        Menus.tintIcons(optionsMenu, requireContext())
+        optionsMenu.tintIcons(requireContext())
     }
 
     private fun updateMenu(menu: MenuResponse?, date: LocalDate) {
@@ -249,7 +249,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
 
         if (menu == null) {
             binding.loading.isVisible = false
-            binding.error.root.isVisible = true
+            binding.Error.root.isVisible = true
             return
         }
 
@@ -261,7 +261,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                     basket.setSlotAndDate(requireActivity(), basket, date, it)
                 }
 
-                basket.updateHasStock(menu.hasStock)
+                basket.updateHasStock(menu.HasStock)
                 hydrateView(menu, today, date, basket)
             }
         } else {
@@ -277,9 +277,9 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
 
         val context = requireActivity()
 
-        val menuCardId = menu.menuCardId
+        val menuCardId = menu.MenuCardId
         val menuZone = menu.zoneId
-        val preorder = menu.preorder
+        val preorder = menu.Preorder
         binding.preorderSlot.update(
             context,
             lifecycleScope,
@@ -293,62 +293,62 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         }
 
         binding.loading.isVisible = false
-        binding.error.root.isVisible = false
+        binding.Error.root.isVisible = false
 
-        when (menu.type) {
+        when (menu.Type) {
             0 -> {
                 // Goes back weeksToReview weeks, then to that week's Monday, because
                 // DayOfWeek.ordinal is 0 for Monday. On a Wednesday (ordinal 2) with weeksToReview
                 // 1, that is 7 + 2 = 9 days back. A value of -1 or lower starts the pager at
                 // today.
                 val fromDate =
-                    if (menu.weeksToReview > -1) today.minusWeeks(menu.weeksToReview) // first day of week
+                    if (menu.WeeksToReview > -1) today.minusWeeks(menu.WeeksToReview) // first day of week
                         .minusDays(
                             today.dayOfWeek.ordinal.toLong()
                         ) else today
-                var untilDate = today.plusWeeks(menu.weeksToPreview)
+                var untilDate = today.plusWeeks(menu.WeeksToPreview)
                 // Moves untilDate forward to the Sunday of its week (Sunday's ordinal is 6). A
                 // Wednesday gets 6 - 2 = 4 days added, and a Sunday gets 0.
                 untilDate = untilDate.plusDays(
                     DayOfWeek.SUNDAY.ordinal - untilDate.dayOfWeek.ordinal.toLong()
                 ) // last day of week
                 binding.weekPager.isVisible = true
-                binding.weekPager.setData(fromDate, untilDate, menu.weekDays)
+                binding.weekPager.setData(fromDate, untilDate, menu.WeekDays)
                 binding.weekPager.setSelectedDay(date, false)
-                binding.title.isVisible = false
+                binding.Title.isVisible = false
             }
             1 -> {
                 binding.weekPager.isVisible = false
-                binding.title.isVisible = true
+                binding.Title.isVisible = true
                 // Type 1 menus must carry validFrom and validTill, or this throws. Dates are read
                 // in UTC and formatted day then month, so 5 March becomes "0503".
                 val validFrom =
-                    menu.validFrom!!.toLocalDateTime(ZoneOffset.UTC)
+                    menu.ValidFrom!!.toLocalDateTime(ZoneOffset.UTC)
                         .formatPattern("ddMM")
                 val validTill =
-                    menu.validTill!!.toLocalDateTime(ZoneOffset.UTC)
+                    menu.ValidTill!!.toLocalDateTime(ZoneOffset.UTC)
                         .formatPattern("ddMM")
-                binding.title.text = getString(R.string.menu_validity_s, validFrom, validTill)
+                binding.Title.text = getString(R.string.menu_validity_s, validFrom, validTill)
             }
             2, 3 -> {
                 binding.weekPager.isVisible = false
-                binding.title.isVisible = false
+                binding.Title.isVisible = false
             }
 
         }
 
-        val showCategories = !MenuOptions.CategoryView.isSet(menu.displayOptions)
+        val showCategories = !MenuOptions.CategoryView.isSet(menu.DisplayOptions)
 
         adapter = MenuAdapter(context, consumerProfileManager,
             menu, null, date = date, highlightId = highlightId, showCategories = showCategories,
-            content = adapter?.content.takeIf { previousMenu?.menuCardId == menu.menuCardId })
+            content = adapter?.content.takeIf { previousMenu?.MenuCardId == menu.MenuCardId })
         // Only the first adapter gets the highlight. Later rebuilds for another day or another
         // response pass 0.
         highlightId = 0L // highlight only first
 
         // Only type 2 and 3 menus with preorder mode 2 let the user pick a delivery date.
         // Otherwise the adapter's preorder date is the day shown.
-        if ((menu.type == 2 || menu.type == 3) && preorder != null && preorder.mode == 2) {
+        if ((menu.Type == 2 || menu.Type == 3) && preorder != null && preorder.Mode == 2) {
 
             binding.preorderDateContainer.isVisible = true
 
@@ -356,19 +356,19 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             // picker. That date is stored as an epoch day, and 0 counts as none. Either one is
             // shown only if it lies inside the zone's open preorder range.
             val deliveryDate = basket?.dates?.firstOrNull()
-                ?: Contexts.getPreferences(requireContext(), "preferences").getLong(LAST_SLOT_DATE, 0)
+                ?: requireContext().getPreferences("preferences").getLong(LAST_SLOT_DATE, 0)
                     .takeIf { it > 0 }?.let(LocalDate::ofEpochDay)
 
             if (deliveryDate != null && deliveryDate in preorder.getOpenEndRangeOrEmpty(
                     menuZone
                 )) {
-                binding.preorderDate.text =
-                    Dates.formatDate(deliveryDate, FormatStyle.FULL)
+                binding.PreorderDate.text =
+                    deliveryDate.formatDate(FormatStyle.FULL)
                 adapter?.preorderDate = deliveryDate
             }
 
             // The slot row is shown only when the preorder defines slots.
-            binding.preorderSlotContainer.isVisible = !preorder.slots.isNullOrEmpty()
+            binding.preorderSlotContainer.isVisible = !preorder.Slots.isNullOrEmpty()
 
             binding.preorderSlot.update(
                 context,
@@ -388,15 +388,15 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             adapter?.preorderDate = date
         }
 
-        if (menu.emptyMessage.isEmpty()) {
+        if (menu.EmptyMessage.isEmpty()) {
             binding.recyclerEmpty.setText(R.string.store_menu_empty)
         } else {
-            binding.recyclerEmpty.text = menu.emptyMessage
+            binding.recyclerEmpty.text = menu.EmptyMessage
         }
 
         // The content subscription follows the menu card, not the day. Switching days on one card
         // keeps it, and a new card disposes the old one first.
-        if (contentSubscriber === null || previousMenu?.menuCardId != menu.menuCardId) {
+        if (contentSubscriber === null || previousMenu?.MenuCardId != menu.MenuCardId) {
             contentSubscriber?.dispose()
             contentSubscriber = ContentSubscriber(
                 requireContext(),
@@ -503,7 +503,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         ) { _, response ->
             menu = response
             val showDate = date.orDefault(response)
-            if (response?.type != 3) {
+            if (response?.Type != 3) {
                 val currentDate = this.date
                 // The pager only holds the week around the shown date. A response whose date falls
                 // in a different ISO week than the current one is fetched again for that date
@@ -523,17 +523,17 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             // This is set after the possible re-fetch above. The next callback then compares
             // against showDate and draws the menu.
             this.date = showDate
-            setTitle(response?.name)
+            setTitle(response?.Name)
             requireActivity().invalidateOptionsMenu()
         }
     }
 
     private fun openDatePicker() {
         val menu = menu ?: return
-        val preorder = menu.preorder ?: return
+        val preorder = menu.Preorder ?: return
         val endRange = preorder.getOpenEndRange(menu.zoneId) ?: return
-        val allowedWeekdays = preorder.slots.orEmpty().map { it.weekday }.distinct()
-        val hasSlots = !preorder.slots.isNullOrEmpty()
+        val allowedWeekdays = preorder.Slots.orEmpty().map { it.Weekday }.distinct()
+        val hasSlots = !preorder.Slots.isNullOrEmpty()
 
         val datePicker =
             MaterialDatePicker.Builder.datePicker()
@@ -568,20 +568,20 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         // picking still stores and applies that preset date.
         datePicker.addOnDismissListener {
             datePicker.selection?.let(::Date)?.toLocalDate()?.let { date ->
-                Contexts.getPreferences(requireContext(), "preferences").edit(commit = false) {
+                requireContext().getPreferences("preferences").edit(commit = false) {
                     // This is read back in hydrateView as an epoch day, where 0 means no stored
                     // date.
                     putLong(LAST_SLOT_DATE, date.toEpochDay())
                 }
 
-                binding.preorderDate.text = Dates.formatDate(date, FormatStyle.FULL)
+                binding.PreorderDate.text = date.formatDate(FormatStyle.FULL)
                 adapter?.preorderDate = date
                 binding.preorderSlot.update(
                     requireActivity(),
                     lifecycleScope,
-                    menu.menuCardId,
+                    menu.MenuCardId,
                     menu.zoneId,
-                    menu.preorder,
+                    menu.Preorder,
                     date,
                     basket?.slot?.toLocalTime()
                 ) { slot ->

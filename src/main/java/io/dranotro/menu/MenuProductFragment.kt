@@ -1,5 +1,8 @@
 package io.dranotro.menu
 
+import io.dranotro.api.unwrap
+import io.dranotro.common.backend
+import io.dranotro.common.tintIcons
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -28,11 +31,8 @@ import com.dranotro.android.utils.backend.BackendUtils
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import io.dranotro.api.Calls
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.Contexts
 import io.dranotro.common.Images
-import io.dranotro.common.Menus
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.menu.preorder.BasketView
 import io.dranotro.model.menu.Category
@@ -75,9 +75,9 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
         // A selected component replaces the product for nutrition facts and infos. The title then
         // shows the parent product's name instead of the category.
         val activeProduct = component ?: product
-        val menuOptions = if (hasComponent) response.componentDisplayOptions else response.displayOptions
+        val menuOptions = if (hasComponent) response.ComponentDisplayOptions else response.DisplayOptions
 
-        title = if (hasComponent) product.name else category.name
+        title = if (hasComponent) product.Name else category.Name
 
         // This method can run again for a new response, so the old details view is torn down
         // before it is replaced.
@@ -92,11 +92,11 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                 views.add(it)
             }
         }
-        if (activeProduct.infos.isNotEmpty()) {
+        if (activeProduct.Infos.isNotEmpty()) {
             infoView = RecyclerView(requireContext()).also {
                 it.setHasFixedSize(true)
                 it.layoutManager = LinearLayoutManager(requireContext())
-                it.adapter = InfoAdapter(requireContext(), activeProduct.infos)
+                it.adapter = InfoAdapter(requireContext(), activeProduct.Infos)
                 titles.add(getString(R.string.menu_product_infos))
                 views.add(it)
             }
@@ -133,7 +133,7 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
             }
         }
         // Photo management entries are only offered to permitted consumer profiles
-        Contexts.getBackend(requireContext()).cachedMe?.also { me ->
+        requireContext().backend.cachedMe?.also { me ->
             if ((menuResponse?.photoManagementConsumerProfileIds ?: emptyList()).contains(me.UserId)) {
                 inflater.inflate(R.menu.menu_product_picture, menu)
                 // Removing a cover needs the current cover URL, so the entry is disabled when
@@ -141,21 +141,21 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                 menu.findItem(R.id.menu_cover_remove).isEnabled = !currentCoverUrl.isNullOrEmpty()
             }
         }
-        Menus.tintIcons(menu, requireContext())
+        menu.tintIcons(requireContext())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_reminder -> addToCalendar()
             R.id.menu_favorite -> {
-                val backend = Contexts.getBackend(requireContext())
+                val backend = requireContext().backend
                 // Toggles the favorite state; the result is the new state
                 object : BackgroundDialog<Boolean>(requireContext()) {
                     override suspend fun loadInBackground(): Boolean = if (product?.isFavorite(consumerProfileManager, checkNotNull(menuResponse?.storeId)) == true) {
-                        Calls.unwrap(backend.api.deleteFavoriteProduct(checkNotNull(menuResponse?.storeId), checkNotNull(product?.id)))
+                        backend.api.deleteFavoriteProduct(checkNotNull(menuResponse?.storeId), checkNotNull(product?.id)).unwrap()
                         false
                     } else {
-                        Calls.unwrap(backend.api.postFavoriteProduct(checkNotNull(menuResponse?.storeId), checkNotNull(product?.id)))
+                        backend.api.postFavoriteProduct(checkNotNull(menuResponse?.storeId), checkNotNull(product?.id)).unwrap()
                         true
                     }
 
@@ -210,10 +210,8 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                         val tmp = images.first()
                         val file = context.getFileStreamPath(tmp)
                         try {
-                            Calls.unwrap(
-                                Contexts.getBackend(context).apiTolerant
-                                    .postMenuPhoto(meta.menuId, meta.productId!!, coverSelected, BackendUtils.wrap(file))
-                            )
+                            (context.backend.apiTolerant
+                                    .postMenuPhoto(meta.menuId, meta.productId!!, coverSelected, BackendUtils.wrap(file))).unwrap()
                         } finally {
                             // This runs in finally, so the temporary file is removed even when the
                             // upload fails.
@@ -292,12 +290,12 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                 // Deleting the picture needs only the menu and product, while deleting a cover
                 // also needs its URL.
                 if (!coverSelected) {
-                    Calls.unwrap(Contexts.getBackend(context).api.deleteMenuPhoto(meta.menuId, meta.productId!!))
+                    context.backend.api.deleteMenuPhoto(meta.menuId, meta.productId!!).unwrap()
                     return
                 }
                 // With no current cover nothing is deleted, but the success toast still shows.
                 val cover = currentCoverUrl ?: return
-                Calls.unwrap(Contexts.getBackend(context).api.deleteMenuPhoto(meta.menuId, meta.productId!!, cover))
+                context.backend.api.deleteMenuPhoto(meta.menuId, meta.productId!!, cover).unwrap()
             }
 
             override fun onResult(result: Unit) {

@@ -30,12 +30,12 @@ class MenuProductLabelGroupsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val labelGroup = items[position]
-        holder.binding.name.text = labelGroup.name
+        holder.binding.name.text = labelGroup.Name
         // keep the first child and drop the label rows of a previous binding
         holder.binding.container.removeViews(1, holder.binding.container.childCount - 1)
         // Holders are recycled, so rows are rebuilt on every bind; an empty labels list leaves
         // only the first child.
-        for (label in labelGroup.labels) {
+        for (label in labelGroup.Labels) {
             // Inflated against the container for its layout params but not attached, so the
             // addView below adds each row exactly once.
             val labelsRowBinding =

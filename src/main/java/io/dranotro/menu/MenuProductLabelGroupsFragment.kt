@@ -35,6 +35,6 @@ open class MenuProductLabelGroupsFragment : BaseMenuFragment() {
         // Replaced wholesale on each update instead of diffing, so rows always match the current
         // product.
         binding.recycler.adapter =
-            MenuProductLabelGroupsAdapter(requireContext(), prod?.labelGroups ?: emptyList())
+            MenuProductLabelGroupsAdapter(requireContext(), prod?.LabelGroups ?: emptyList())
     }
 }

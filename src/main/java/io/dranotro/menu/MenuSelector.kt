@@ -1,5 +1,7 @@
 package io.dranotro.menu
 
+import io.dranotro.common.backend
+import io.dranotro.common.googleServicesClient
 import android.content.Context
 import android.location.Location
 import androidx.appcompat.app.AlertDialog
@@ -7,7 +9,6 @@ import com.dranotro.android.R
 import com.dranotro.android.stores.menu.MenuStubAdapter
 import com.dranotro.android.utils.backend.content.MenuStub
 import io.dranotro.api.unwrap
-import io.dranotro.common.Contexts
 import io.dranotro.common.RegularHaunt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,9 +36,9 @@ class MenuSelector(
             coroutineScope.launch(Dispatchers.IO) {
                 runCatching {
                     // A null unwrapped body throws here and is reported as Result.Error.
-                    Contexts.getBackend(context).api.getMenus(false).unwrap()!!
+                    context.backend.api.getMenus(false).unwrap()!!
                 }.onSuccess {
-                    val currentLocation = Contexts.getGoogleServicesClient(context).lastLocation
+                    val currentLocation = context.googleServicesClient.lastLocation
                     menus = it.map { menu ->
                         menu.also {
                             // Each stub is changed in place to hold its distance to the last known

@@ -37,7 +37,7 @@ class NutritionFactsView(
     }
 
     init {
-        val nutritionFacts = product.nutritionFacts
+        val nutritionFacts = product.NutritionFacts
         val layoutInflater = LayoutInflater.from(activity)
         val nutritionFactsBinding = ViewNutritionFactsBinding.inflate(layoutInflater, this)
 
@@ -91,13 +91,13 @@ class NutritionFactsView(
 
         // Weight is used when it is above zero, otherwise volume when it is above zero. If neither
         // is, the header reads per 100 g and the portion text keeps its layout value.
-        with(product.weightInGrams) {
+        with(product.WeightInGrams) {
             if (this != null && this > 0) {
                 nutritionFactsBinding.per100.setText(R.string.menu_product_nutrition_facts_per_100_g)
                 nutritionFactsBinding.gram.text =
                     context.getString(R.string.menu_product_nutrition_facts_per_portion_g_s, this)
             } else {
-                with(product.volumeInMilliliters) {
+                with(product.VolumeInMilliliters) {
                     if (this != null && this > 0.0f) {
                         nutritionFactsBinding.per100.setText(R.string.menu_product_nutrition_facts_per_100_ml)
                         nutritionFactsBinding.gram.text = context.getString(

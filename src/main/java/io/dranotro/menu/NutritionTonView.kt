@@ -1,5 +1,6 @@
 package io.dranotro.menu
 
+import io.dranotro.common.dipToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -11,7 +12,6 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.dranotro.android.R
 import com.dranotro.android.databinding.ViewNutritionTonBinding
-import io.dranotro.common.Contexts
 
 class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 	private val binding: ViewNutritionTonBinding
@@ -38,7 +38,7 @@ class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 		paintStroke = Paint(Paint.ANTI_ALIAS_FLAG).apply {
 			color = ContextCompat.getColor(context, R.color.accent)
 			style = Paint.Style.STROKE
-			strokeWidth = Contexts.dipToPx(context, 2f)
+			strokeWidth = context.dipToPx(2f)
 		}
 
 		pathStroke = Path()
@@ -50,8 +50,8 @@ class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 	}
 
 	fun setFacts(name: Int, value: String?, percent: String?) {
-		binding.name.setText(name)
-		binding.value.text = value
+		binding.Name.setText(name)
+		binding.Value.text = value
 		binding.percent.text = percent
 
 		invalidate()
@@ -67,7 +67,7 @@ class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 		// The stroke is centred on the path, so insetting by half its width keeps the whole
 		// outline inside the view bounds.
 		val s = paintStroke.strokeWidth / 2
-		val h = Contexts.dipToPx(context, 20f)
+		val h = context.dipToPx(20f)
 
 		// Barrel-shaped outline with curved top and bottom edges
 		pathStroke.run {

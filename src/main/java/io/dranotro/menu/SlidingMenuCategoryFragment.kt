@@ -38,6 +38,6 @@ class SlidingMenuCategoryFragment: MenuCategoryFragment() {
 		super.updateView(menu, category, component, product)
 		// The backdrop is only reloaded when a picture URL exists. With no category or no picture,
 		// it keeps whatever it showed before.
-		category?.pictureUrl?.let { binding.backdrop.loadCroppedUrl(it, R.drawable.bg_header_fallback_menu) }
+		category?.PictureUrl?.let { binding.backdrop.loadCroppedUrl(it, R.drawable.bg_header_fallback_menu) }
 	}
 }

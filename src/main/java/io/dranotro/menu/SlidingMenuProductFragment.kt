@@ -48,7 +48,7 @@ class SlidingMenuProductFragment: MenuProductFragment(), AppBarLayout.OnOffsetCh
 
 	override fun getCurrentCoverUrl(): String? {
 		// Returns null when neither product is set or the pager index has no matching cover URL.
-		return (component ?: product)?.coverUrls?.getOrNull(binding.mediaPager.currentIndex)
+		return (component ?: product)?.CoverUrls?.getOrNull(binding.mediaPager.currentIndex)
 	}
 
 	override fun updateView(menu: MenuResponse, category: Category?, component: Product?, product: Product?) {
@@ -65,7 +65,7 @@ class SlidingMenuProductFragment: MenuProductFragment(), AppBarLayout.OnOffsetCh
 			layoutParams = mlp
 		}
 
-		binding.mediaPager.urls = (product ?: component)?.coverUrls ?: emptyList()
+		binding.mediaPager.urls = (product ?: component)?.CoverUrls ?: emptyList()
 	}
 
 	override fun onDestroyView() {

@@ -86,7 +86,7 @@ class BootstrapJsonAdapter(moshi: Moshi) : JsonAdapter<Bootstrap>() {
         writer.name("Timestamp")
         longAdapter.toJson(writer, value.Timestamp)
         writer.name("Master")
-        masterAdapter.toJson(writer, io.dranotro.model.master.Master)
+        masterAdapter.toJson(writer, value.Master)
         writer.name("Tags")
         listOfTagAdapter.toJson(writer, value.Tags)
         writer.endObject()

@@ -76,10 +76,10 @@ class ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Image>() {
         // Duplicate keys keep the last value; absent ids stay null.
         @Suppress("UNCHECKED_CAST")
         return Image(
-                guid = guid ?: throw Util.missingProperty("Guid", "Guid", reader),
-                filename = filename ?: throw Util.missingProperty("Filename", "Filename", reader),
-                questionId = questionId,
-                productId = productId
+                Guid = guid ?: throw Util.missingProperty("Guid", "Guid", reader),
+                Filename = filename ?: throw Util.missingProperty("Filename", "Filename", reader),
+                QuestionId = questionId,
+                ProductId = productId
         )
     }
 
@@ -93,13 +93,13 @@ class ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Image>() {
         }
         writer.beginObject()
         writer.name("Guid")
-        stringAdapter.toJson(writer, value.guid)
+        stringAdapter.toJson(writer, value.Guid)
         writer.name("QuestionId")
-        nullableLongAdapter.toJson(writer, value.questionId)
+        nullableLongAdapter.toJson(writer, value.QuestionId)
         writer.name("ProductId")
-        nullableLongAdapter.toJson(writer, value.productId)
+        nullableLongAdapter.toJson(writer, value.ProductId)
         writer.name("Filename")
-        stringAdapter.toJson(writer, value.filename)
+        stringAdapter.toJson(writer, value.Filename)
         writer.endObject()
     }
 

@@ -16,7 +16,7 @@ data class Info(
         // An empty URL counts as no picture, so Media is never built with an empty Url.
         return if (PictureUrl.isNullOrEmpty()) null else {
             Media(
-                MediaType = MediaType,
+                Type = MediaType,
                 Url = PictureUrl,
             )
         }

@@ -1,5 +1,6 @@
 package io.dranotro.onboarding
 
+import io.dranotro.common.backend
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -7,7 +8,6 @@ import androidx.compose.foundation.pager.rememberPagerState
 import com.dranotro.android.Setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.dranotro.account.CardScannerFragment
-import io.dranotro.common.Contexts
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.theme.DranotroTheme
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         val intent = Intent()
         // Logged-in users open the scanner directly. Otherwise login starts first, and the scanner
         // is passed as NEXT_FRAGMENT to follow it.
-        if (Contexts.getBackend(this).isLoggedIn()) {
+        if (this.backend.isLoggedIn) {
             intent.putExtra("com.dranotro.android.START_FRAGMENT", CardScannerFragment::class.java.name)
         } else {
             intent.putExtra("com.dranotro.android.NEXT_FRAGMENT", CardScannerFragment::class.java.name)
@@ -51,7 +51,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     fun startLoginFlow(isSignUp: Boolean) {
         val intent = Intent()
         // When already logged in, the intent carries no extras, so the caller only sees RESULT_OK.
-        if (!Contexts.getBackend(this).isLoggedIn()) {
+        if (!this.backend.isLoggedIn) {
             intent.putExtra("com.dranotro.android.START_FRAGMENT", Setup.LOGIN_FRAGMENT.name)
             // Passes isSignUp along with the login fragment.
             intent.putExtra("com.dranotro.android.DIRECT_LOGIN", isSignUp)

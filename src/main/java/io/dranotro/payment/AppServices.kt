@@ -52,7 +52,7 @@ object AppServices {
             // coroutine resumes.
             profileJob?.cancel()
 
-            return balance?.amount
+            return balance?.Amount
         }
 
         override suspend fun <T> showBalanceChargeFragment(context: T, fragmentManager: FragmentManager, currentBalance: Long): Boolean where T : Context, T : LifecycleOwner {

@@ -15,7 +15,7 @@ internal class BalanceChangeCallback(private val currentBalance: Long, private v
         val balance = ConsumerProfiles.getBalance(profile)
         // An update with the same amount is ignored. For example, with currentBalance 500, an
         // update of 500 waits and 700 resumes. A null balance counts as changed.
-        if (balance?.amount == currentBalance) {
+        if (balance?.Amount == currentBalance) {
             L.e("Balance unchanged while ConsumerProfile was updated")
             return
         } else {

@@ -1,5 +1,6 @@
 package io.dranotro.payment
 
+import io.dranotro.model.menu.amount
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
@@ -8,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import com.dranotro.android.R
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.model.menu.LocalizablePrice
-import io.dranotro.model.menu.LocalizablePrices
 import io.dranotro.model.payment.PaymentOption
 import io.dranotro.model.profile.ConsumerProfiles
 import io.dranotro.payment.common.Payment
@@ -39,7 +39,7 @@ class PaymentManager(
 	val isFunctional = enhancedPaymentOptions.isNotEmpty()
 
 	companion object {
-		private fun Iterable<PaymentOption>?.isSingleRabobank(): Boolean = this?.singleOrNull()?.let { option -> option.type == 17 } == true
+		private fun Iterable<PaymentOption>?.isSingleRabobank(): Boolean = this?.singleOrNull()?.let { option -> option.Type == 17 } == true
 
 		enum class BalanceTransactionType {
 			Purchase,
@@ -71,7 +71,7 @@ class PaymentManager(
 						val (_, provider) = pair
 						// A true result from the provider drops the choice and reports a cancel
 						// instead of a selection.
-						if (provider.interceptSelection(fragment.requireActivity(), expectedPrice?.let { Price(it.amount, it.currencyCode) })) {
+						if (provider.interceptSelection(fragment.requireActivity(), expectedPrice?.let { Price(it.amount, it.CurrencyCode) })) {
 							cancelSelection()
 						} else {
 							paymentOption = pair
@@ -98,7 +98,7 @@ class PaymentManager(
 			balanceId,
 			preorderId,
 			price.amount,
-			price.currencyCode,
+			price.CurrencyCode,
 			meta
 		))
 	} }
@@ -108,7 +108,7 @@ class PaymentManager(
 			paymentOption,
 			balanceId,
 			price.amount,
-			price.currencyCode
+			price.CurrencyCode
 		))
 	} }
 
@@ -135,5 +135,5 @@ class PaymentManager(
 	/**
 	 * Recomputed from the current profile balance on every access.
 	 */
-	private val meta get() = PaymentMeta(balance = ConsumerProfiles.getBalance(consumerProfileManager.current.value).let { LocalizablePrices.getAmount(it) })
+	private val meta get() = PaymentMeta(Balance = ConsumerProfiles.getBalance(consumerProfileManager.current.value).let { it.amount })
 }

@@ -16,7 +16,7 @@ class PaymentProviderAdapter(context: Context, items: List<Pair<PaymentOption, P
 	 */
 	override fun hasStableIds(): Boolean = true
 
-	override fun getItemId(position: Int): Long = getItem(position).first.paymentOptionId
+	override fun getItemId(position: Int): Long = getItem(position).first.PaymentOptionId
 
 	override fun fillView(context: Context, view: View, item: Pair<PaymentOption, Provider>) = fillView(view, item.first, true)
 
@@ -24,12 +24,12 @@ class PaymentProviderAdapter(context: Context, items: List<Pair<PaymentOption, P
 
 	private fun fillView(view: View, paymentOption: PaymentOption, isMainView: Boolean) {
 		val image = view.findViewById<ImageView>(R.id.image)
-		image.loadUrl(paymentOption.iconUrl, placeholder = R.drawable.ic_no_image, transformations = arrayOf())
-		val name = view.findViewById<TextView>(R.id.name).apply { text = paymentOption.name }
+		image.loadUrl(paymentOption.IconUrl, placeholder = R.drawable.ic_no_image, transformations = arrayOf())
+		val name = view.findViewById<TextView>(R.id.Name).apply { text = paymentOption.Name }
 		// The main view shows the icon or, when iconUrl is null or empty, the name, never both.
 		if (isMainView) {
-			image.visibility = if (paymentOption.iconUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-			name.visibility = if (paymentOption.iconUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+			image.visibility = if (paymentOption.IconUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+			name.visibility = if (paymentOption.IconUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
 		} else {
 			image.visibility = View.VISIBLE
 			name.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package io.dranotro.playservices
 
+import io.dranotro.common.getPreferences
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -18,7 +19,6 @@ import com.google.android.gms.tasks.Task
 import com.dranotro.android.utils.otto.DatabaseUpdateEvent
 
 import io.dranotro.bus
-import io.dranotro.common.Contexts
 import io.dranotro.log.L
 
 /**
@@ -26,7 +26,7 @@ import io.dranotro.log.L
  * asynchronously for later calls.
  */
 class GoogleServicesClient(private val context: Context) : LocationListener {
-    private val preferences = Contexts.getPreferences(context, "preferences")
+    private val preferences = context.getPreferences("preferences")
     private val client = LocationServices.getFusedLocationProviderClient(context)
     /**
      * Interval is 10 ms, but setMaxUpdates(1) ends the request after the first fix.

@@ -1,5 +1,6 @@
 package io.dranotro.recipebook
 
+import io.dranotro.common.tintIcons
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -15,7 +16,6 @@ import com.dranotro.android.databinding.RecipeBookBinding
 import com.dranotro.android.utils.adapters.PagerViewAdapter
 import io.dranotro.api.unwrap
 import io.dranotro.common.getBackend
-import io.dranotro.common.Menus
 import io.dranotro.common.Shortcuts
 import io.dranotro.model.recipebook.RecipeBook
 import io.dranotro.widget.AbstractOnPageChangeListener
@@ -67,7 +67,7 @@ class RecipeBookFragment : DrawerFragment() {
         binding.pager.pageMargin = 1
         binding.pager.setPageMarginDrawable(R.color.bg_border)
         binding.pager.adapter = PagerViewAdapter(
-            listOf(getString(R.string.recipes), getString(R.string.recipes_favorites)),
+            listOf(getString(R.string.Recipes), getString(R.string.recipes_favorites)),
             listOf(recipes, favorites)
         )
         binding.pager.addOnPageChangeListener(
@@ -95,7 +95,7 @@ class RecipeBookFragment : DrawerFragment() {
         binding.error.root.visibility = View.GONE
         // The `!= false` check treats a missing book (any failure) the same as an empty category
         // list; only a loaded book with at least one category shows the pager.
-        if (recipeBook.getOrNull()?.categories?.isEmpty() != false) {
+        if (recipeBook.getOrNull()?.Categories?.isEmpty() != false) {
             binding.empty.visibility = View.VISIBLE
             binding.indicator.visibility = View.GONE
             binding.pager.visibility = View.GONE
@@ -119,9 +119,9 @@ class RecipeBookFragment : DrawerFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // A book that is not loaded yet counts as not being in category view, so search is
         // inflated.
-        if (recipeBook.getOrNull()?.categoryView != true) {
+        if (recipeBook.getOrNull()?.CategoryView != true) {
             inflater.inflate(R.menu.search, menu)
-            Menus.tintIcons(menu, requireContext())
+            menu.tintIcons(requireContext())
             menuSearch = menu.findItem(R.id.menu_search)
             // Hidden at first; the page listener shows it only on the first page.
             menuSearch.isVisible = false

@@ -23,11 +23,11 @@ class RecipeDetailsView(context: Context, recipe: Recipe) :
     private val ingredients: MutableList<((Int) -> Unit)> = ArrayList()
 
     init {
-        binding.name.text = recipe.name
-        binding.description.text = recipe.description
-        binding.preparationTime.text = context.getString(R.string.recipe_preparation_time_minutes, recipe.preparationTime)
+        binding.name.text = recipe.Name
+        binding.description.text = recipe.Description
+        binding.preparationTime.text = context.getString(R.string.recipe_preparation_time_minutes, recipe.PreparationTime)
         // Any difficulty other than 1 or 3 shows the level 2 text.
-        binding.difficulty.setText(when (recipe.difficulty) {
+        binding.difficulty.setText(when (recipe.Difficulty) {
             1 -> R.string.recipe_difficulty_1
             3 -> R.string.recipe_difficulty_3
             else -> R.string.recipe_difficulty_2
@@ -36,30 +36,30 @@ class RecipeDetailsView(context: Context, recipe: Recipe) :
 
     fun setRecipe(recipeDetails: RecipeDetails) {
         binding.ingredients.visibility = View.VISIBLE
-        recipeDetails.ingredients.forEachIndexed { i, ingredient ->
+        recipeDetails.Ingredients.forEachIndexed { i, ingredient ->
             val ingredientBinding = RecipeIngredientsRowBinding.inflate(layoutInflater, binding.ingredientsTable, false)
             if (i % 2 == 1) {
                 ingredientBinding.root.setBackgroundResource(R.color.bg_row_alternate)
             }
-            ingredientBinding.recipeIngredientsRowName.text = ingredient.name
+            ingredientBinding.recipeIngredientsRowName.text = ingredient.Name
             // The lambda's portions parameter shadows the field, so each row uses the count passed
             // by updateAmount.
             ingredients += { portions ->
                 ingredientBinding.recipeIngredientsRowAmount.text =
-                        ingredient.amount?.takeIf { it > 0 }?.let {
+                        ingredient.Amount?.takeIf { it > 0 }?.let {
                             // Scales the recipe's amount to the chosen portions, e.g. 200 for 4
                             // portions shown for 2 gives 100. A missing or non-positive amount
                             // skips this and shows only the unit.
-                            beautifyDecimal(it * portions / recipeDetails.portions)
+                            beautifyDecimal(it * portions / recipeDetails.Portions)
                         }?.let {
-                            if (ingredient.unit.isNullOrEmpty()) it
-                            else resources.getString(R.string.space_s, it, ingredient.unit)
-                        } ?: ingredient.unit
+                            if (ingredient.Unit.isNullOrEmpty()) it
+                            else resources.getString(R.string.space_s, it, ingredient.Unit)
+                        } ?: ingredient.Unit
             }
             binding.ingredientsTable.addView(ingredientBinding.root)
         }
         // Starts at the recipe's own portion count, so amounts first appear unscaled.
-        updateAmount(recipeDetails.portions)
+        updateAmount(recipeDetails.Portions)
     }
 
     private fun updateAmount(n: Int) {
@@ -70,7 +70,7 @@ class RecipeDetailsView(context: Context, recipe: Recipe) :
         binding.ingredientsPortionsDecrement.setOnClickListener { updateAmount(portions - 1) }
         binding.ingredientsPortionsIncrement.isEnabled = n < 100
         binding.ingredientsPortionsIncrement.setOnClickListener { updateAmount(portions + 1) }
-        binding.ingredientsPortions.text = HtmlCompat.fromHtml(context.resources.getQuantityString(R.plurals.portions, portions, portions), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.ingredientsPortions.text = HtmlCompat.fromHtml(context.resources.getQuantityString(R.plurals.Portions, portions, portions), HtmlCompat.FROM_HTML_MODE_LEGACY)
         ingredients.forEach { it.invoke(portions) }
     }
 

@@ -1,5 +1,8 @@
 package io.dranotro.recipebook
 
+import io.dranotro.api.unwrap
+import io.dranotro.common.backend
+import io.dranotro.common.tintIcons
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputType
@@ -21,9 +24,6 @@ import com.dranotro.android.utils.L
 import com.dranotro.android.utils.Utils
 import com.dranotro.android.utils.adapters.PagerViewAdapter
 import com.dranotro.android.utils.backend.BackendException
-import io.dranotro.api.Calls
-import io.dranotro.common.Contexts
-import io.dranotro.common.Menus
 import io.dranotro.common.dialogs.InputDialog
 import io.dranotro.model.recipebook.Recipe
 import io.dranotro.model.recipebook.RecipeDetails
@@ -55,7 +55,7 @@ open class RecipeFragment : DrawerFragment() {
 		// Fails fast when the fragment is opened without a recipe argument.
 		recipe = BundleCompat.getParcelable(requireArguments(), "com.dranotro.android.RECIPE", Recipe::class.java)
 			?: throw IllegalArgumentException("RecipeFragment was opened without providing a correct Recipe parcelable in Bundle")
-		isFavorite = RecipeUtils.isFavorite(requireContext(), recipe.id)
+		isFavorite = RecipeUtils.isFavorite(requireContext(), recipe.Id)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -65,7 +65,7 @@ open class RecipeFragment : DrawerFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		title = recipe.name
+		title = recipe.Name
 		detailsView = RecipeDetailsView(requireContext(), recipe)
 		stepsView = RecipeStepsView(requireContext())
 		// With the margin drawable, this draws a one-pixel divider between the two pages.
@@ -98,10 +98,10 @@ open class RecipeFragment : DrawerFragment() {
 		}
 		// Only display the send overflow menu item if the pdf exists
 		details.getOrNull()?.let {
-			if (it.hasPdf)
+			if (it.HasPdf)
 				inflater.inflate(R.menu.send_overflow, menu)
 		}
-		Menus.tintIcons(menu, requireContext())
+		menu.tintIcons(requireContext())
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -109,7 +109,7 @@ open class RecipeFragment : DrawerFragment() {
 			R.id.menu_favorite -> {
 				// Persists the toggled state, then rebuilds the menu so the icon and title match.
 				isFavorite = !isFavorite
-				RecipeUtils.setFavorite(requireContext(), recipe.id, isFavorite)
+				RecipeUtils.setFavorite(requireContext(), recipe.Id, isFavorite)
 				requireActivity().invalidateOptionsMenu()
 				return true
 			}
@@ -128,7 +128,7 @@ open class RecipeFragment : DrawerFragment() {
 			details = runCatching {
 				// A null result becomes a failure whose localized message is shown in the toast
 				// below.
-				Calls.unwrap(Contexts.getBackend(requireContext()).api.getRecipe(recipe.id)) ?: throw Exception(getString(R.string.recipe_loading_error))
+				requireContext().backend.api.getRecipe(recipe.Id).unwrap() ?: throw Exception(getString(R.string.recipe_loading_error))
 			}
 			withContext(Dispatchers.Main) {
 				// Skips view updates and the toast when the fragment is being removed by the time
@@ -149,7 +149,7 @@ open class RecipeFragment : DrawerFragment() {
 	}
 
 	private fun onSendRecipeClick() {
-		val backend = Contexts.getBackend(requireContext())
+		val backend = requireContext().backend
 		val inputDialog = InputDialog(requireContext())
 		inputDialog.setTitle(R.string.send_mail)
 		inputDialog.binding.input.setHint(R.string.recipient)
@@ -170,7 +170,7 @@ open class RecipeFragment : DrawerFragment() {
 			inputDialog.dismiss()
 			inputDialog.lifecycleScope.launch(Dispatchers.IO) {
 				try {
-					Calls.unwrap(Contexts.getBackend(requireContext()).api.postSendRecipe(recipe.id, inputDialog.binding.input.text.toString()))
+					requireContext().backend.api.postSendRecipe(recipe.Id, inputDialog.binding.input.text.toString()).unwrap()
 				} catch (e: BackendException) {
 					L.e("Could not send recipe", e)
 				}

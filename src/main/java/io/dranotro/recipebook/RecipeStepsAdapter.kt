@@ -21,7 +21,7 @@ class RecipeStepsAdapter(context: Context, private val items: List<RecipeDetails
 	 * Stable ids come from step ids, so steps are expected to have distinct ids.
 	 */
 	override fun getItemId(wrappedPosition: Int): Long {
-		return items[wrappedPosition].id
+		return items[wrappedPosition].Id
 	}
 
 	init {
@@ -34,10 +34,10 @@ class RecipeStepsAdapter(context: Context, private val items: List<RecipeDetails
 
 	override fun onBindViewHolder(holder: ViewHolder, wrappedPosition: Int) {
 		val item = items[wrappedPosition]
-		holder.binding.text.text = item.text
+		holder.binding.text.text = item.Text
 		// An empty picture URL hides the image view.
-		holder.binding.picture.visibility = if (item.pictureUrl.isNotEmpty()) View.VISIBLE else View.GONE
-		ImageViews.loadUrl(holder.binding.picture, item.pictureUrl, android.R.color.transparent)
+		holder.binding.picture.visibility = if (item.PictureUrl.isNotEmpty()) View.VISIBLE else View.GONE
+		ImageViews.loadUrl(holder.binding.picture, item.PictureUrl, android.R.color.transparent)
 	}
 
 	/**
@@ -49,6 +49,6 @@ class RecipeStepsAdapter(context: Context, private val items: List<RecipeDetails
 	}
 
 	override fun getHeaderText(wrappedPosition: Int): String {
-		return items[wrappedPosition].subject
+		return items[wrappedPosition].Subject
 	}
 }

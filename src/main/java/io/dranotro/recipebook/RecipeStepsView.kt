@@ -20,7 +20,7 @@ class RecipeStepsView(context: Context) : RelativeLayout(context) {
     }
 
     fun setRecipe(recipeDetails: RecipeDetails) {
-        val steps = recipeDetails.steps
+        val steps = recipeDetails.Steps
         // Null and empty step lists are treated alike. Clearing the adapter stops a reused view
         // from keeping the previous recipe's steps.
         if (steps.isNullOrEmpty()) {
@@ -32,6 +32,6 @@ class RecipeStepsView(context: Context) : RelativeLayout(context) {
         binding.empty.visibility = View.GONE
         binding.recycler.visibility = View.VISIBLE
         // Only reached when steps is non-empty, so the adapter always has at least one row.
-        binding.recycler.adapter = RecipeStepsAdapter(context, recipeDetails.steps)
+        binding.recycler.adapter = RecipeStepsAdapter(context, recipeDetails.Steps)
     }
 }

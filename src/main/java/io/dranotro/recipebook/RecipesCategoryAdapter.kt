@@ -27,9 +27,9 @@ internal class RecipesCategoryAdapter(
         // A leading pseudo-category (id -1) lists the recipes of all categories
         val allCategoryName = activity.getString(R.string.recipes_all)
         // Recipes from all categories are merged, and duplicates are kept.
-        val allRecipes = recipeBook.categories.flatMap { it.recipes }.sorted()
+        val allRecipes = recipeBook.Categories.flatMap { it.Recipes }.sorted()
         // The -1 id must not collide with a real category id, because ids act as stable ids.
-        val displayedCategories = listOf(Category(-1, allCategoryName, null, allRecipes)) + recipeBook.categories
+        val displayedCategories = listOf(Category(-1, allCategoryName, null, allRecipes)) + recipeBook.Categories
         this.items = displayedCategories
         // Stable ids require every category id in items to be unique.
         setHasStableIds(true)
@@ -40,7 +40,7 @@ internal class RecipesCategoryAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].id
+        return items[position].Id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -62,22 +62,22 @@ internal class RecipesCategoryAdapter(
         holder.category = category
 
         val categoryImage = holder.binding.categoryImage
-        categoryImage.visibility = if (recipeBook.showPicturesInAdapter) View.VISIBLE else View.GONE
-        if (recipeBook.showPicturesInAdapter) {
+        categoryImage.visibility = if (recipeBook.ShowPicturesInAdapter) View.VISIBLE else View.GONE
+        if (recipeBook.ShowPicturesInAdapter) {
             // The pseudo-category has no picture of its own, so it always shows the fallback
             // drawable.
-            if (category.id == -1L) {
+            if (category.Id == -1L) {
                 categoryImage.loadCroppedUrl(null, R.drawable.bg_header_fallback_menu, transformations = arrayOf(CircleTransformation()))
-            } else if (!category.pictureUrl.isNullOrEmpty()) {
-                categoryImage.loadCroppedUrl(category.pictureUrl, R.drawable.bg_header_fallback_menu, transformations = arrayOf(CircleTransformation()))
+            } else if (!category.PictureUrl.isNullOrEmpty()) {
+                categoryImage.loadCroppedUrl(category.PictureUrl, R.drawable.bg_header_fallback_menu, transformations = arrayOf(CircleTransformation()))
             }
         } else {
             categoryImage.clearUrl()
         }
 
-        holder.binding.categoryName.text = category.name
+        holder.binding.categoryName.text = category.Name
         // Each recipe's string form is listed, joined by " · ".
-        holder.binding.categoryProducts.text = category.recipes.joinToString(separator = " · ")
+        holder.binding.categoryProducts.text = category.Recipes.joinToString(separator = " · ")
     }
 
     class ViewHolder(val binding: MenuAdapterCategoryBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -53,7 +53,7 @@ class RecipesCategoryFragment : DrawerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(category.name)
+        setTitle(category.Name)
 
         binding.content.emptyText.setText(R.string.recipes_empty)
         binding.content.recycler.setHasFixedSize(true)

@@ -34,12 +34,12 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
     constructor(activity: FragmentActivity, recipeBook: RecipeBook, favoritesOnly: Boolean) : this(activity, recipeBook) {
         // With favoritesOnly false every recipe is kept; favorites are read once here, so later
         // changes need a new adapter.
-        allItems += recipeBook.categories.flatMap { category -> category.recipes.filter { !favoritesOnly || RecipeUtils.isFavorite(activity, it.id) }.map { it to category} }
+        allItems += recipeBook.Categories.flatMap { category -> category.Recipes.filter { !favoritesOnly || RecipeUtils.isFavorite(activity, it.Id) }.map { it to category} }
         items = allItems
     }
 
     constructor(activity: FragmentActivity, recipeBook: RecipeBook, category: Category) : this(activity, recipeBook) {
-        allItems += category.recipes.map { it to category }
+        allItems += category.Recipes.map { it to category }
         items = allItems
     }
 
@@ -49,7 +49,7 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
      * Stable ids come from the recipe id, so the same recipe keeps its id when filtering moves its
      * position.
      */
-    override fun getItemId(position: Int) = items[position].first.id
+    override fun getItemId(position: Int) = items[position].first.Id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = RecipesProductAdapterBinding.inflate(mInflater, parent, false)
@@ -57,7 +57,7 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
         binding.root.setOnClickListener {
             // The click reads the holder's recipe when tapped, so it always opens whatever was
             // last bound; the sliding view needs at least one cover URL.
-            val fragmentClass = if (recipeBook.showPicturesInDetails && viewHolder.recipe.coverUrls.isNotEmpty()) SlidingRecipeFragment::class else RecipeFragment::class
+            val fragmentClass = if (recipeBook.ShowPicturesInDetails && viewHolder.recipe.CoverUrls.isNotEmpty()) SlidingRecipeFragment::class else RecipeFragment::class
             activity.openFragment(fragmentClass, true) { putParcelable("com.dranotro.android.RECIPE", viewHolder.recipe) }
         }
 
@@ -67,7 +67,7 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.recipe = items[position].first
 
-        if (!recipeBook.showPicturesInAdapter) {
+        if (!recipeBook.ShowPicturesInAdapter) {
             holder.binding.image.let {
                 it.visibility = View.GONE
                 // Clearing the URL keeps a recycled view from showing the previous recipe's
@@ -77,24 +77,24 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
         } else {
             holder.binding.image.let {
                 it.visibility = View.VISIBLE
-                it.loadCroppedUrl(holder.recipe.pictureUrl, android.R.color.transparent, transformations = arrayOf<Transformation>(CircleTransformation()))
+                it.loadCroppedUrl(holder.recipe.PictureUrl, android.R.color.transparent, transformations = arrayOf<Transformation>(CircleTransformation()))
             }
         }
 
-        holder.binding.name.text = holder.recipe.name
-        holder.binding.description.text = holder.recipe.description
+        holder.binding.name.text = holder.recipe.Name
+        holder.binding.description.text = holder.recipe.Description
     }
 
     /**
      * Items are built category by category and filtering keeps that order, so each category's
      * recipes stay contiguous under one header.
      */
-    override fun getHeaderId(position: Int) = items[position].second.id.toLong()
+    override fun getHeaderId(position: Int) = items[position].second.Id.toLong()
 
     /**
      * A category without a name gets an empty header text.
      */
-    override fun getHeaderText(position: Int): String = items[position].second.name ?: ""
+    override fun getHeaderText(position: Int): String = items[position].second.Name ?: ""
 
     // Keeps the recipes whose name or description contains any of the query words
     fun onQueryChanged(query: String) {
@@ -105,8 +105,8 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
         items = if (text.isEmpty()) allItems else {
             val values = text.split(" ")
             allItems.filter { recipeAndCat ->
-                val title = recipeAndCat.first.name.lowercase(Locale.GERMANY).trim()
-                val desc = recipeAndCat.first.description?.lowercase(Locale.GERMANY)?.trim() ?: ""
+                val title = recipeAndCat.first.Name.lowercase(Locale.GERMANY).trim()
+                val desc = recipeAndCat.first.Description?.lowercase(Locale.GERMANY)?.trim() ?: ""
                 // A recipe with a blank name and no description never matches.
                 if (title.isEmpty() && desc.isEmpty()) {
                     false

@@ -28,7 +28,7 @@ class RecipesView(context: Context, recipeBook: Result<RecipeBook>, private val 
         if (recipeBook.exceptionOrNull() != null) binding.recycler.adapter = null
 
         recipeBook.getOrNull()?.let { recipeBook ->
-            binding.recycler.adapter = if (favoritesOnly || !recipeBook.categoryView) {
+            binding.recycler.adapter = if (favoritesOnly || !recipeBook.CategoryView) {
                 // The context must be a FragmentActivity, since the adapters open fragments from
                 // it.
                 RecipesProductAdapter(context as FragmentActivity, recipeBook, favoritesOnly)

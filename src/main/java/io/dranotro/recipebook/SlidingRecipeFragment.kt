@@ -27,7 +27,7 @@ internal class SlidingRecipeFragment : RecipeFragment(), AppBarLayout.OnOffsetCh
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.appBarLayout.addOnOffsetChangedListener(this)
-        binding.mediaPager.setUrls(recipe.coverUrls)
+        binding.mediaPager.setUrls(recipe.CoverUrls)
     }
 
     override fun onDestroyView() {

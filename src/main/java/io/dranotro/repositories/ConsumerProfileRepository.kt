@@ -3,6 +3,7 @@ package io.dranotro.repositories
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.model.profile.ConsumerProfiles
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * Both flows emit only when the derived value changes. A null profile, no cards, or an empty token
  * on the first card all count as no linked card.
  */
-class ConsumerProfileRepository(consumerProfileManager: ConsumerProfileManager) {
+class ConsumerProfileRepository @Inject constructor(consumerProfileManager: ConsumerProfileManager) {
 
     /**
      * Flow of the customers balance
@@ -21,6 +22,6 @@ class ConsumerProfileRepository(consumerProfileManager: ConsumerProfileManager) 
     /**
      * Flow that emits the availability of linked credit cards
      */
-    val hasLinkedCard: Flow<Boolean> = consumerProfileManager.current.map { it?.cards?.firstOrNull()?.token.orEmpty().isNotEmpty() }.distinctUntilChanged()
+    val hasLinkedCard: Flow<Boolean> = consumerProfileManager.current.map { it?.Cards?.firstOrNull()?.Token.orEmpty().isNotEmpty() }.distinctUntilChanged()
 
 }

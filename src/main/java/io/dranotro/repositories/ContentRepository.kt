@@ -1,18 +1,22 @@
 package io.dranotro.repositories
 
+import io.dranotro.firebase.localized
 import android.content.Context
 import com.dranotro.android.utils.backend.content.ContentItem
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.firebase.ContentSubscriber
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.log.L
 import io.dranotro.model.content.TagContentItemIds
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
 
-class ContentRepository(private val context: Context, private val coroutineScope: CoroutineScope) {
+@Singleton
+class ContentRepository @Inject constructor(@ApplicationContext private val context: Context, private val coroutineScope: CoroutineScope) {
 
     /**
      * Returns a flow of the content item identifiers for the given functionFilter,
@@ -25,7 +29,7 @@ class ContentRepository(private val context: Context, private val coroutineScope
             val subscriber = ContentSubscriber(
                 context, functionFilter, arrayOf(*types), coroutineScope
             ) { contentItemIds ->
-                L.i("Received ${contentItemIds?.contentItems?.size} ContentItems for FunctionFilter $functionFilter")
+                L.i("Received ${contentItemIds?.ContentItems?.size} ContentItems for FunctionFilter $functionFilter")
                 // trySend never suspends inside the callback; if the channel buffer is full, its
                 // failure result is ignored and that update is dropped.
                 trySend(contentItemIds)
@@ -47,7 +51,7 @@ class ContentRepository(private val context: Context, private val coroutineScope
         // limit(1) without ordering returns an arbitrary match when several documents share a
         // filter.
         val documents =
-            FirebaseUtils.localized(context).collection("GlobalTagContentItemIds")
+            context.localized().collection("GlobalTagContentItemIds")
                 .whereArrayContainsAny(
                     "FunctionFilters", functionFilter.toList()
                 ).limit(1).get().await()
@@ -59,7 +63,7 @@ class ContentRepository(private val context: Context, private val coroutineScope
      * Loads a single ContentItem with the given id.
      */
     suspend fun loadContentById(contentId: Long): ContentItem? {
-        val localized = FirebaseUtils.localized(context)
+        val localized = context.localized()
         // All matching documents are fetched, but only the first is used; null when none match.
         val documents = localized.collection("ContentItems").whereEqualTo("ContentId", contentId).get().await()
         return documents.documents.firstOrNull()?.toObject(ContentItem::class.java)

@@ -5,6 +5,8 @@ import com.dranotro.android.utils.otto.MeUpdateEvent
 import com.squareup.otto.Subscribe
 import io.dranotro.bus
 import io.dranotro.log.L
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,7 +21,8 @@ import kotlinx.coroutines.launch
  * Holds the latest Me pushed over the event bus and exposes it as login state and unlocked store
  * ids.
  */
-class MeRepository(
+@Singleton
+class MeRepository @Inject constructor(
     private val coroutineScope: CoroutineScope,
 ) {
     /**

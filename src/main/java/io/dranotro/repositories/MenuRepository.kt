@@ -1,18 +1,20 @@
 package io.dranotro.repositories
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.firebase.MenuSubscriber
 import io.dranotro.log.L
 import io.dranotro.model.menu.MenuResponse
 import java.time.LocalDate
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
 
-class MenuRepository(
-    private val context: Context,
+class MenuRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
     /**
      * A menuId of null, 0 or below reports MenuNotFound without creating a subscriber.

@@ -1,15 +1,19 @@
 package io.dranotro.repositories
 
+import io.dranotro.firebase.invariant
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.common.PreAuthStores
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.SnapshotWrapper
 import io.dranotro.log.L
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-class PreAuthRepository(private val context: Context) {
+@Singleton
+class PreAuthRepository @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * Stays open and emits again on every document change, each time as Success or Fail, until the
@@ -18,10 +22,10 @@ class PreAuthRepository(private val context: Context) {
     fun getPreAuthStoresStream(): Flow<FlowResult<PreAuthStores>> = callbackFlow {
         L.i("Fetching PreAuth stores")
         val listenerRegistration = try {
-            FirebaseUtils.invariant(context).collection("QNP-5213").document("PreAuthStores")
+            context.invariant().collection("QNP-5213").document("PreAuthStores")
                 .addSnapshotListener(SnapshotWrapper("PreAuthStores") { snapshot ->
                     snapshot!!.toObject(PreAuthStores::class.java)?.let { preAuthStores ->
-                        L.d("Successfully fetched ${preAuthStores.otpCode.size} otp stores and ${preAuthStores.scanner.size} scanner stores")
+                        L.d("Successfully fetched ${preAuthStores.OtpCode.size} otp stores and ${preAuthStores.Scanner.size} scanner stores")
                         trySend(FlowResult.Success(preAuthStores))
                     } ?: run {
                         // A missing document, or one that maps to null, emits Fail rather than

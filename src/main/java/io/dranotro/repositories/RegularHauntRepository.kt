@@ -1,11 +1,13 @@
 package io.dranotro.repositories
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.common.RegularHaunt
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class RegularHauntRepository(private val context: Context) {
+class RegularHauntRepository @Inject constructor(@ApplicationContext private val context: Context) {
 
     private val state: Flow<RegularHaunt.State> = RegularHaunt.get(context)
     /**

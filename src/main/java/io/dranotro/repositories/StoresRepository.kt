@@ -1,5 +1,7 @@
 package io.dranotro.repositories
 
+import io.dranotro.common.googleServicesClient
+import io.dranotro.firebase.localized
 import android.content.Context
 import android.location.Location
 import com.firebase.geofire.GeoFireUtils
@@ -8,15 +10,15 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.QuerySnapshot
-import io.dranotro.common.Contexts
-import io.dranotro.firebase.FirebaseUtils
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.log.L
 import io.dranotro.model.StoreResponse
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-class StoresRepository(private val context: Context) {
+class StoresRepository @Inject constructor(@ApplicationContext private val context: Context) {
     suspend fun hasUnlockedStoresSupportingBalance(unlockedStoreIds: Set<Long>, includeUnlockModeNone: Boolean = true): Boolean {
         // Without the localized document, the answer is false rather than an error.
         val documentReference = getLocalizedDocumentOrNull() ?: return false
@@ -69,7 +71,7 @@ class StoresRepository(private val context: Context) {
 
         // A missing document or any load failure yields null.
         return try {
-            val snapshot = FirebaseUtils.localized(context)
+            val snapshot = context.localized()
                 .collection("Stores")
                 .document(storeId.toString())
                 .get()
@@ -98,7 +100,7 @@ class StoresRepository(private val context: Context) {
         L.i("Fetching unlocked stores")
         val documentReference = getLocalizedDocumentOrNull() ?: return emptyList()
 
-        val lastLocation = Contexts.getGoogleServicesClient(context).lastLocation
+        val lastLocation = context.googleServicesClient.lastLocation
 
         val tasks: MutableList<Task<QuerySnapshot>> = mutableListOf()
         // Unlocked stores with UnlockMode 1 are fetched by ID in chunks of 10, plus every store
@@ -122,7 +124,7 @@ class StoresRepository(private val context: Context) {
         L.i("Fetching stores in Range")
         val documentReference = getLocalizedDocumentOrNull() ?: return emptyList()
 
-        val lastLocation = Contexts.getGoogleServicesClient(context).lastLocation
+        val lastLocation = context.googleServicesClient.lastLocation
 
         // In meters: 50000.0 is 50 km.
         val searchRadius = 50000.0
@@ -170,7 +172,7 @@ class StoresRepository(private val context: Context) {
      */
     private fun getLocalizedDocumentOrNull(): DocumentReference? {
         return try {
-            FirebaseUtils.localized(context)
+            context.localized()
         } catch (e: Exception) {
             L.e("Could not get localized document", e)
             null

@@ -1,18 +1,20 @@
 package io.dranotro.repositories
 
+import io.dranotro.firebase.localized
 import android.content.Context
-import io.dranotro.firebase.FirebaseUtils
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.log.L
 import io.dranotro.model.menu.Tag
+import javax.inject.Inject
 import kotlinx.coroutines.tasks.await
 
-class TagRepository constructor(private val context: Context) {
+class TagRepository @Inject constructor(@ApplicationContext private val context: Context) {
     suspend fun getTagsByFunctionFilter(functionFilter: String?): List<Tag> {
         L.i("Fetching tags that contain $functionFilter")
         // Any failure of the query is logged and turned into an empty list, so callers cannot tell
         // an error from a filter that matches no tags.
         return try {
-            val tagsQuery = FirebaseUtils.localized(context)
+            val tagsQuery = context.localized()
                 .collection("Tags")
                 .whereArrayContains("FunctionFilters", functionFilter)
 

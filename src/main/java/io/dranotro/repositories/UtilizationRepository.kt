@@ -1,17 +1,19 @@
 package io.dranotro.repositories
 
+import io.dranotro.firebase.invariant
 import android.content.Context
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.toObjects
-import io.dranotro.firebase.FirebaseUtils
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.firebase.SnapshotWrapper
 import io.dranotro.log.L
 import io.dranotro.model.utilization.TrackingZone
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-class UtilizationRepository constructor(private val context: Context) {
+class UtilizationRepository @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * The flow stays open until the collector cancels. Updates arrive as Success, and listener or
@@ -21,7 +23,7 @@ class UtilizationRepository constructor(private val context: Context) {
         var trackingZoneListener: ListenerRegistration? = null
         if (storeId != null) {
             try {
-                val trackingZoneQuery = FirebaseUtils.invariant(context)
+                val trackingZoneQuery = context.invariant()
                     .collection("Stores")
                     .document(storeId.toString())
                     .collection("TrackingZones")

@@ -1,5 +1,6 @@
 package io.dranotro.scanner
 
+import io.dranotro.common.tintIcons
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -20,7 +21,6 @@ import com.dranotro.android.utils.L
 import com.dranotro.android.utils.Utils
 import com.dranotro.android.utils.gms.vision.CameraException
 import com.dranotro.android.utils.gms.vision.CameraPreview
-import io.dranotro.common.Menus
 import kotlin.text.startsWith
 import kotlin.text.contains
 import kotlin.text.substringAfterLast
@@ -93,7 +93,7 @@ abstract class BaseScannerFragment : DrawerFragment(), CameraPreview.OnDecodeLis
         // The flash toggle is offered only on devices that report a camera flash.
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             inflater.inflate(R.menu.scanner, menu)
-            Menus.tintIcons(menu, requireContext())
+            menu.tintIcons(requireContext())
             menu.findItem(R.id.menu_flash)
                 .setIcon(if (torch) R.drawable.ic_actionbar_flash_on else R.drawable.ic_actionbar_flash_off)
         }
@@ -121,7 +121,7 @@ abstract class BaseScannerFragment : DrawerFragment(), CameraPreview.OnDecodeLis
         }
 
         AlertDialog.Builder(requireContext())
-            .setTitle(R.string.scanner)
+            .setTitle(R.string.Scanner)
             .setMessage(R.string.request_permission_camera)
             .setPositiveButton(R.string.ok) { _, _ -> requestPermissions(permissions, 4) }
             .setNegativeButton(R.string.cancel) { _, _  -> onNoScannerAvailable() }

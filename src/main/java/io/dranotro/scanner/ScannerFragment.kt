@@ -1,5 +1,6 @@
 package io.dranotro.scanner
 
+import io.dranotro.common.backend
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -16,7 +17,6 @@ import com.dranotro.android.stores.StoreFragment
 import com.dranotro.android.stores.SurveysFragment
 import com.dranotro.android.utils.backend.NetworkException
 import io.dranotro.api.unwrap
-import io.dranotro.common.Contexts
 import io.dranotro.common.RegularHaunt
 import io.dranotro.common.Shortcuts
 import io.dranotro.common.openFragment
@@ -153,8 +153,8 @@ class ScannerFragment : BaseScannerFragment() {
         val tableId = idFromTableServiceUrl(code)
         this.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val meta = Contexts.getBackend(requireContext()).api.getTableInfo(tableId).unwrap()
-                L.i("Received table info for content $code: ${meta?.externalId}")
+                val meta = requireContext().backend.api.getTableInfo(tableId).unwrap()
+                L.i("Received table info for content $code: ${meta?.ExternalId}")
                 setFragmentResult(
                     "io.dranotro.scanner.TABLE_REQUEST",
                     bundleOf("io.dranotro.scanner.RESOLVED_QR" to meta)
@@ -176,10 +176,10 @@ class ScannerFragment : BaseScannerFragment() {
         L.i("Resolving QrCode: $code")
         this.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val result = Contexts.getBackend(requireContext()).api.postResolveQrCode(code).unwrap()
+                val result = requireContext().backend.api.postResolveQrCode(code).unwrap()
                 // Type 0 is handled as an unlock code. Unknown or null types send no result but
                 // still finish.
-                when (result?.type) {
+                when (result?.Type) {
                     0 -> {
                         onUnlockCode(code)
                     }

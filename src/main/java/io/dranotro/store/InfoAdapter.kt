@@ -29,10 +29,10 @@ class InfoAdapter(private val activity: FragmentActivity) : RecyclerView.Adapter
     }
 
     override fun getItemCount(): Int =
-        content?.contentItems?.size ?: 0
+        content?.ContentItems?.size ?: 0
 
     override fun getItemId(position: Int): Long =
-        (content?.contentItems ?: emptyList())[position].ContentId
+        (content?.ContentItems ?: emptyList())[position].ContentId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(AdapterStoreInfoBinding.inflate(inflater, parent, false))
@@ -40,7 +40,7 @@ class InfoAdapter(private val activity: FragmentActivity) : RecyclerView.Adapter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Nothing is bound while content is null. getItemCount is 0 then anyway.
         val content = content ?: return
-        val item = content.contentItems[position]
+        val item = content.ContentItems[position]
 
         holder.binding.apply {
             media.loadMedia(item.mainMedia, R.drawable.bg_header_fallback_news)
@@ -53,7 +53,7 @@ class InfoAdapter(private val activity: FragmentActivity) : RecyclerView.Adapter
                 item.JumpToReferencedItem -> holder.itemView.setOnClickListener {
                     item.jumpToReference(activity)
                 }
-                content.contentHasDetails -> holder.itemView.setOnClickListener {
+                content.ContentHasDetails -> holder.itemView.setOnClickListener {
                     activity.openFragment(ContentFragment::class) {
                         putParcelable("io.dranotro.ITEM", Parcels.wrap(item))
                     }

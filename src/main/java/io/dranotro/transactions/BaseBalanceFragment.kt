@@ -15,7 +15,7 @@ import io.dranotro.payment.PaymentManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-abstract class BaseBalanceFragment : BaseAsyncFragment<List<BalanceProvider>>() {
+abstract class BaseBalanceFragment : Hilt_BaseBalanceFragment() {
 
     override val layoutResource = R.layout.fragment_balance
     override val drawerItemId: Int

@@ -59,32 +59,32 @@ class ChargeFragment : BaseBalanceFragment() {
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         // Only the amount is replaced, so the rest of the price carries over, and
                         // the setter refreshes the UI on each keystroke.
-                        toCharge = toCharge.copy(amount = amountFromText(s, start, before, count))
+                        toCharge = toCharge.copy(Amount = amountFromText(s, start, before, count))
                     }
                 },
             )
         }
 
         binding.update.setOnClickListener {
-            val limits = balanceProvider.limits
+            val limits = balanceProvider.Limits
             // Each bound applies only when the limits and that bound are present. The minimum is
             // checked first, and payment selection opens only when neither bound is broken.
-            if (limits?.minChargeAmount != null && toCharge < limits.minChargeAmount) {
+            if (limits?.MinChargeAmount != null && toCharge < limits.MinChargeAmount) {
                 Toast
                     .makeText(
                         requireContext(),
                         requireContext().getString(
                             R.string.balance_charge_min_amount_s,
-                            limits.minChargeAmount.format(),
+                            limits.MinChargeAmount.format(),
                         ), Toast.LENGTH_LONG,
                     ).show()
-            } else if (limits?.maxChargeAmount != null && toCharge > limits.maxChargeAmount) {
+            } else if (limits?.MaxChargeAmount != null && toCharge > limits.MaxChargeAmount) {
                 Toast
                     .makeText(
                         requireContext(),
                         requireContext().getString(
                             R.string.balance_charge_max_amount_s,
-                            limits.maxChargeAmount.format(),
+                            limits.MaxChargeAmount.format(),
                         ), Toast.LENGTH_LONG,
                     ).show()
             } else {
@@ -105,7 +105,7 @@ class ChargeFragment : BaseBalanceFragment() {
      */
     override fun vetoContentInflate(data: List<BalanceProvider>?): Boolean {
         val provider = data?.firstOrNull()?.takeIf {
-            !it.chargeConfigs.isNullOrEmpty()
+            !it.ChargeConfigs.isNullOrEmpty()
         }
         if (provider == null) {
             Toast
@@ -125,9 +125,9 @@ class ChargeFragment : BaseBalanceFragment() {
         paymentManager = PaymentManager(
             fragment = this,
             consumerProfileManager = consumerProfileManager,
-            paymentOptions = balanceProvider.chargeConfigs ?: listOf(),
+            paymentOptions = balanceProvider.ChargeConfigs ?: listOf(),
             onChoose = {
-                paymentManager.startPayment(balanceProvider.balanceProviderId, toCharge)
+                paymentManager.startPayment(balanceProvider.BalanceProviderId, toCharge)
             },
             onSuccess = {
                 Toast
@@ -152,7 +152,7 @@ class ChargeFragment : BaseBalanceFragment() {
         data: List<BalanceProvider>?,
     ) {
         // current must be set first, because the toCharge setter adds toCharge to current.
-        current = balanceProvider.balance
+        current = balanceProvider.Balance
         // Starts at zero while keeping the balance's other price fields.
         toCharge = current.copy(0L)
     }

@@ -1,5 +1,7 @@
 package io.dranotro.transactions
 
+import io.dranotro.api.unwrap
+import io.dranotro.common.backend
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,8 +19,6 @@ import com.dranotro.android.utils.backend.BackendException
 import com.dranotro.android.utils.backend.NetworkException
 import com.dranotro.android.utils.backend.content.DranotroScan
 
-import io.dranotro.api.Calls
-import io.dranotro.common.Contexts
 import io.dranotro.worker.Worker
 
 class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan>() {
@@ -60,7 +60,7 @@ class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan>() {
         // Falls back to 0 when the extra is missing, and that id is then requested.
         val transactionId = intent.getLongExtra("io.dranotro.BALANCE_TRANSACTION_ID", 0)
         return try {
-            Calls.unwrap(Contexts.getBackend(this).api.getBalanceTransactions(transactionId))
+            this.backend.api.getBalanceTransactions(transactionId).unwrap()
         } catch (t: ApiException) {
             if (t.isRecoverable) {
                 exception = t

@@ -80,7 +80,7 @@ class ScansAdapter(
                     // A null list and an empty list both hide the hint. Two coupons of 1.50 and
                     // 2.00 show the formatted 3.50.
                     if (!scan.RedeemedCoupons.isNullOrEmpty()) {
-                        val cashback = scan.RedeemedCoupons.sumOf { it.redeemedCashback }
+                        val cashback = scan.RedeemedCoupons.sumOf { it.RedeemedCashback }
                         holder.binding.hintCoupons.visibility = View.VISIBLE
                         holder.binding.hintCoupons.text = Utils.formatCurrency(cashback)
                     } else {
@@ -88,8 +88,8 @@ class ScansAdapter(
                     }
 
                     if (!scan.NewLoyaltyPoints.isNullOrEmpty()) {
-                        val cashback = scan.NewLoyaltyPoints.sumOf { it.redeemedCashback }
-                        val points = scan.NewLoyaltyPoints.sumOf { it.newPoints }
+                        val cashback = scan.NewLoyaltyPoints.sumOf { it.RedeemedCashback }
+                        val points = scan.NewLoyaltyPoints.sumOf { it.NewPoints }
                         holder.binding.hintPoints.visibility = View.VISIBLE
                         // Any cashback wins over points: the cashback icon and amount are shown.
                         // Otherwise points of 12 become plus_s applied to "12".

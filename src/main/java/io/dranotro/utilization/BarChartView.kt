@@ -52,7 +52,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
             // About three labels are shown. With 12 slots, labels fall on indices 0, 4 and 8.
             val textDivisor = timeSlots.size / 3
             timeSlots.forEachIndexed { index, utilization ->
-                val utilizationHeight = utilization.occupancy * utilizationPerHeightPoint
+                val utilizationHeight = utilization.Occupancy * utilizationPerHeightPoint
                 // Only the current slot is highlighted, and only when showing today.
                 val paint = if(isToday && utilization.isCurrentSlot) filledBarPaint else barPaint
                 canvas.drawRect(
@@ -63,7 +63,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
                     paint)
                 // coerceAtLeast(1) avoids modulo by zero when there are fewer than 3 slots.
                 if(index % textDivisor.coerceAtLeast(1) == 0) {
-                    val text = utilization.time
+                    val text = utilization.Time
                     canvas.drawText(text, xBar -  textPaint.measureText(text) * 0.5f, lineBottom, textPaint)
                 }
                 xBar += horizontalOffset

@@ -1,5 +1,6 @@
 package io.dranotro.utilization
 
+import io.dranotro.firebase.getFirestore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import com.dranotro.android.databinding.UtilizationBarChartBinding
 import com.dranotro.android.databinding.UtilizationBinding
 import io.dranotro.common.PagerPoolAdapter
 import io.dranotro.common.formatTime
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.model.utilization.Day
 import io.dranotro.model.utilization.TimeSlot
 import io.dranotro.model.utilization.TrackingZone
@@ -80,7 +80,7 @@ class UtilizationFragment : DrawerFragment() {
 
         setTitle(header)
 
-        val firestore = FirebaseUtils.getFirestore(requireContext())
+        val firestore = requireContext().getFirestore()
         val topicDocument = firestore.document(documentPath)
 
         registrationTrackingZone = topicDocument.addSnapshotListener { snapshot, e ->
@@ -94,10 +94,10 @@ class UtilizationFragment : DrawerFragment() {
                 return@addSnapshotListener
             }
 
-            capacity = tracking.capacity
+            capacity = tracking.Capacity
 
-            binding.pieChart.updatePieChart(tracking.occupancyPercentage, tracking.chartColor)
-            updateTrend(tracking.trendAngle)
+            binding.pieChart.updatePieChart(tracking.OccupancyPercentage, tracking.ChartColor)
+            updateTrend(tracking.TrendAngle)
         }
 
         registrationDays = topicDocument.collection("Days")
@@ -121,7 +121,7 @@ class UtilizationFragment : DrawerFragment() {
                 // indexOfFirst gives -1 when no loaded day has today's weekday. Positions follow
                 // the list, which the query orders by Weekday.
                 binding.pager.setCurrentItem(daysData.indexOfFirst { day ->
-                    day.weekday - 1 == today
+                    day.Weekday - 1 == today
                 }, false)
             }
 
@@ -165,11 +165,11 @@ class UtilizationFragment : DrawerFragment() {
             val (day, query) = days[position]
             // Day.weekday is one-based while today is zero-based, so subtract one before
             // comparing.
-            val isDayToday = (day.weekday - 1) == today
+            val isDayToday = (day.Weekday - 1) == today
 
             binding.barChartHeader.text = resources.getString(
                 R.string.utilization_popular_slots,
-                DayOfWeek.of(day.weekday).getDisplayName(TextStyle.FULL, Locale.getDefault())
+                DayOfWeek.of(day.Weekday).getDisplayName(TextStyle.FULL, Locale.getDefault())
             )
 
             // A finished fetch is drawn at once. Otherwise the page shows an empty chart and is

@@ -1,5 +1,6 @@
 package io.dranotro.widget
 
+import io.dranotro.common.dipToPx
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -13,8 +14,8 @@ import com.dranotro.android.R
 import com.dranotro.android.utils.L
 import com.squareup.picasso.Picasso
 
-import io.dranotro.common.Contexts
-import io.dranotro.menu.Utils
+import io.dranotro.menu.findMapping
+import io.dranotro.menu.getAllergenIcon
 import io.dranotro.model.menu.AllergenMapping
 
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +33,7 @@ class AllergensView(context: Context, set: AttributeSet) : View(context, set) {
 
     internal val allergens = mutableListOf<Type>()
     private val allergenMore = BitmapFactory.decodeResource(resources, R.drawable.ic_allergen_more)
-    private val padding = Contexts.dipToPx(context, 2f)
+    private val padding = context.dipToPx(2f)
     private val bitmapOptions = BitmapFactory.Options().apply {
         // Fallback resources decode at half width and height, e.g. a 96px drawable becomes 48px.
         inSampleSize = 2
@@ -52,9 +53,9 @@ class AllergensView(context: Context, set: AttributeSet) : View(context, set) {
         iconLoadTask = CoroutineScope(Dispatchers.IO).launch {
             allergens.clear()
             for (allergen in inputAllergens) {
-                val mapping = Utils.findMapping(allergensMap, allergen, null)
+                val mapping = findMapping(allergensMap, allergen, null)
                 val (icon, label) = mapping.let {
-                    it?.resolvedIconUrl to it?.label
+                    it?.resolvedIconUrl to it?.Label
                 }
                 if (icon != null) {
                     // Height 0 keeps the aspect ratio at the "more" icon's width; get() blocks,
@@ -90,7 +91,7 @@ class AllergensView(context: Context, set: AttributeSet) : View(context, set) {
 
     private fun addFallback(allergen: Int) {
         val resources = resources
-        val icon = Utils.getAllergenIcon(resources, allergen)
+        val icon = resources.getAllergenIcon(allergen)
         // A non-positive result adds nothing for this allergen.
         if (icon > 0) {
             val bitmap = BitmapFactory.decodeResource(resources, icon, bitmapOptions)

@@ -151,26 +151,26 @@ class ContentReferenceView(context: Context, attrs: AttributeSet) : LinearLayout
                 updateDatabase(null)
             }
             0 -> {
-                val text = item.GeneralNewsDetails?.linkText
-                val url = item.GeneralNewsDetails?.linkUrl
+                val text = item.GeneralNewsDetails?.LinkText
+                val url = item.GeneralNewsDetails?.LinkUrl
                 if (!text.isNullOrEmpty() && !url.isNullOrEmpty()) {
                     binding.general.visibility = View.VISIBLE
                     binding.general.text = text
                 }
             }
             4 -> {
-                val url = item.SurveyDetails?.iconUrl
+                val url = item.SurveyDetails?.IconUrl
 
                 binding.survey.root.visibility = View.VISIBLE
                 binding.survey.picture.loadUrl(url, R.drawable.ic_no_image)
-                binding.survey.name.text = item.SurveyDetails?.name
+                binding.survey.name.text = item.SurveyDetails?.Name
                 binding.survey.validTill.visibility = View.GONE
                 binding.survey.answerSets.visibility = View.GONE
             }
             5 -> {
-                val url = item.EventDetails?.registrationUrl
+                val url = item.EventDetails?.RegistrationUrl
                 // A missing date becomes 0, which hides the event start line.
-                val date = item.EventDetails?.eventDate?.time ?: 0L
+                val date = item.EventDetails?.EventDate?.time ?: 0L
 
                 if (date > 0) {
                     binding.event.visibility = View.VISIBLE

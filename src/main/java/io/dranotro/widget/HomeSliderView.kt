@@ -71,7 +71,7 @@ class HomeSliderView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         // below; POSITION_NONE makes every page rebuild.
         adapter.notifyDataSetChanged()
 
-        val items = content?.contentItems
+        val items = content?.ContentItems
         if (items.isNullOrEmpty()) {
             binding.pager.visibility = View.GONE
             binding.arrowLeft.visibility = View.GONE
@@ -109,7 +109,7 @@ class HomeSliderView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         handler.removeCallbacks(runnableAutoSlide)
 
         // The pending slide is already removed, so a missing interval switches rotation off.
-        val rotationInterval = content?.contentRotationInterval ?: return
+        val rotationInterval = content?.ContentRotationInterval ?: return
         if (adapter.count > 1) {
             // The interval is in seconds, e.g. 5 becomes 5000 ms.
             handler.postDelayed(runnableAutoSlide, TimeUnit.SECONDS.toMillis(rotationInterval))
@@ -158,7 +158,7 @@ class HomeSliderView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     private inner class Adapter : PagerPoolAdapter<ViewHomeSliderItemBinding>(context, 7) {
 
         override fun getCount(): Int {
-            return content?.contentItems?.size ?: 0
+            return content?.ContentItems?.size ?: 0
         }
 
         override fun createViewBinding(container: ViewGroup): ViewHomeSliderItemBinding {
@@ -169,12 +169,12 @@ class HomeSliderView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
             // Without content the pooled page stays unbound.
             val ids = content ?: return
             // Non-null here, because the count is above zero only when contentItems is set.
-            val item = ids.contentItems!![position]
+            val item = ids.ContentItems!![position]
 
             val media = item.mainMedia
 
             // items whose main media has type 1 don't react to clicks
-            if (media != null && media.type == 1) {
+            if (media != null && media.Type == 1) {
                 binding.root.isClickable = false
             } else if (item.JumpToReferencedItem) {
                 binding.root.setOnClickListener {
@@ -187,7 +187,7 @@ class HomeSliderView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                     }
                     item.jumpToReference(activityContext as FragmentActivity)
                 }
-            } else if (ids.contentHasDetails) {
+            } else if (ids.ContentHasDetails) {
                 binding.root.setOnClickListener {
                     // walk up the context wrappers to the hosting activity
                     var activityContext: Context = context

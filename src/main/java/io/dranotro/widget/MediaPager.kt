@@ -54,9 +54,9 @@ class MediaPager(context: Context, private val attrs: AttributeSet?) :
      * The URLs of the displayed media
      */
     var urls: List<String>
-        get() = media.map { it.url }
+        get() = media.map { it.Url }
         set(value) {
-            media = value.map { Media(url = it) }
+            media = value.map { Media(Url = it) }
         }
 
     /**

@@ -82,7 +82,7 @@ class MediaView(context: Context, private val attrs: AttributeSet?) : RelativeLa
         if (this.media == media) return
         this.media = media
         
-        when (media?.type) {
+        when (media?.Type) {
             // image
             0 -> {
                 binding.image.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class MediaView(context: Context, private val attrs: AttributeSet?) : RelativeLa
     }
 
     private fun loadMedia(view: PlayerView, media: Media, useController: Boolean) {
-        val mediaSource = MediaViewCache.exoPlayerMediaSource.createMediaSource(MediaItem.fromUri(media.url))
+        val mediaSource = MediaViewCache.exoPlayerMediaSource.createMediaSource(MediaItem.fromUri(media.Url))
         // A view that already has a player is stopped and reused. Otherwise a new muted, looping
         // player is built and attached. The cast relies on that player having been set here.
         val player = view.player?.let {
@@ -149,7 +149,7 @@ class MediaView(context: Context, private val attrs: AttributeSet?) : RelativeLa
         view.setUseController(useController)
         // Whether playback starts on its own once prepared depends only on the media's autoplay
         // flag.
-        player.playWhenReady = media.autoplay
+        player.playWhenReady = media.Autoplay
         wasPlaying = player.isPlaying
         player.prepare()
     }

@@ -102,12 +102,12 @@ class MasterWorker(context: Context, params: WorkerParameters) : androidx.work.W
     private fun bootstrapDatabase() {
         val adapter = Lexi.Moshi.adapter<Bootstrap>()
         // If the resource parses to null, nothing is reset or inserted.
-        val bootstrap = parseResource(applicationContext, R.raw.bootstrap, adapter) ?: return
+        val bootstrap = applicationContext.parseResource(R.raw.bootstrap, adapter) ?: return
 
         // The timestamp is reset before the fill, which then uses the bundle's own timestamp.
         DatabaseHelper.resetDatabaseTimestamp(applicationContext)
-        DatabaseHelper.insertTags(applicationContext, bootstrap.tags)
-        DatabaseHelper._fillDatabase(applicationContext, bootstrap.timestamp, bootstrap.master, true)
+        DatabaseHelper.insertTags(applicationContext, bootstrap.Tags)
+        DatabaseHelper._fillDatabase(applicationContext, bootstrap.Timestamp, bootstrap.Master, true)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.dranotro.android.utils.L
 import com.dranotro.android.utils.backend.BackendException
 
 import io.dranotro.api.unwrap
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 
 class NewsWorker(context: Context, workerParams: WorkerParameters) : androidx.work.Worker(context, workerParams) {
     override fun doWork(): Result {
@@ -17,7 +17,7 @@ class NewsWorker(context: Context, workerParams: WorkerParameters) : androidx.wo
             // The two ids from the pair go to the first and third feed arguments.
             val ids = DatabaseHelper.getNewsId(applicationContext, "DESC")
 
-            getBackend(applicationContext).let { backend ->
+            applicationContext.backend.let { backend ->
                 backend.api.getNewsFeed(ids.first, null, ids.second).unwrap()!!.let { news ->
                     DatabaseHelper.insertNews(applicationContext, *news)
                 }

@@ -12,7 +12,7 @@ import com.dranotro.android.utils.otto.ScansUpdateEvent
 
 import io.dranotro.api.unwrap
 import io.dranotro.bus
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 
 class ScansWorker(context: Context, workerParams: WorkerParameters) : androidx.work.Worker(context, workerParams) {
     override fun doWork(): Result {
@@ -23,7 +23,7 @@ class ScansWorker(context: Context, workerParams: WorkerParameters) : androidx.w
             // carries over from the previous row.
             val values = ContentValues()
 
-            val scans = getBackend(applicationContext).api.getScans().unwrap()
+            val scans = applicationContext.backend.api.getScans().unwrap()
 
             // A null response inserts nothing, but the log line and the update event still run.
             scans?.DranotroScans?.forEach {

@@ -1,5 +1,6 @@
 package io.dranotro.worker
 
+import io.dranotro.common.backend
 import android.content.ContentValues
 import android.content.Context
 import androidx.work.WorkerParameters
@@ -9,7 +10,6 @@ import com.dranotro.android.utils.backend.BackendException
 import com.dranotro.android.utils.otto.ScansUpdateEvent
 import io.dranotro.api.unwrap
 import io.dranotro.bus
-import io.dranotro.common.Contexts
 import io.dranotro.model.transaction.ExistingIds
 
 class TransactionsWorker constructor(
@@ -42,7 +42,7 @@ class TransactionsWorker constructor(
             // Every stored row lands in exactly one list: type 4 rows by balance transaction id,
             // all others by barcode submission id.
             val payload = ExistingIds(knownCodeIds, knownTransactionIds)
-            val apiCall = Contexts.getBackend(applicationContext).api.getTransactionsDelta(payload)
+            val apiCall = applicationContext.backend.api.getTransactionsDelta(payload)
             val delta = apiCall.unwrap()
             val contentValues = ContentValues()
             // A null delta inserts nothing, logs "null" and still posts the event and reports

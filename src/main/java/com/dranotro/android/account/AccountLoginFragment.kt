@@ -29,6 +29,7 @@ import com.dranotro.android.R
 import com.dranotro.android.databinding.AccountLoginBinding
 import com.dranotro.android.utils.FlipAnimation
 import com.dranotro.android.utils.Utils
+import dagger.hilt.android.AndroidEntryPoint
 import io.dranotro.account.CardScannerFragment
 import io.dranotro.common.getPreferences
 import io.dranotro.firebase.ConsumerProfileManager
@@ -47,6 +48,7 @@ import kotlinx.coroutines.launch
  * Login and registration screen with two sides in a flipper. After a successful login or
  * registration, the background tasks call back into continueWorkflow.
  */
+@AndroidEntryPoint
 class AccountLoginFragment : Hilt_AccountLoginFragment() {
     @Inject
     lateinit var consumerProfileManager: ConsumerProfileManager
@@ -307,7 +309,7 @@ class AccountLoginFragment : Hilt_AccountLoginFragment() {
                     val consumerProfile = consumerProfileManager.current.value
                     // A null profile or null card list counts as having no cards, so the scanner
                     // still opens.
-                    if ((consumerProfile?.cards?.isNotEmpty()) == true) {
+                    if ((consumerProfile?.Cards?.isNotEmpty()) == true) {
                         // Profile already has cards, so the card scanner is skipped
                         return
                     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.dranotro.android.R;
@@ -92,7 +92,7 @@ public final class DatabaseHelper {
 
         try {
             Date last = new Date(lastTimestamp);
-            FirebaseFirestore firestore = FirebaseUtils.localized(context);
+            DocumentReference firestore = FirebaseUtils.localized(context);
             // Tasks.await blocks and throws on the main thread, so this must run on a worker
             // thread. Picks the newest MasterData whose SinceDate is not after the last sync.
             // Firestore requires the inequality field to be the first orderBy, which it is here.

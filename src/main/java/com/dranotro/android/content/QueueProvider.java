@@ -41,6 +41,11 @@ public class QueueProvider extends AbstractProvider {
     }
 
     @Override
+    protected String getAuthority() {
+        return CONTENT_URI.getAuthority();
+    }
+
+    @Override
     protected int getSchemaVersion() {
         return 2;
     }

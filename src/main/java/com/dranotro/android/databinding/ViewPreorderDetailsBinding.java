@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dranotro.android.R$id;
-import com.dranotro.android.R$layout;
+import com.dranotro.android.R;
 
 /**
  * Holds typed references to every required view of the view_preorder_details layout. All of them
@@ -163,7 +162,7 @@ public final class ViewPreorderDetailsBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.view_preorder_details, parent);
+    inflater.inflate(R.layout.view_preorder_details, parent);
     return bind(parent);
   }
 
@@ -180,157 +179,157 @@ public final class ViewPreorderDetailsBinding implements ViewBinding {
     // Each lookup leaves this block on null, so only a fully resolved set reaches the constructor.
     // The order of the lookups decides which id is reported when several are missing.
     missingId: {
-      id = R$id.canceled;
+      id = R.id.canceled;
       TextView canceled = ViewBindings.findChildViewById(rootView, id);
       if (canceled == null) {
         break missingId;
       }
 
-      id = R$id.check_in;
+      id = R.id.check_in;
       Button checkIn = ViewBindings.findChildViewById(rootView, id);
       if (checkIn == null) {
         break missingId;
       }
 
-      id = R$id.contact;
+      id = R.id.contact;
       TextView contact = ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.delete;
+      id = R.id.delete;
       Button delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R$id.delivery_date;
+      id = R.id.delivery_date;
       TextView deliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (deliveryDate == null) {
         break missingId;
       }
 
-      id = R$id.delivery_date_label;
+      id = R.id.delivery_date_label;
       TextView deliveryDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (deliveryDateLabel == null) {
         break missingId;
       }
 
-      id = R$id.delivery_location;
+      id = R.id.delivery_location;
       TextView deliveryLocation = ViewBindings.findChildViewById(rootView, id);
       if (deliveryLocation == null) {
         break missingId;
       }
 
-      id = R$id.delivery_location_container;
+      id = R.id.delivery_location_container;
       TableRow deliveryLocationContainer = ViewBindings.findChildViewById(rootView, id);
       if (deliveryLocationContainer == null) {
         break missingId;
       }
 
-      id = R$id.delivery_option;
+      id = R.id.delivery_option;
       TextView deliveryOption = ViewBindings.findChildViewById(rootView, id);
       if (deliveryOption == null) {
         break missingId;
       }
 
-      id = R$id.delivery_option_container;
+      id = R.id.delivery_option_container;
       TableRow deliveryOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (deliveryOptionContainer == null) {
         break missingId;
       }
 
-      id = R$id.done;
+      id = R.id.done;
       Button done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = R$id.editable;
+      id = R.id.editable;
       TextView editable = ViewBindings.findChildViewById(rootView, id);
       if (editable == null) {
         break missingId;
       }
 
-      id = R$id.external_id;
+      id = R.id.external_id;
       TextView externalId = ViewBindings.findChildViewById(rootView, id);
       if (externalId == null) {
         break missingId;
       }
 
-      id = R$id.external_id_container;
+      id = R.id.external_id_container;
       TableRow externalIdContainer = ViewBindings.findChildViewById(rootView, id);
       if (externalIdContainer == null) {
         break missingId;
       }
 
-      id = R$id.external_id_qr_code;
+      id = R.id.external_id_qr_code;
       Button externalIdQrCode = ViewBindings.findChildViewById(rootView, id);
       if (externalIdQrCode == null) {
         break missingId;
       }
 
-      id = R$id.feedback;
+      id = R.id.feedback;
       Button feedback = ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
-      id = R$id.payable;
+      id = R.id.payable;
       Button payable = ViewBindings.findChildViewById(rootView, id);
       if (payable == null) {
         break missingId;
       }
 
-      id = R$id.payment_allows_refunds;
+      id = R.id.payment_allows_refunds;
       TextView paymentAllowsRefunds = ViewBindings.findChildViewById(rootView, id);
       if (paymentAllowsRefunds == null) {
         break missingId;
       }
 
-      id = R$id.payment_option;
+      id = R.id.payment_option;
       TextView paymentOption = ViewBindings.findChildViewById(rootView, id);
       if (paymentOption == null) {
         break missingId;
       }
 
-      id = R$id.payment_option_container;
+      id = R.id.payment_option_container;
       TableRow paymentOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionContainer == null) {
         break missingId;
       }
 
-      id = R$id.payment_refund_state;
+      id = R.id.payment_refund_state;
       TextView paymentRefundState = ViewBindings.findChildViewById(rootView, id);
       if (paymentRefundState == null) {
         break missingId;
       }
 
-      id = R$id.rewards;
+      id = R.id.rewards;
       Button rewards = ViewBindings.findChildViewById(rootView, id);
       if (rewards == null) {
         break missingId;
       }
 
-      id = R$id.save;
+      id = R.id.save;
       Button save = ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
-      id = R$id.table_number;
+      id = R.id.table_number;
       TextView tableNumber = ViewBindings.findChildViewById(rootView, id);
       if (tableNumber == null) {
         break missingId;
       }
 
-      id = R$id.table_number_container;
+      id = R.id.table_number_container;
       TableRow tableNumberContainer = ViewBindings.findChildViewById(rootView, id);
       if (tableNumberContainer == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dranotro.android.R$id;
+import com.dranotro.android.R;
 
 /**
  * This class offers no inflate method. Callers must already hold a view containing these ids and
@@ -74,49 +74,49 @@ public final class ViewPreorderHeaderBinding implements ViewBinding {
     // Left at the last id tried, which is the missing one whenever the block is exited early.
     int id;
     missingId: {
-      id = R$id.price;
+      id = R.id.price;
       TableLayout price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R$id.price_subtotal;
+      id = R.id.price_subtotal;
       TextView priceSubtotal = ViewBindings.findChildViewById(rootView, id);
       if (priceSubtotal == null) {
         break missingId;
       }
 
-      id = R$id.price_total;
+      id = R.id.price_total;
       TextView priceTotal = ViewBindings.findChildViewById(rootView, id);
       if (priceTotal == null) {
         break missingId;
       }
 
-      id = R$id.price_total_reward;
+      id = R.id.price_total_reward;
       TextView priceTotalReward = ViewBindings.findChildViewById(rootView, id);
       if (priceTotalReward == null) {
         break missingId;
       }
 
-      id = R$id.products;
+      id = R.id.products;
       LinearLayout products = ViewBindings.findChildViewById(rootView, id);
       if (products == null) {
         break missingId;
       }
 
-      id = R$id.products_empty;
+      id = R.id.products_empty;
       TextView productsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (productsEmpty == null) {
         break missingId;
       }
 
-      id = R$id.subtotal;
+      id = R.id.subtotal;
       TableRow subtotal = ViewBindings.findChildViewById(rootView, id);
       if (subtotal == null) {
         break missingId;
       }
 
-      id = R$id.you_saved;
+      id = R.id.you_saved;
       TableRow youSaved = ViewBindings.findChildViewById(rootView, id);
       if (youSaved == null) {
         break missingId;

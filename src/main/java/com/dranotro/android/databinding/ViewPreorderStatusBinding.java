@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dranotro.android.R$id;
-import com.dranotro.android.R$layout;
+import com.dranotro.android.R;
 
 /**
  * Binding for view_preorder_status. All five fields are required and resolved under the root
@@ -63,7 +62,7 @@ public final class ViewPreorderStatusBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.view_preorder_status, parent);
+    inflater.inflate(R.layout.view_preorder_status, parent);
     return bind(parent);
   }
 
@@ -75,31 +74,31 @@ public final class ViewPreorderStatusBinding implements ViewBinding {
   public static ViewPreorderStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.external_id;
+      id = R.id.external_id;
       TextView externalId = ViewBindings.findChildViewById(rootView, id);
       if (externalId == null) {
         break missingId;
       }
 
-      id = R$id.external_id_label;
+      id = R.id.external_id_label;
       TextView externalIdLabel = ViewBindings.findChildViewById(rootView, id);
       if (externalIdLabel == null) {
         break missingId;
       }
 
-      id = R$id.header_state;
+      id = R.id.header_state;
       TextView headerState = ViewBindings.findChildViewById(rootView, id);
       if (headerState == null) {
         break missingId;
       }
 
-      id = R$id.states;
+      id = R.id.states;
       LinearLayout states = ViewBindings.findChildViewById(rootView, id);
       if (states == null) {
         break missingId;

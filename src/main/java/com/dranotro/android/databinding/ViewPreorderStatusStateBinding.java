@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.dranotro.android.R$layout;
+import com.dranotro.android.R;
 
 /**
  * The layout's root is itself the TextView, so the binding has no child fields.
@@ -32,7 +32,7 @@ public final class ViewPreorderStatusStateBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so parent only supplies layout params. Adding it separately
     // keeps root pointing at the new TextView rather than at parent.
-    View root = inflater.inflate(R$layout.view_preorder_status_state, parent, false);
+    View root = inflater.inflate(R.layout.view_preorder_status_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

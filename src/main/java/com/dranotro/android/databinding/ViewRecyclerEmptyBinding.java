@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dranotro.android.R$id;
-import com.dranotro.android.R$layout;
+import com.dranotro.android.R;
 
 /**
  * The root is a RelativeLayout holding an included empty layout and a RecyclerView.
@@ -44,7 +43,7 @@ public final class ViewRecyclerEmptyBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. root stays the inflated RelativeLayout whether or
     // not it is attached.
-    View root = inflater.inflate(R$layout.view_recycler_empty, parent, false);
+    View root = inflater.inflate(R.layout.view_recycler_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class ViewRecyclerEmptyBinding implements ViewBinding {
   public static ViewRecyclerEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.empty;
+      id = R.id.empty;
       View empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
@@ -64,7 +63,7 @@ public final class ViewRecyclerEmptyBinding implements ViewBinding {
       // so a failure inside EmptyBinding.bind surfaces ahead of a missing recycler.
       EmptyBinding binding_empty = EmptyBinding.bind(empty);
 
-      id = R$id.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

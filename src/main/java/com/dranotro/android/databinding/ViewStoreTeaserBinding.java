@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dranotro.android.R$id;
-import com.dranotro.android.R$layout;
+import com.dranotro.android.R;
 
 /**
  * Binding for view_store_teaser with three required children.
@@ -53,7 +52,7 @@ public final class ViewStoreTeaserBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.view_store_teaser, parent);
+    inflater.inflate(R.layout.view_store_teaser, parent);
     return bind(parent);
   }
 
@@ -65,19 +64,19 @@ public final class ViewStoreTeaserBinding implements ViewBinding {
   public static ViewStoreTeaserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.distance;
+      id = R.id.distance;
       TextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

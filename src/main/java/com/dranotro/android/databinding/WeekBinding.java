@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.dranotro.android.R$layout;
+import com.dranotro.android.R;
 
 /**
  * Binding for a layout without looked-up children. It wraps only the root LinearLayout.
@@ -32,7 +32,7 @@ public final class WeekBinding implements ViewBinding {
       boolean attachToParent) {
     // Parent supplies layout params only. The view is added separately, so root stays the inflated
     // LinearLayout.
-    View root = inflater.inflate(R$layout.week, parent, false);
+    View root = inflater.inflate(R.layout.week, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,11 +1,11 @@
 package com.dranotro.android.utils
 
+import io.dranotro.common.getPreferences
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
-import io.dranotro.common.Contexts
-import io.dranotro.scanner.BaseScannerFragment
+import io.dranotro.scanner.BaseScannerFragment.Companion.isRecognizedUrl
 import java.util.Locale
 import okhttp3.HttpUrl
 
@@ -30,8 +30,8 @@ class InstallReferrerReceiver : BroadcastReceiver() {
             if (source == null) return
             // Lowercased only for the recognition check. The stored value keeps the original case.
             val shopId = source.lowercase(Locale.GERMANY)
-            if (BaseScannerFragment.isRecognizedUrl(shopId)) {
-                Contexts.getPreferences(context, "preferences").edit {
+            if (shopId.isRecognizedUrl()) {
+                context.getPreferences("preferences").edit {
                     putString("com.dranotro.android.INSTALL_REFERRER", source)
                 }
             }

@@ -117,8 +117,8 @@ public final class ProfileImageUtils {
      */
     public static String getProfileImageUrl(final Context context) {
         final Me me = Contexts.getBackend(context).getCachedMe();
-        if (me != null && com.dranotro.android.utils.backend.content.UserInfo != null) {
-            return com.dranotro.android.utils.backend.content.UserInfo.ProfileImageUrl;
+        if (me != null && me.UserInfo != null) {
+            return me.UserInfo.ProfileImageUrl;
         }
         return null;
     }

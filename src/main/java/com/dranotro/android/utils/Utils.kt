@@ -1,5 +1,7 @@
 package com.dranotro.android.utils
 
+import io.dranotro.common.getPreferences
+import io.dranotro.hideKeyboard
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -25,8 +27,6 @@ import com.dranotro.android.SplashActivity
 import com.dranotro.android.content.DatabaseHelper
 import com.dranotro.android.informations.LocationFragment
 import com.squareup.otto.Bus
-import io.dranotro.Keyboards
-import io.dranotro.common.Contexts
 import io.dranotro.common.openFragment
 import io.dranotro.common.toFormattedDistanceFromKm
 import io.dranotro.menu.preorder.UnpaidBasketLockActivity
@@ -37,7 +37,7 @@ import java.util.Currency
 import java.util.Locale
 
 object Utils {
-    private val bus: Bus = io.dranotro.getBus()
+    private val bus: Bus = io.dranotro.bus
     /**
      * '#.##' keeps at most two decimals and drops trailing zeros, e.g. 2.50 -> "2.5", 3.0 -> "3",
      * using the default locale's separator.
@@ -52,7 +52,7 @@ object Utils {
 
     @JvmStatic
     fun openFragment(activity: FragmentActivity, clazzName: String, bundle: Bundle?, addToBackStack: Boolean){
-        Keyboards.hideKeyboard(activity.currentFocus)
+        hideKeyboard(activity.currentFocus)
         // These two activities swap the fragment into R.id.fragment in place. Any other activity
         // returns the class name to its caller as a RESULT_OK result and finishes.
         if(activity is SplashActivity || activity is UnpaidBasketLockActivity) {
@@ -85,7 +85,7 @@ object Utils {
         val connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
         // Uploads when mobile data is allowed (default true), otherwise only on an unmetered
         // network. A missing ConnectivityManager counts as metered.
-        return Contexts.getPreferences(context, "preferences").getBoolean("com.dranotro.android.UPLOAD_WITH_MOBILE", true) || (connectivityManager != null && !ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager))
+        return context.getPreferences("preferences").getBoolean("com.dranotro.android.UPLOAD_WITH_MOBILE", true) || (connectivityManager != null && !ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager))
     }
 
 

@@ -114,7 +114,7 @@ fun RegisterScreen(
                         .padding(top = 8.dp)
                 ) {
                     Text(
-                        descriptor.buttonText
+                        descriptor.ButtonText
                     )
                 }
             }

@@ -1,5 +1,9 @@
 package io.dranotro.account.dev
 
+import io.dranotro.common.backend
+import io.dranotro.common.getPreferences
+import io.dranotro.common.tintIcons
+import io.dranotro.firebase.signOut
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -17,11 +21,8 @@ import com.dranotro.android.utils.BackgroundDialog
 import com.dranotro.android.utils.backend.content.Me
 
 import io.dranotro.api.Backend
-import io.dranotro.common.Contexts
-import io.dranotro.common.Menus
 import io.dranotro.common.RegularHaunt
 import io.dranotro.common.dialogs.InputDialog
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.fcm.FcmUtils
 import io.dranotro.log.L
 import io.dranotro.worker.Worker
@@ -34,7 +35,7 @@ object DeveloperUtils {
 
     @JvmStatic
     fun isDeveloper(context: Context): Boolean {
-        return Contexts.getPreferences(context, "preferences")
+        return context.getPreferences("preferences")
             .getBoolean("com.dranotro.android.DEVELOPER", false)
     }
 
@@ -43,14 +44,14 @@ object DeveloperUtils {
         val all = Backend.Type.entries
         // The list is built from Backend.Type.entries in order, so a dialog index equals the enum
         // ordinal and can be compared with it directly.
-        val selected = Contexts.getBackend(this).backendType.ordinal
+        val selected = this.backend.backendType.ordinal
         AlertDialog.Builder(this)
             .setTitle(R.string.developer_backend_change)
             .setSingleChoiceItems(all.map { it.toString() }.toTypedArray(), selected) { di, i ->
                 if (i == Backend.Type.Local.ordinal) {
                     showUrlInputDialog(this)
                 } else if (i != selected) {
-                    Contexts.getBackend(this).backendType = all[i]
+                    this.backend.backendType = all[i]
                     restartAppAfterBackendChange(this)
                 }
                 di.dismiss()
@@ -62,7 +63,7 @@ object DeveloperUtils {
     fun updateDeveloper(context: Context, me: Me?) {
         // The flag is only ever set to true here. Nothing in this object clears it.
         if (me != null && me.IsDeveloper == true) {
-            Contexts.getPreferences(context, "preferences").edit {
+            context.getPreferences("preferences").edit {
                 putBoolean("com.dranotro.android.DEVELOPER", true)
             }
         }
@@ -71,7 +72,7 @@ object DeveloperUtils {
     private fun restartAppAfterBackendChange(context: Context) {
         // The stored PIN and its error count are dropped so nothing carries over to the new
         // backend.
-        Contexts.getPreferences(context, "preferences").edit {
+        context.getPreferences("preferences").edit {
             remove("com.dranotro.android.PIN_MD5")
             remove("com.dranotro.android.PIN_ERROR_COUNT")
         }
@@ -92,12 +93,12 @@ object DeveloperUtils {
     fun inflateMenu(context: Context, menu: Menu, inflater: MenuInflater) {
         if (isDeveloper(context)) {
             inflater.inflate(R.menu.developer, menu)
-            Menus.tintIcons(menu, context)
+            menu.tintIcons(context)
         }
     }
 
     private fun showUrlInputDialog(context: Context) {
-        val preferences = Contexts.getPreferences(context, "preferences")
+        val preferences = context.getPreferences("preferences")
         val lastUrl = preferences
             .getString("com.dranotro.android.API_URL_DEVELOPMENT", "")
             ?.takeIf { it.endsWith("/cons/api/") }?.removeSuffix("/cons/api/")
@@ -120,19 +121,19 @@ object DeveloperUtils {
             val inputUrl = dialog.binding.input.text.toString().lowercase(Locale.ENGLISH) + "/cons/api/"
             inputUrl.toHttpUrlOrNull() ?: return@setOnClickListener
 
-            Contexts.getPreferences(context, "preferences").edit {
+            context.getPreferences("preferences").edit {
                 putString("com.dranotro.android.API_URL_DEVELOPMENT", inputUrl)
             }
             L.i("Enable Development Backend with: $inputUrl")
             // The type is switched before validation, so both a successful load and choosing "no"
             // restart with the new URL.
-            Contexts.getBackend(context).backendType = Backend.Type.Local
+            context.backend.backendType = Backend.Type.Local
 
             dialog.dismiss()
 
             // Validates the new backend by loading the current user before restarting
             object : BackgroundDialog<Me>(dialog.context) {
-                override fun loadInBackground() = Contexts.getBackend(context).forceGetMe()
+                override fun loadInBackground() = context.backend.forceGetMe()
 
                 override fun onResult(result: Me) {
                     restartAppAfterBackendChange(context)
@@ -143,7 +144,7 @@ object DeveloperUtils {
                         .setTitle(R.string.developer_backend_url_validate)
                         .setMessage(mContext.getString(
                             R.string.developer_backend_url_invalid,
-                            Contexts.getBackend(context).localApiUrl,
+                            context.backend.localApiUrl,
                             exception.localizedMessage
                         ))
                         .setPositiveButton(R.string.yes) { _, _ ->
@@ -163,11 +164,11 @@ object DeveloperUtils {
     fun Context.reloadDatabase() {
         // Local data and caches are cleared before the fresh loads are queued, so nothing from the
         // previous backend stays.
-        FirebaseUtils.signOut(this)
+        this.signOut()
         DatabaseHelper.resetDatabaseTimestamp(this)
         DatabaseHelper.clearScans(this)
         DatabaseHelper.clearNews(this)
-        Contexts.getBackend(this).clearCache()
+        this.backend.clearCache()
         QueueHelper.clear(this)
         Worker.async(this, "Master", "Me", "Scans", "News")
     }

@@ -1,5 +1,6 @@
 package io.dranotro.account.dev
 
+import io.dranotro.common.tintIcons
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -14,7 +15,6 @@ import com.dranotro.android.DrawerFragment
 import com.dranotro.android.R
 import com.dranotro.android.databinding.DeveloperLogBinding
 
-import io.dranotro.common.Menus
 import io.dranotro.log.L
 
 class LogFragment : DrawerFragment() {
@@ -29,24 +29,24 @@ class LogFragment : DrawerFragment() {
 
         // The log is read once when the view is created. Later entries appear only after
         // reopening.
-        binding.text.setText(L.getLogContent())
+        binding.Text.setText(L.getLogContent())
         // The scroll waits until layout, so the full text height is known and the view can reach
         // the last line.
-        OneShotPreDrawListener.add(binding.text, Runnable {
+        OneShotPreDrawListener.add(binding.Text, Runnable {
             binding.scroll.fullScroll(View.FOCUS_DOWN)
         })
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.developer_log, menu)
-        Menus.tintIcons(menu, requireContext())
+        menu.tintIcons(requireContext())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.menu_log_reset -> {
             // Both the file and the view are cleared so the screen matches the emptied log.
             L.resetLogFile()
-            binding.text.setText("")
+            binding.Text.setText("")
             true
         }
         else -> super.onOptionsItemSelected(item)

@@ -56,7 +56,7 @@ class SettingsFragment : DrawerFragment() {
 
         binding.backend.setOnClickListener { DeveloperUtils.showChangeBackendDialog(requireContext()) }
         binding.reload.setOnClickListener { DeveloperUtils.reloadDatabase(requireContext()) }
-        binding.apiKey.setOnClickListener { onApiKeyClick() }
+        binding.ApiKey.setOnClickListener { onApiKeyClick() }
         binding.unlocksAll.setOnClickListener { onUnlocksAllClick() }
         binding.unlocksReset.setOnClickListener { onUnlocksResetClick() }
 
@@ -79,7 +79,7 @@ class SettingsFragment : DrawerFragment() {
         binding.newsSimulatePush.setOnClickListener { onNewsSimulatePushClick() }
 
         // Set once here, then refreshed by updateMe whenever Me changes.
-        binding.userId.text = requireContext().getBackend().getUserId().toString()
+        binding.UserId.text = requireContext().getBackend().getUserId().toString()
         binding.backend.text = requireContext().getBackend().getBackendType().toString()
 
         updateApiKey()
@@ -107,8 +107,8 @@ class SettingsFragment : DrawerFragment() {
         L.d("Update UserId cause Me changed")
         // Otto delivers events on the thread that posted them, so the text update is posted to the
         // view's thread rather than set directly.
-        binding.userId.post {
-            binding.userId.text = requireContext().getBackend().getUserId().toString()
+        binding.UserId.post {
+            binding.UserId.text = requireContext().getBackend().getUserId().toString()
         }
     }
 
@@ -160,7 +160,7 @@ class SettingsFragment : DrawerFragment() {
 
     fun updateApiKey() {
         // A null key sets empty text.
-        binding.apiKey.text = requireContext().getBackend().getOverwriteApiKey()
+        binding.ApiKey.text = requireContext().getBackend().getOverwriteApiKey()
     }
 
     private fun onUnlocksAllClick() {

@@ -1,12 +1,12 @@
 package io.dranotro.content.components
 
+import io.dranotro.common.markwon
 import android.widget.TextView
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
-import io.dranotro.common.Contexts
 
 @Composable
 fun Markdown(
@@ -26,6 +26,6 @@ fun Markdown(
         if (textAlignment != null) {
             it.textAlignment = textAlignment
         }
-        Contexts.getMarkwon(it.context).setMarkdown(it, body)
+        it.context.markwon.setMarkdown(it, body)
     })
 }

@@ -1,5 +1,7 @@
 package io.dranotro.firebase.fcm
 
+import io.dranotro.common.backend
+import io.dranotro.common.getPreferences
 import android.content.Context
 
 import androidx.core.content.edit
@@ -9,7 +11,6 @@ import com.google.firebase.messaging.messaging
 import com.dranotro.android.content.QueueHelper
 import com.dranotro.android.content.QueueProvider
 
-import io.dranotro.common.Contexts
 import io.dranotro.log.L
 
 import retrofit2.Call
@@ -30,7 +31,7 @@ object FcmUtils {
     @JvmStatic
     fun postPushToken(context: Context, force: Boolean) {
         // Don't post the push token while simulating another user
-        val overwriteApiKey = Contexts.getBackend(context).overwriteApiKey
+        val overwriteApiKey = context.backend.overwriteApiKey
         // A null or empty overwrite key means the app is acting as the signed-in user.
         if (overwriteApiKey == null || overwriteApiKey.isEmpty()) {
             // Token retrieval is asynchronous; the post happens in the listener.
@@ -57,18 +58,18 @@ object FcmUtils {
         L.i("FCM: Token $token")
 
         // The last posted token, used to skip posting an unchanged one.
-        val lastToken = Contexts.getPreferences(context, "preferences").getString("io.dranotro.FCM_TOKEN_V2", null)
+        val lastToken = context.getPreferences("preferences").getString("io.dranotro.FCM_TOKEN_V2", null)
 
         // A null token is never posted; force posts even when the token is unchanged.
         if (token != null && (force || token != lastToken)) {
             // Store Push-Token in preferences
-            Contexts.getPreferences(context, "preferences").edit { putString("io.dranotro.FCM_TOKEN_V2", token) }
+            context.getPreferences("preferences").edit { putString("io.dranotro.FCM_TOKEN_V2", token) }
 
             // Remove all former PUSH_TOKEN tasks as there is no reason to post more than current token
             context.contentResolver.delete(QueueProvider.CONTENT_URI, "type = ?", arrayOf("PUSH_TOKEN"))
             // The token is saved before the request, so a later unforced call skips it; delivery
             // then relies on the queue entry made on failure.
-            Contexts.getBackend(context).api.postPushToken(token, null).enqueue(object : Callback<Long?> {
+            context.backend.api.postPushToken(token, null).enqueue(object : Callback<Long?> {
                 override fun onResponse(call: Call<Long?>, response: Response<Long?>) {
                     // Any non-successful HTTP status requeues the token for a later retry.
                     if (!response.isSuccessful) {

@@ -1,19 +1,21 @@
 package io.dranotro.firebase.fcm
 
+import io.dranotro.common.backend
+import io.dranotro.common.getEnvironment
+import io.dranotro.common.getPreferences
 import android.content.Context
 import androidx.core.content.edit
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.messaging
-import io.dranotro.common.Contexts
 import io.dranotro.log.L
 
 object Topics {
 
     @JvmStatic
     fun changeNews(context: Context, subscribe: Boolean) {
-        val prefs = Contexts.getPreferences(context, "preferences")
+        val prefs = context.getPreferences("preferences")
         val subscribed = prefs.getBoolean("io.dranotro.SUBSCRIBED_TO_NEWS", false)
-        val topic = Contexts.getEnvironment(context).name + "-news"
+        val topic = context.getEnvironment().name + "-news"
 
         // Acts only when the request differs from the stored flag, so repeated calls with the same
         // value make no Firebase call.
@@ -45,11 +47,11 @@ object Topics {
 
     @JvmStatic
     fun changeStoreNews(context: Context, storeId: String, subscribe: Boolean) {
-        val prefs = Contexts.getPreferences(context, "preferences")
+        val prefs = context.getPreferences("preferences")
         val current = prefs.getStringSet("io.dranotro.STORE_NEWS_TOPIC_IDS", null) ?: emptySet()
         val subscribed = current.contains(storeId)
         // For storeId "42" this gives "<environment name>-store-42-news".
-        val topic = Contexts.getEnvironment(context).name + "-store-" + storeId + "-news"
+        val topic = context.getEnvironment().name + "-store-" + storeId + "-news"
 
         if (subscribe && !subscribed) {
             L.d("FCM: Subscribe to '$topic'")
@@ -82,11 +84,11 @@ object Topics {
     fun changeStoreNews(context: Context, subscribe: Boolean) {
         if (subscribe) {
             // With no cached user, or no favorites, nothing is subscribed.
-            val me = Contexts.getBackend(context).cachedMe
+            val me = context.backend.cachedMe
             me?.UserInfo?.FavoriteStoreIds?.forEach { changeStoreNews(context, it.toString(), true) }
         }
         else {
-            val prefs = Contexts.getPreferences(context, "preferences")
+            val prefs = context.getPreferences("preferences")
             val current = prefs.getStringSet("io.dranotro.STORE_NEWS_TOPIC_IDS", null)
             // Each call removes one id from the stored set, leaving it empty when done.
             current?.forEach { changeStoreNews(context, it, false) }

@@ -1,5 +1,6 @@
 package io.dranotro.home.components
 
+import io.dranotro.model.menu.orEmpty
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
@@ -17,7 +18,6 @@ import com.dranotro.android.R
 
 import io.dranotro.home.med40
 import io.dranotro.model.menu.LocalizablePrice
-import io.dranotro.model.menu.LocalizablePrices
 
 @Composable
 fun HomeBalance(modifier: Modifier = Modifier, model: HomeBalanceViewModel = viewModel()) {
@@ -36,8 +36,8 @@ fun HomeBalance(modifier: Modifier = Modifier, model: HomeBalanceViewModel = vie
     // is drawn before then.
     if (showsBalance) {
         HomeCard(modifier) {
-            CardTitleRow(title = stringResource(id = R.string.balance))
-            Text(text = LocalizablePrices.orEmpty(balance).format(), style = med40)
+            CardTitleRow(title = stringResource(id = R.string.Balance))
+            Text(text = balance.orEmpty().format(), style = med40)
 
             // The button state is captured at composition; a press acts on the state from the
             // latest recomposition.

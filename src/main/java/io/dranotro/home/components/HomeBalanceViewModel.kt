@@ -1,14 +1,16 @@
 package io.dranotro.home.components
 
+import io.dranotro.common.backend
+import io.dranotro.common.openFromCompose
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.dranotro.android.Setup
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import io.dranotro.account.CardScannerFragment
-import io.dranotro.common.Contexts
 import io.dranotro.log.L
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.repositories.ConsumerProfileRepository
@@ -16,6 +18,7 @@ import io.dranotro.repositories.MeRepository
 import io.dranotro.repositories.RegularHauntRepository
 import io.dranotro.repositories.StoresRepository
 import io.dranotro.transactions.ChargeFragment
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +28,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class HomeBalanceViewModel(private val meRepository: MeRepository,
+@HiltViewModel
+class HomeBalanceViewModel @Inject constructor(private val meRepository: MeRepository,
                            consumerProfileRepository: ConsumerProfileRepository,
                            private val regularHauntRepository: RegularHauntRepository,
                            private val storesRepository: StoresRepository) : ViewModel() {
@@ -72,21 +76,21 @@ class HomeBalanceViewModel(private val meRepository: MeRepository,
 
     fun onButtonPress(context: Context, state: ButtonState) {
         when (state) {
-            ButtonState.Login -> Contexts.openFromCompose(context, Setup.LOGIN_FRAGMENT_KCLASS) {
+            ButtonState.Login -> context.openFromCompose(Setup.LOGIN_FRAGMENT_KCLASS) {
                 it.putString("com.dranotro.android.NEXT_FRAGMENT", ChargeFragment::class.java.name)
             }
             ButtonState.LinkCard -> {
                 // Login is read from the backend at press time; when logged out, the login screen
                 // receives the card scanner's class name under NEXT_FRAGMENT.
-                if (Contexts.getBackend(context).isLoggedIn()) {
-                    Contexts.openFromCompose(context, CardScannerFragment::class)
+                if (context.backend.isLoggedIn) {
+                    context.openFromCompose(CardScannerFragment::class)
                 } else {
-                    Contexts.openFromCompose(context, Setup.LOGIN_FRAGMENT_KCLASS) {
+                    context.openFromCompose(Setup.LOGIN_FRAGMENT_KCLASS) {
                         it.putString("com.dranotro.android.NEXT_FRAGMENT", CardScannerFragment::class.java.name)
                     }
                 }
             }
-            ButtonState.Charge -> Contexts.openFromCompose(context, ChargeFragment::class)
+            ButtonState.Charge -> context.openFromCompose(ChargeFragment::class)
         }
     }
 

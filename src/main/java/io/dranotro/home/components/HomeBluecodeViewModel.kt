@@ -5,19 +5,22 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dranotro.android.utils.otto.BluecodeClosedEvent
 import com.squareup.otto.Subscribe
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.dranotro.bus
 import io.dranotro.log.L
 import io.dranotro.payment.common.Payment
 import io.dranotro.repositories.RegularHauntRepository
 import io.dranotro.repositories.StoresRepository
 import io.dranotro.repositories.TagRepository
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HomeBluecodeViewModel(
+@HiltViewModel
+class HomeBluecodeViewModel @Inject constructor(
     regularHauntRepository: RegularHauntRepository,
     private val application: Application,
     private val storesRepository: StoresRepository,
@@ -68,11 +71,11 @@ class HomeBluecodeViewModel(
     private suspend fun showsHomeBluecode(storeId: Long?): Boolean {
         if (storeId == null) return false
         val currentStore = storesRepository.fetchStore(storeId) ?: return false
-        if (currentStore.appTagIds.isEmpty()) return false
+        if (currentStore.AppTagIds.isEmpty()) return false
         return tagRepository.getTagsByFunctionFilter("app-home-bluecode")
-            .map { it.id }
+            .map { it.Id }
             .toSet()
-            .intersect(currentStore.appTagIds.toSet())
+            .intersect(currentStore.AppTagIds.toSet())
             .isNotEmpty()
     }
 }

@@ -56,18 +56,18 @@ fun HomeNews(modifier: Modifier = Modifier, model: HomeNewsViewModel = viewModel
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // One page per content item; an empty list gives a pager with no pages.
                     HorizontalPager(
-                        count = contentItemIds.contentItems.size,
+                        count = contentItemIds.ContentItems.size,
                         verticalAlignment = Alignment.Top,
                         state = pagerState
                     ) { page ->
-                        HomeNewsElement(news = contentItemIds.contentItems[page], hasDetails = contentItemIds.contentHasDetails, onClick = { newsItem ->
+                        HomeNewsElement(news = contentItemIds.ContentItems[page], hasDetails = contentItemIds.ContentHasDetails, onClick = { newsItem ->
                             model.openNewsItem(
                                 context,
                                 newsItem
                             )
                         })
                     }
-                    HomeCardPageIndicator(state = pagerState)
+                    HomeCardPageIndicator(State = pagerState)
                 }
             } else {
                 HomeNewsElementPlaceholder()
@@ -83,7 +83,7 @@ private fun HomeNewsElement(news: ContentItem, hasDetails: Boolean, onClick: (co
         .clickable(hasDetails) { onClick(news) }) {
         val mainMedia = news.mainMedia
         // Type 0 is an image
-        if (mainMedia != null && mainMedia.type == 0) {
+        if (mainMedia != null && mainMedia.Type == 0) {
             NetworkImage(
                 mainMedia,
                 25,

@@ -1,18 +1,20 @@
 package io.dranotro.home.components
 
+import io.dranotro.common.openFromCompose
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dranotro.android.utils.backend.content.ContentItem
-import io.dranotro.common.Contexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.dranotro.content.ContentFragment
 import io.dranotro.content.jumpToReference
 import io.dranotro.firebase.ContentSubscriber
 import io.dranotro.model.content.TagContentItemIds
 import io.dranotro.repositories.ContentRepository
 import io.dranotro.repositories.RegularHauntRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +23,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import org.parceler.Parcels
 
-class HomeNewsViewModel(
+@HiltViewModel
+class HomeNewsViewModel @Inject constructor(
     regularHauntRepository: RegularHauntRepository,
     private val contentRepository: ContentRepository,
 ) : ViewModel() {
@@ -44,7 +47,7 @@ class HomeNewsViewModel(
                 activityContext = requireNotNull(activityContext as? ContextWrapper).baseContext
             }
             item.jumpToReference(activityContext)
-        } else Contexts.openFromCompose(context, ContentFragment::class) {
+        } else context.openFromCompose(ContentFragment::class) {
             putParcelable("io.dranotro.ITEM", Parcels.wrap(item))
         }
     }

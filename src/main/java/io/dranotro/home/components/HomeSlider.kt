@@ -70,7 +70,7 @@ fun HomeSlider(
             val state = rememberPagerState()
 
             // auto scroll
-            if (tagContentItemIds != null && tagContentItemIds.contentItems.size > 1 && tagContentItemIds.contentRotationInterval != null) {
+            if (tagContentItemIds != null && tagContentItemIds.ContentItems.size > 1 && tagContentItemIds.ContentRotationInterval != null) {
                 // Both keys are fixed objects, so recomposition never restarts this loop. It ends
                 // only when this crossfade content leaves composition, for example when a new list
                 // arrives.
@@ -78,13 +78,13 @@ fun HomeSlider(
                     while (true) {
                         // The interval is in seconds, so a value of 5 waits five seconds before
                         // each advance.
-                        delay(tagContentItemIds.contentRotationInterval!!.toDuration(DurationUnit.SECONDS))
+                        delay(tagContentItemIds.ContentRotationInterval!!.toDuration(DurationUnit.SECONDS))
                         // While the user is dragging, this tick is skipped and the next advance
                         // waits a full interval.
                         if (!state.isScrollInProgress) {
                             // Wraps to the first page: with 3 items, page 2 goes to 0.
                             val nextPage =
-                                if (state.currentPage + 1 < tagContentItemIds.contentItems.size) {
+                                if (state.currentPage + 1 < tagContentItemIds.ContentItems.size) {
                                     state.currentPage + 1
                                 } else {
                                     0
@@ -104,14 +104,14 @@ fun HomeSlider(
             ) {
                 // pager
                 HorizontalPager(
-                    count = tagContentItemIds?.contentItems?.size ?: 1,
+                    count = tagContentItemIds?.ContentItems?.size ?: 1,
                     modifier = Modifier.fillMaxWidth(),
                     state = state,
                     verticalAlignment = Alignment.Top
                 ) { page ->
-                    val contentItem = tagContentItemIds?.contentItems?.get(page)
+                    val contentItem = tagContentItemIds?.ContentItems?.get(page)
                     // A null value counts as no details, so the items are not clickable.
-                    val hasDetails = tagContentItemIds?.contentHasDetails ?: false
+                    val hasDetails = tagContentItemIds?.ContentHasDetails ?: false
                     HomeSliderElement(contentItem, hasDetails, onClick = { contentItem ->
                         model.openContentItem(context, contentItem)
                     })
@@ -162,7 +162,7 @@ private fun HomeSliderElement(
             // space.
             val media = contentItem?.getMainMedia()
             // media type 0 is shown as a network image, type 1 through a MediaView
-            when (media?.type) {
+            when (media?.Type) {
                 0 -> {
                     NetworkImage(
                         media = media,

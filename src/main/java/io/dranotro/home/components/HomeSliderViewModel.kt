@@ -1,23 +1,26 @@
 package io.dranotro.home.components
 
+import io.dranotro.common.openFromCompose
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dranotro.android.utils.backend.content.ContentItem
-import io.dranotro.common.Contexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.dranotro.content.ContentFragment
 import io.dranotro.content.jumpToReference
 import io.dranotro.firebase.ContentSubscriber
 import io.dranotro.model.content.TagContentItemIds
 import io.dranotro.repositories.ContentRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import org.parceler.Parcels
 
-class HomeSliderViewModel(
+@HiltViewModel
+class HomeSliderViewModel @Inject constructor(
     contentRepository: ContentRepository,
 ) : ViewModel() {
 
@@ -38,7 +41,7 @@ class HomeSliderViewModel(
                 activityContext = requireNotNull(activityContext as? ContextWrapper).baseContext
             }
             item.jumpToReference(activityContext)
-        } else Contexts.openFromCompose(context, ContentFragment::class) {
+        } else context.openFromCompose(ContentFragment::class) {
             putParcelable("io.dranotro.ITEM", Parcels.wrap(item))
         }
     }

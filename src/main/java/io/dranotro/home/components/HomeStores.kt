@@ -60,7 +60,7 @@ fun HomeStores(modifier: Modifier = Modifier, model: HomeStoresViewModel = viewM
     val context = LocalContext.current
 
     HomeCard(modifier, 0.dp, 0.dp) {
-        CardTitleRow(stringResource(R.string.stores), Modifier.padding(start = homeCardHorizontalPadding, end = 8.dp, bottom = 8.dp), onClick = { model.openStoresPage(context) })
+        CardTitleRow(stringResource(R.string.Stores), Modifier.padding(start = homeCardHorizontalPadding, end = 8.dp, bottom = 8.dp), onClick = { model.openStoresPage(context) })
         // Branches on the lambda's `it`, not `storeQuery`, so the outgoing content keeps drawing
         // the state it was created for during the 2000 ms fade.
         Crossfade(
@@ -75,7 +75,7 @@ fun HomeStores(modifier: Modifier = Modifier, model: HomeStoresViewModel = viewM
                         .padding(bottom = 100.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    Text(text = stringResource(R.string.error))
+                    Text(text = stringResource(R.string.Error))
                 }
                 is FlowResult.Success -> {
                     val stores = it.content
@@ -168,14 +168,14 @@ private fun StoreCard(store: StoreResponse, onClick: (context: Context, storeId:
         horizontalAlignment = Alignment.Start
     ) {
         Card(
-            onClick = { onClick(context, store.storeId) },
+            onClick = { onClick(context, store.StoreId) },
             modifier = Modifier.aspectRatio(1f),
             shape = DranotroShapes.card,
             elevation = cardElevation
         ) {
             Box(contentAlignment = Alignment.Center) {
                 NetworkImage(
-                    url = store.pictureUrl,
+                    url = store.PictureUrl,
                     modifier = Modifier.fillMaxSize(1f),
                     placeholder = R.drawable.ic_stores_home_fallback
                 )
@@ -194,7 +194,7 @@ private fun StoreCard(store: StoreResponse, onClick: (context: Context, storeId:
         }
         // The fixed height keeps the distance labels aligned between cards whose names wrap to
         // different line counts.
-        Text(store.loyaltyProgramName, style = med18.copy(color = homeTypoDarkGray), modifier = Modifier.height(48.dp))
+        Text(store.LoyaltyProgramName, style = med18.copy(color = homeTypoDarkGray), modifier = Modifier.height(48.dp))
         HomeDistanceLabel(store.formattedDistance, modifier = Modifier.padding(vertical = 8.dp))
     }
 }

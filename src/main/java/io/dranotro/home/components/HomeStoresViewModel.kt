@@ -6,17 +6,20 @@ import androidx.lifecycle.viewModelScope
 import com.dranotro.android.R
 import com.dranotro.android.stores.StoreFragment
 import com.dranotro.android.stores.StoresFragment
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.dranotro.common.openFromCompose
 import io.dranotro.model.StoreResponse
 import io.dranotro.repositories.FlowResult
 import io.dranotro.repositories.MeRepository
 import io.dranotro.repositories.StoresRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class HomeStoresViewModel(meRepository: MeRepository, storesRepository: StoresRepository) :
+@HiltViewModel
+class HomeStoresViewModel @Inject constructor(meRepository: MeRepository, storesRepository: StoresRepository) :
     ViewModel() {
     /**
      * Each change of unlocked store IDs reloads home stores. map runs homeStores in order, so a

@@ -86,7 +86,7 @@ fun HomeUtilization(modifier: Modifier = Modifier,
 
                             Column {
                                 Text(
-                                    text = thisItem.name,
+                                    text = thisItem.Name,
                                     modifier = Modifier.clickable { model.navigate(context, thisItem) },
                                     style = med18,
                                 )
@@ -104,7 +104,7 @@ fun HomeUtilization(modifier: Modifier = Modifier,
                                         Spacer(Modifier.height(20.dp))
                                         Text(text = stringResource(id = R.string.utilization_tendency), style = med20)
                                         TendencyDisplay(
-                                            tendencyDegrees = thisItem.trendAngle
+                                            tendencyDegrees = thisItem.TrendAngle
                                         )
                                     }
 
@@ -132,12 +132,12 @@ fun HomeUtilization(modifier: Modifier = Modifier,
                                         // three-quarter arc. The 100f divisor keeps the division
                                         // in floating point.
                                         CircularProgressIndicator(
-                                            progress = (thisItem.occupancyPercentage / 100f),
+                                            progress = (thisItem.OccupancyPercentage / 100f),
                                             modifier = Modifier.size(pieDiagramHeight),
                                             color = homeUtilizationGreen,
                                             strokeWidth = pieDiagramStrokeWidth,
                                         )
-                                        Text(text = "${thisItem.occupancyPercentage} %", style = med24)
+                                        Text(text = "${thisItem.OccupancyPercentage} %", style = med24)
                                     }
                                 }
 

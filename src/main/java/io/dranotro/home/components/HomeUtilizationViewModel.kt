@@ -3,19 +3,22 @@ package io.dranotro.home.components
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.dranotro.common.openFromCompose
 import io.dranotro.model.utilization.TrackingZone
 import io.dranotro.repositories.FlowResult
 import io.dranotro.repositories.RegularHauntRepository
 import io.dranotro.repositories.UtilizationRepository
 import io.dranotro.utilization.UtilizationFragment
+import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
-class HomeUtilizationViewModel(
+@HiltViewModel
+class HomeUtilizationViewModel @Inject constructor(
     regularHauntRepository: RegularHauntRepository,
     utilizationRepository: UtilizationRepository
 ): ViewModel() {
@@ -28,7 +31,7 @@ class HomeUtilizationViewModel(
 
     fun navigate(context: Context, zone: TrackingZone) {
         context.openFromCompose(UtilizationFragment::class) {
-            putString("com.dranotro.android.TITLE", zone.name)
+            putString("com.dranotro.android.TITLE", zone.Name)
             putString("io.dranotro.utilization.DOCUMENT_PATH", zone.document.path)
         }
     }

@@ -46,13 +46,13 @@ fun TableCheckInSheet(
         CardTitleRow(
             title = stringResource(
                 R.string.table_service_table_x,
-                metadata.thirdPartyId,
+                metadata.ThirdPartyId,
             ),
         )
         Text(
             text = stringResource(
                 R.string.table_service_preorder_hint,
-                metadata.thirdPartyId,
+                metadata.ThirdPartyId,
             ),
             textAlign = TextAlign.Center,
         )
@@ -72,7 +72,7 @@ fun TableCheckInSheet(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
-                        text = preorder.menuCardName,
+                        text = preorder.MenuCardName,
                         color = MaterialTheme.colors.primary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -88,7 +88,7 @@ fun TableCheckInSheet(
                     // Products ["Soup", "Bread"] show as "Soup · Bread"; an empty list gives an
                     // empty line.
                     Text(
-                        text = preorder.products.joinToString(" · ") { it.name },
+                        text = preorder.Products.joinToString(" · ") { it.Name },
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.subtitle2,

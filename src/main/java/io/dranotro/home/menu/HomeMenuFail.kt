@@ -30,7 +30,7 @@ fun HomeMenuFail(modifier: Modifier = Modifier) {
             tint = MaterialTheme.colors.primary
         )
         Text(
-            stringResource(R.string.error), modifier = Modifier.padding(horizontal = homeCardHorizontalPadding),
+            stringResource(R.string.Error), modifier = Modifier.padding(horizontal = homeCardHorizontalPadding),
             textAlign = TextAlign.Center
         )
     }

@@ -1,5 +1,6 @@
 package io.dranotro.home.menu
 
+import io.dranotro.common.getUserFriendlyMessage
 import android.content.Context
 import android.content.ContextWrapper
 import android.widget.Toast
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dranotro.android.R
 import com.dranotro.android.utils.L
-import io.dranotro.common.Exceptions
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.dranotro.common.forceRemoveBottomSheet
 import io.dranotro.common.openFromCompose
 import io.dranotro.menu.MenuFragment
@@ -19,6 +20,7 @@ import io.dranotro.repositories.MenuRepository
 import io.dranotro.repositories.RegularHauntRepository
 import io.dranotro.repositories.StoresRepository
 import java.time.LocalDate
+import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +30,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class HomeMenuViewModel(
+@HiltViewModel
+class HomeMenuViewModel @Inject constructor(
         regularHauntRepository: RegularHauntRepository,
         private val storesRepository: StoresRepository,
         private val menuRepository: MenuRepository,
@@ -60,7 +63,7 @@ class HomeMenuViewModel(
         // handling here.
         MenuSelector(context, viewModelScope) { result ->
             when (result) {
-                is MenuSelector.Result.Error -> Toast.makeText(context, Exceptions.getUserFriendlyMessage(result.throwable, context.resources), Toast.LENGTH_LONG).show()
+                is MenuSelector.Result.Error -> Toast.makeText(context, result.throwable.getUserFriendlyMessage(context.resources), Toast.LENGTH_LONG).show()
                 MenuSelector.Result.NoMenus -> Toast.makeText(context, R.string.menu_empty_text, Toast.LENGTH_LONG).show()
                 is MenuSelector.Result.MenuSelected, MenuSelector.Result.Cancel -> { }
             }

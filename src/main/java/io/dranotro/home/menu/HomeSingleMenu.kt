@@ -16,11 +16,11 @@ import io.dranotro.model.menu.MenuResponse
 @Composable
 fun HomeSingleMenu(menu: MenuResponse, openMenu: (Long) -> Unit, modifier: Modifier = Modifier) {
     val smallShape = RoundedCornerShape(9.dp)
-    Button(onClick = { openMenu(menu.menuCardId) }, modifier = modifier
+    Button(onClick = { openMenu(menu.MenuCardId) }, modifier = modifier
         .fillMaxWidth()
         .padding(horizontal = homeCardHorizontalPadding, vertical = 16.dp), shape = smallShape) {
         // A menu with preorder set gets the preorder label. Either label opens the card by
         // menuCardId.
-        Text(stringResource(if (menu.preorder != null) R.string.home_preorder_button else R.string.home_menu_button))
+        Text(stringResource(if (menu.Preorder != null) R.string.home_preorder_button else R.string.home_menu_button))
     }
 }

@@ -9,7 +9,7 @@ import com.dranotro.android.R
 import com.dranotro.android.appwidget.AppWidgetMenuConfigureActivity
 import io.dranotro.common.formatTemplate
 import io.dranotro.firebase.MenuSubscriber
-import io.dranotro.menu.Utils
+import io.dranotro.menu.getDetailsFragment
 import io.dranotro.model.menu.MenuMeta
 import io.dranotro.model.menu.MenuResponse
 import io.dranotro.model.menu.Product
@@ -48,9 +48,9 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
                 val categoryIds = AppWidgetMenuConfigureActivity.getAppWidgetCategoryIds(context, appWidgetId)
                 products.addAll(
                         menu.getCategories(defaultDate).orEmpty()
-                                .filter { it.id in categoryIds }
+                                .filter { it.Id in categoryIds }
                                 .flatMap { category ->
-                                    category.getVisibleProducts(menu.zoneId).map { category.id to it }
+                                    category.getVisibleProducts(menu.zoneId).map { category.Id to it }
                                 }
                 )
                 views.setTextViewText(R.id.menu_date, if (defaultDate != null) {
@@ -64,7 +64,7 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
                 } else {
                     context.getString(R.string.menu)
                 })
-                views.setTextViewText(R.id.menu_name, menu.name)
+                views.setTextViewText(R.id.menu_name, menu.Name)
                 // Makes the collection reload through getCount and getViewAt with the products
                 // just added.
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.menu_list)
@@ -90,16 +90,16 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
         // first holds the category id the product was listed under.
         val (_, product) = products[position]
         val views = RemoteViews(context.packageName, R.layout.app_widget_menu_item)
-        views.setTextViewText(R.id.menu_product_name, product.name)
+        views.setTextViewText(R.id.menu_product_name, product.Name)
 
         val itemIntent = Intent()
-        val fragment = Utils.getDetailsFragment(product, menu?.displayOptions ?: 0)
+        val fragment = getDetailsFragment(product, menu?.DisplayOptions ?: 0)
         itemIntent.putExtra("com.dranotro.android.START_FRAGMENT", fragment.java.name)
         // Products are only added inside the callback after menu is set, so any row that exists
         // here has a non-null menu.
-        itemIntent.putExtra("com.dranotro.android.MENU_META", MenuMeta(menu!!.menuCardId, menu!!.defaultDate,
+        itemIntent.putExtra("com.dranotro.android.MENU_META", MenuMeta(menu!!.MenuCardId, menu!!.defaultDate,
                 products[position].first,
-                product.id))
+                product.Id))
         views.setOnClickFillInIntent(R.id.menu_product_name, itemIntent)
         return views
     }
@@ -117,7 +117,7 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
 
     override fun getItemId(position: Int): Long {
         // The product id serves as the row id, which hasStableIds relies on.
-        return products[position].second.id
+        return products[position].second.Id
     }
 
     override fun hasStableIds(): Boolean {

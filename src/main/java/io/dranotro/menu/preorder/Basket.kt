@@ -64,20 +64,20 @@ class Basket private constructor(
      */
     private val context = context.applicationContext
     val zoneId = menu.zoneId
-    val preorder = requireNotNull(menu.preorder)
-    val hasGlobalDates = menu.type != 0 &&
-        preorder.mode == 2
-    private val hasSingleDate = preorder.mode == 2 &&
-        !preorder.isReoccuringAllowed
+    val preorder = requireNotNull(menu.Preorder)
+    val hasGlobalDates = menu.Type != 0 &&
+        preorder.Mode == 2
+    private val hasSingleDate = preorder.Mode == 2 &&
+        !preorder.IsReoccuringAllowed
     var basket: FirestoreBasket = basket ?: createEmptyBasket(context, menu, hasGlobalDates)
         private set
     /**
      * In these initializers `basket` is the nullable constructor parameter, not the property, so a
      * new empty basket starts with no products and no dates.
      */
-    var products: MutableList<PreorderProduct> = basket?.products?.toMutableList() ?: mutableListOf()
+    var products: MutableList<PreorderProduct> = basket?.Products?.toMutableList() ?: mutableListOf()
         private set
-    var dates: List<LocalDate> = basket?.dates?.map { it.toLocalDate() } ?: listOf()
+    var dates: List<LocalDate> = basket?.Dates?.map { it.toLocalDate() } ?: listOf()
         private set
     /**
      * The next position id is one past the highest one already used. With existing ids 3 and 7 it
@@ -93,12 +93,12 @@ class Basket private constructor(
         ): FirestoreBasket {
             val preferences = context.getPreferences("preferences")
             val userId = requireNotNull(context.getBackend().cachedMe)
-            val preorder = requireNotNull(response.preorder)
+            val preorder = requireNotNull(response.Preorder)
             // Stored ids of 0 or below mean nothing was saved. A saved option is used only if the
             // current menu still offers it.
             val lastDeliveryOptionId = preferences.getLong("io.dranotro.LAST_DELIVERY_OPTION_ID", 0)
             val lastDeliveryOption = lastDeliveryOptionId.takeIf { it > 0 }
-                ?.let { id -> preorder.deliveryOptions?.firstOrNull() { it.id == id } }
+                ?.let { id -> preorder.DeliveryOptions?.firstOrNull() { it.Id == id } }
             val lastDeliveryLocationId = preferences.getLong("io.dranotro.LAST_DELIVERY_LOCATION_ID", 0)
             // The saved location is looked up only within the restored delivery option, so it is
             // dropped when that option is gone.
@@ -108,29 +108,29 @@ class Basket private constructor(
             val lastDeliveryVatType = preferences.getLong("io.dranotro.LAST_DELIVERY_VAT_TYPE", -1)
                 .takeIf { it >= 0 }
             val lastSlotTime = preferences.getString("io.dranotro.LAST_SLOT_TIME", null)?.let { LocalTime.parse(it) }
-            val lastSlot = lastSlotTime?.let { time -> preorder.slots?.firstOrNull { it.lTime == time } }?.time
+            val lastSlot = lastSlotTime?.let { time -> preorder.Slots?.firstOrNull { it.lTime == time } }?.Time
             val rpChecked = preferences.getBoolean("io.dranotro.REUSABLE_PACKAGING_CHECKED", false)
             // With global dates the basket starts on the start of the open-end range, or on the
             // menu default.
             return FirestoreBasket(
-                id = UUID.randomUUID().toString(),
-                state = 0,
-                userId = userId.UserId,
-                menuId = response.menuCardId,
-                storeId = response.storeId,
-                type = response.type,
-                timeZoneId = response.timeZoneId,
+                Id = UUID.randomUUID().toString(),
+                State = 0,
+                UserId = userId.UserId,
+                MenuId = response.MenuCardId,
+                StoreId = response.StoreId,
+                Type = response.Type,
+                TimeZoneId = response.TimeZoneId,
                 userLanguage = userId.UserLanguage,
-                hasStock = response.hasStock,
+                HasStock = response.HasStock,
                 preorderOptions = preorder,
-                products = listOf(),
-                dates = if (hasGlobalDates) listOf(preorder.getOpenEndRange(response.zoneId)?.start.orDefault(response).toTimestamp()) else null,
-                deliveryOptionId = lastDeliveryOption?.id,
-                deliveryLocationId = lastDeliveryLocation?.id,
-                slot = lastSlot,
-                reusablePackagingSystemId = if (rpChecked) preorder.reusablePackagingSystems?.firstOrNull()
-                    ?.id else null,
-                vatType = lastDeliveryVatType
+                Products = listOf(),
+                Dates = if (hasGlobalDates) listOf(preorder.getOpenEndRange(response.zoneId)?.start.orDefault(response).toTimestamp()) else null,
+                DeliveryOptionId = lastDeliveryOption?.Id,
+                DeliveryLocationId = lastDeliveryLocation?.Id,
+                Slot = lastSlot,
+                reusablePackagingSystemId = if (rpChecked) preorder.ReusablePackagingSystems?.firstOrNull()
+                    ?.Id else null,
+                VatType = lastDeliveryVatType
             )
         }
 
@@ -163,8 +163,8 @@ class Basket private constructor(
             basketListener?.remove()
             basketListener = context.consumerProfile()
                 .collection("Baskets")
-                .whereEqualTo("StoreId", response.storeId)
-                .whereEqualTo("MenuId", response.menuCardId)
+                .whereEqualTo("StoreId", response.StoreId)
+                .whereEqualTo("MenuId", response.MenuCardId)
                 .whereEqualTo("State", 0)
                 .limit(1)
                 .addSnapshotListener { snapshot, _ ->
@@ -215,7 +215,7 @@ class Basket private constructor(
                                 if (basket != null) {
                                     // For the same menu and store the existing Basket is updated
                                     // in place, so references callers already hold stay current.
-                                    if (visibleBasket?.basket?.menuId == response.menuCardId && visibleBasket?.basket?.storeId == response.storeId) {
+                                    if (visibleBasket?.basket?.MenuId == response.MenuCardId && visibleBasket?.basket?.StoreId == response.StoreId) {
                                         visibleBasket?.readFromFirestore(basket)
                                     } else {
                                         visibleBasket = Basket(
@@ -226,7 +226,7 @@ class Basket private constructor(
                                         )
                                     }
                                 }
-                                val lastModified = basket?.lastModified
+                                val lastModified = basket?.LastModified
                                 // The cached data has already been applied above; only the
                                 // callback waits. A cached snapshot last modified 20 minutes ago
                                 // is 1200 s old, which is at least 900 s, so it waits for the
@@ -268,8 +268,8 @@ class Basket private constructor(
             completion: (Basket) -> Unit
         ) {
             // Menus without preorder settings never call completion.
-            menu.preorder ?: return
-            if (!forceReload && visibleBasket?.basket?.menuId == menu.menuCardId && visibleBasket?.basket?.storeId == menu.storeId) {
+            menu.Preorder ?: return
+            if (!forceReload && visibleBasket?.basket?.MenuId == menu.MenuCardId && visibleBasket?.basket?.StoreId == menu.StoreId) {
                 completion(visibleBasket ?: return)
             } else {
                 // The listener keeps firing on every snapshot, but completion runs only for the
@@ -382,7 +382,7 @@ class Basket private constructor(
         ) {
             // A local basket for the same menu and store is reused instead of building a fresh
             // one.
-            if (visibleBasket?.basket?.menuId == response.menuCardId && visibleBasket?.basket?.storeId == response.storeId) {
+            if (visibleBasket?.basket?.MenuId == response.MenuCardId && visibleBasket?.basket?.StoreId == response.StoreId) {
                 visibleBasket?.also {
                     L.d("No remote Basket, using local one")
                     callback(it)
@@ -410,7 +410,7 @@ class Basket private constructor(
             GlobalScope.launch(Dispatchers.IO) {
                 visibleBasket?.apply {
                     val userId = context.getBackend().cachedMe
-                    basket = basket.copy(userId = userId?.UserId)
+                    basket = basket.copy(UserId = userId?.UserId)
                 }
             }
         }
@@ -419,13 +419,13 @@ class Basket private constructor(
     }
 
     var deliveryLocationId: Long?
-        get() = basket.deliveryLocationId
+        get() = basket.DeliveryLocationId
         set(value) {
             // Ids of 0 or below are stored as null. An unchanged value returns early, so no
             // Firestore write happens.
             val filteredValue = value?.let { if (it > 0) it else null }
-            if (basket.deliveryLocationId == filteredValue) return
-            basket = basket.copy(deliveryLocationId = filteredValue)
+            if (basket.DeliveryLocationId == filteredValue) return
+            basket = basket.copy(DeliveryLocationId = filteredValue)
             writeToFirestore(mapOf("DeliveryLocationId" to filteredValue))
 
             filteredValue?.also {
@@ -441,11 +441,11 @@ class Basket private constructor(
         }
 
     var deliveryOptionId: Long?
-        get() = basket.deliveryOptionId
+        get() = basket.DeliveryOptionId
         set(value) {
             val filteredValue = value?.let { if (it > 0) it else null }
-            if (basket.deliveryOptionId == filteredValue) return
-            basket = basket.copy(deliveryOptionId = filteredValue)
+            if (basket.DeliveryOptionId == filteredValue) return
+            basket = basket.copy(DeliveryOptionId = filteredValue)
             writeToFirestore(mapOf("DeliveryOptionId" to filteredValue))
 
             filteredValue?.also {
@@ -470,12 +470,12 @@ class Basket private constructor(
         }
 
     var vatType: Long?
-        get() = basket.vatType
+        get() = basket.VatType
         set(value) {
             // Unlike the ids, 0 is kept here; only negative values become null.
             val filteredValue = value?.let { if (it >= 0) it else null }
-            if (basket.vatType == filteredValue) return
-            basket = basket.copy(vatType = filteredValue)
+            if (basket.VatType == filteredValue) return
+            basket = basket.copy(VatType = filteredValue)
             writeToFirestore(mapOf("VatType" to filteredValue))
 
             filteredValue?.also {
@@ -493,7 +493,7 @@ class Basket private constructor(
      */
     fun getPrice(withVat: Boolean = true, withCosts: Boolean = true): LocalizablePrice {
         return if (withCosts) {
-            products.getPrice(withVat, basket.additionalCosts, totalDeposit)
+            products.getPrice(withVat, basket.AdditionalCosts, totalDeposit)
         } else {
             products.getPrice(withVat)
         }
@@ -505,25 +505,25 @@ class Basket private constructor(
      */
     val totalDeposit: LocalizablePrice
         get() = products.sum { p ->
-            basket.reusablePackagingTypes?.firstOrNull { it.id == p.reusablePackagingTypeId }?.price?.let {
-                it * p.quantity
+            basket.ReusablePackagingTypes?.firstOrNull { it.Id == p.reusablePackagingTypeId }?.Price?.let {
+                it * p.Quantity
             }
         }
 
     var slot: Timestamp?
-        get() = basket.slot
+        get() = basket.Slot
         set(value) {
-            if (basket.slot == value) return
-            basket = basket.copy(slot = value)
+            if (basket.Slot == value) return
+            basket = basket.copy(Slot = value)
             writeToFirestore(mapOf("Slot" to value))
         }
 
     private fun readFromFirestore(basket: FirestoreBasket) {
         this.basket = basket
-        this.products = basket.products.toMutableList()
-        this.dates = basket.dates?.map { it.toLocalDate() }.orEmpty()
+        this.products = basket.Products.toMutableList()
+        this.dates = basket.Dates?.map { it.toLocalDate() }.orEmpty()
         // A closed basket resets the shared state, and visibleBasket becomes null.
-        if (basket.state in FirestoreBasket.States.CLOSE_STATES) {
+        if (basket.State in FirestoreBasket.States.CLOSE_STATES) {
             L.d("Basket entered closed state")
             Basket.reset(context)
         }
@@ -550,7 +550,7 @@ class Basket private constructor(
 
     private fun writeToFirestoreTryCreate(force: Boolean) {
         // Only bother creating if there is something in the basket and it isn't just empty
-        if (!force && products.all { it.quantity == 0 }) return
+        if (!force && products.all { it.Quantity == 0 }) return
         val document = context.consumerProfile()
             .collection("Baskets")
             .document()
@@ -558,7 +558,7 @@ class Basket private constructor(
             val userId = context.getBackend().cachedMe
             // The document is stored in the basket before it is written, so later updates target
             // it.
-            basket = basket.copy(document = document, userId = userId?.UserId)
+            basket = basket.copy(document = document, UserId = userId?.UserId)
             document
                 .set(basket as Any)
                 .await()
@@ -590,12 +590,12 @@ class Basket private constructor(
     }
 
     val survey: Array<Question>?
-        get() = Cache.surveys[basket.menuId to basket.storeId]
+        get() = Cache.Surveys[basket.MenuId to basket.StoreId]
 
     fun getQuantity(date: LocalDate, product: Product): Int {
         // Products without their own date count toward every date.
-        return products.filter { it.id == product.id && (it.lDate == null || it.lDate == date) }
-            .sumOf { it.quantity }
+        return products.filter { it.Id == product.Id && (it.lDate == null || it.lDate == date) }
+            .sumOf { it.Quantity }
     }
 
     fun updateQuantity(
@@ -612,11 +612,11 @@ class Basket private constructor(
             categoryId,
             product
         )
-        val new = pos.quantity + diff
+        val new = pos.Quantity + diff
         // Quantities stay within 0..maxQuantity. With max 5 and quantity 5, adding 1 shows the
         // limit toast, while going below 0 is ignored silently.
-        if (new >= 0 && new <= preorder.maxQuantity) {
-            pos.quantity = new
+        if (new >= 0 && new <= preorder.MaxQuantity) {
+            pos.Quantity = new
             bus.post(BasketChangeEvent())
             if (diff > 0) {
                 Toast.makeText(
@@ -626,24 +626,24 @@ class Basket private constructor(
                 ).show()
             }
             // Reset the components' custom quantities to their default quantities
-            product.allComponents?.forEach { it.customQuantity = it.quantity }
+            product.allComponents?.forEach { it.customQuantity = it.Quantity }
             val list = products.toList()
             val dates = dates.map { it.toTimestamp() }
-            basket = basket.copy(products = list, dates = dates)
+            basket = basket.copy(Products = list, Dates = dates)
             val map = mutableMapOf<String, Any>("Products" to list)
             if (hasGlobalDates) map["Dates"] = dates
-            val hasProducts = list.any { it.quantity > 0 }
+            val hasProducts = list.any { it.Quantity > 0 }
             // The write is forced only while some product has a quantity. A basket emptied before
             // any document exists is never created.
             writeToFirestore(map, hasProducts)
             callback?.invoke()
-        } else if (new > preorder.maxQuantity) {
+        } else if (new > preorder.MaxQuantity) {
             Toast.makeText(
                 context,
                 context.getString(
                     R.string.basket_max_s_d,
-                    product.name,
-                    preorder.maxQuantity
+                    product.Name,
+                    preorder.MaxQuantity
                 ),
                 Toast.LENGTH_LONG
             ).show()
@@ -653,14 +653,14 @@ class Basket private constructor(
     fun updatePreorderContext(type: Int, inputJson: String) {
         val newValue = PreorderContext(type, inputJson)
         // Only one context is kept per type; a new value replaces the old one.
-        val list = basket.preorderContexts
+        val list = basket.PreorderContexts
             .orEmpty()
-            .filter { it.type != type }
+            .filter { it.Type != type }
             .plus(newValue)
-        basket = basket.copy(preorderContexts = list)
+        basket = basket.copy(PreorderContexts = list)
         writeToFirestore(
             mapOf(
-                "PreorderContexts" to basket.preorderContexts
+                "PreorderContexts" to basket.PreorderContexts
             )
         )
     }
@@ -684,14 +684,14 @@ class Basket private constructor(
     fun mutateDates(dates: List<LocalDate>) {
         // The in-memory dates and the written "Dates" field are sorted.
         this.dates = dates.sorted()
-        basket = basket.copy(dates = dates.map { it.toTimestamp() })
+        basket = basket.copy(Dates = dates.map { it.toTimestamp() })
         writeToFirestore(mapOf("Dates" to this.dates.map { it.toTimestamp() }))
     }
 
     fun updateHasStock(hasStock: Boolean) {
-        if (basket.hasStock == hasStock) return
-        basket = basket.copy(hasStock = hasStock)
-        writeToFirestore(mapOf("HasStock" to basket.hasStock))
+        if (basket.HasStock == hasStock) return
+        basket = basket.copy(HasStock = hasStock)
+        writeToFirestore(mapOf("HasStock" to basket.HasStock))
     }
 
     val singleDate: LocalDate?
@@ -705,11 +705,11 @@ class Basket private constructor(
         if (!hasSingleDate) return false
         return if (hasGlobalDates) {
             // With global dates, a date conflicts when it is not the basket's date.
-            if (products.all { it.quantity <= 0 }) return false
+            if (products.all { it.Quantity <= 0 }) return false
             return !dates.contains(date)
         } else {
             // Otherwise a date conflicts when any product with a quantity belongs to another date.
-            products.any { it.quantity > 0 && it.lDate != date }
+            products.any { it.Quantity > 0 && it.lDate != date }
         }
     }
 
@@ -721,28 +721,28 @@ class Basket private constructor(
     ): PreorderProduct {
         // Only optional groups and their chosen components form the identity. The same product
         // with another configuration becomes a separate line.
-        val componentGroups = product.componentGroups.orEmpty().filter { it.isOptional }
+        val componentGroups = product.ComponentGroups.orEmpty().filter { it.IsOptional }
             .map { group ->
                 PreorderProductComponentGroup(
-                    id = group.id,
-                    name = group.name,
-                    maxComponentQuantity = group.maxComponentQuantity,
-                    minGroupQuantity = group.minGroupQuantity,
-                    maxGroupQuantity = group.maxGroupQuantity,
-                    isOptional = group.isOptional,
-                    components = group.components
-                        .filter { it.quantity > 0 || it.customQuantity > 0 }
+                    Id = group.Id,
+                    Name = group.Name,
+                    MaxComponentQuantity = group.MaxComponentQuantity,
+                    MinGroupQuantity = group.MinGroupQuantity,
+                    MaxGroupQuantity = group.MaxGroupQuantity,
+                    IsOptional = group.IsOptional,
+                    Components = group.Components
+                        .filter { it.Quantity > 0 || it.customQuantity > 0 }
                         .map { component ->
                             PreorderProductComponent(
-                                productId = component.id,
-                                name = component.name,
-                                price = component.getPrice(
+                                ProductId = component.Id,
+                                Name = component.Name,
+                                Price = component.getPrice(
                                     context,
                                     consumerProfileManager,
                                     preorder
                                 ),
                                 customQuantity = component.customQuantity,
-                                quantity = component.quantity
+                                Quantity = component.Quantity
                             )
                         }
                 )
@@ -750,18 +750,18 @@ class Basket private constructor(
         // A line matches on product, category, date and component selection. With global dates the
         // line's date is always null.
         return products.firstOrNull { p ->
-            p.id == product.id
+            p.Id == product.Id
                 && p.categoryId == categoryId
                 && p.lDate == (if (hasGlobalDates) null else date)
-                && (p.componentGroups ?: emptyList()) == componentGroups
+                && (p.ComponentGroups ?: emptyList()) == componentGroups
         } ?: PreorderProduct(
-            id = product.id,
+            Id = product.Id,
             categoryId = categoryId,
-            name = product.name,
-            price = product.getPrice(context, consumerProfileManager, preorder),
-            date = if (hasGlobalDates) null else date.toTimestamp(),
-            componentGroups = componentGroups,
-            preorderSettings = product.preorderSettings,
+            Name = product.Name,
+            Price = product.getPrice(context, consumerProfileManager, preorder),
+            Date = if (hasGlobalDates) null else date.toTimestamp(),
+            ComponentGroups = componentGroups,
+            PreorderSettings = product.PreorderSettings,
             positionId = positionId.getAndIncrement()
         ).also {
             products.add(it)
@@ -774,27 +774,27 @@ class Basket private constructor(
     }
 
     val deliveryOption: DeliveryOption?
-        get() = preorder.deliveryOptions?.firstOrNull { it.id == deliveryOptionId }
+        get() = preorder.DeliveryOptions?.firstOrNull { it.Id == deliveryOptionId }
     /**
      * This stays true until an evaluation at or after the last modification is recorded, and also
      * while either timestamp is missing.
      */
     val isChecking: Boolean
-        get() = !(basket.lastModified?.let { lastModified ->
-            basket.lastEvaluation?.let { lastEvaluation ->
+        get() = !(basket.LastModified?.let { lastModified ->
+            basket.LastEvaluation?.let { lastEvaluation ->
                 lastEvaluation >= lastModified
             }
         } ?: false)
 
     fun mutateReusablePackagingSystemId(checked: Boolean) {
-        val value = if (checked) menu.preorder?.reusablePackagingSystems?.firstOrNull()?.id else null
+        val value = if (checked) menu.Preorder?.ReusablePackagingSystems?.firstOrNull()?.Id else null
         basket = basket.copy(reusablePackagingSystemId = value)
         writeToFirestore(mapOf("ReusablePackagingSystemId" to value))
     }
 
     fun cleanItems() {
         // removeAll returns true only if a line was removed, so no write happens otherwise.
-        if (products.removeAll { it.quantity == 0 }) {
+        if (products.removeAll { it.Quantity == 0 }) {
             writeToFirestore(mapOf("Products" to products), true)
         }
     }
@@ -803,8 +803,8 @@ class Basket private constructor(
         // first throws if no line has this position id. Unlike updateQuantity, no range check is
         // applied here.
         products.first { it.positionId == product.positionId }.also {
-            it.quantity += i
-            basket = basket.copy(products = products)
+            it.Quantity += i
+            basket = basket.copy(Products = products)
             writeToFirestore(mapOf("Products" to products), true)
         }
     }

@@ -1,5 +1,12 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.formatDate
+import io.dranotro.common.backend
+import io.dranotro.common.getPreferences
+import io.dranotro.firebase.invariant
+import io.dranotro.model.menu.amount
+import io.dranotro.model.menu.orEmpty
+import io.dranotro.model.menu.sum
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -32,21 +39,18 @@ import com.dranotro.android.utils.backend.content.QuestionType
 import com.dranotro.android.utils.otto.BasketChangeEvent
 import com.squareup.moshi.adapter
 import com.squareup.otto.Subscribe
+import dagger.hilt.android.AndroidEntryPoint
 import io.dranotro.api.Backend
 import io.dranotro.bus
-import io.dranotro.common.Contexts
-import io.dranotro.common.Dates
 import io.dranotro.common.adapters.HintListAdapter
 import io.dranotro.common.openFragment
 import io.dranotro.firebase.ConsumerProfileManager
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.SnapshotWrapper
 import io.dranotro.firebase.toMapWithValues
 import io.dranotro.log.L
 import io.dranotro.menu.preorder.model.FirestoreBasketRequest
 import io.dranotro.model.IdNamePair
 import io.dranotro.model.menu.DeliveryOption
-import io.dranotro.model.menu.LocalizablePrices
 import io.dranotro.model.menu.StockLevel
 import io.dranotro.model.menu.preorder.sum
 import io.dranotro.moshi.Lexi
@@ -65,6 +69,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint
 class BasketFragment : Hilt_BasketFragment() {
 	private lateinit var backend: Backend
 	@Inject
@@ -89,7 +94,7 @@ class BasketFragment : Hilt_BasketFragment() {
 	 * When any product carries its own stock list, that per-product stock is used. The per-week
 	 * Firestore listener and the key-based level lookup are then skipped.
 	 */
-	private val hasStockV2 get() = basket.basket.products.any { it.stock?.isNotEmpty() == true }
+	private val hasStockV2 get() = basket.basket.Products.any { it.stock?.isNotEmpty() == true }
 
 	private lateinit var basket: Basket
 	private lateinit var binding: MenuBasketBinding
@@ -111,8 +116,8 @@ class BasketFragment : Hilt_BasketFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		this.inflater = LayoutInflater.from(requireContext())
-		this.prefs = Contexts.getPreferences(requireContext(), "preferences")
-		this.backend = Contexts.getBackend(requireContext())
+		this.prefs = requireContext().getPreferences("preferences")
+		this.backend = requireContext().backend
 		// A visible basket must be set before this fragment is created.
 		this.basket = Basket.visibleBasket!!
 	}
@@ -128,7 +133,7 @@ class BasketFragment : Hilt_BasketFragment() {
 
 		updateStock()
 
-		this.binding.reusablePackagingContainer.visibility = if (basket.preorder.reusablePackagingSystems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+		this.binding.reusablePackagingContainer.visibility = if (basket.preorder.ReusablePackagingSystems?.isNotEmpty() == true) View.VISIBLE else View.GONE
 		// Restored before the listener is attached, so restoring neither saves the preference nor
 		// mutates the basket.
 		this.binding.reusablePackaging.isChecked = prefs.getBoolean("io.dranotro.REUSABLE_PACKAGING_CHECKED", false)
@@ -207,9 +212,9 @@ class BasketFragment : Hilt_BasketFragment() {
 			this.binding.lastNameContainer.visibility = View.VISIBLE
 		}
 
-		if (basket.preorder.deliveryOptions?.isNotEmpty() == true) {
+		if (basket.preorder.DeliveryOptions?.isNotEmpty() == true) {
 			this.deliveryOptionAdapter = BasketDeliveryOptionAdapter(
-					basket.preorder.deliveryOptions!!,
+					basket.preorder.DeliveryOptions!!,
 					this,
 					requireContext()
 			)
@@ -243,7 +248,7 @@ class BasketFragment : Hilt_BasketFragment() {
 
 				override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 					basket.deliveryOptionId = id
-					val deliveryOption = this@BasketFragment.basket.preorder.deliveryOptions?.firstOrNull { it.id == id }
+					val deliveryOption = this@BasketFragment.basket.preorder.DeliveryOptions?.firstOrNull { it.Id == id }
 					val packagingLabel = deliveryOption?.getPackagingLabel(requireContext())
 					this@BasketFragment.binding.deliveryPackagingContainer.visibility = if (packagingLabel.isNullOrEmpty()) View.GONE else View.VISIBLE
 					this@BasketFragment.binding.deliveryPackaging.text = packagingLabel
@@ -301,9 +306,9 @@ class BasketFragment : Hilt_BasketFragment() {
 					val tableMetaData = Basket.tableMeta
 					// The table number row appears only for delivery type 4 when table metadata is
 					// present. updateUi hides it again once the metadata is cleared.
-					if (this@BasketFragment.basket.deliveryOption?.type == 4 && tableMetaData != null) {
+					if (this@BasketFragment.basket.deliveryOption?.Type == 4 && tableMetaData != null) {
 						this@BasketFragment.binding.tableNumberContainer.visibility = View.VISIBLE
-						this@BasketFragment.binding.tableNumber.setText(tableMetaData.thirdPartyId)
+						this@BasketFragment.binding.tableNumber.setText(tableMetaData.ThirdPartyId)
 						binding.tableNumberRemove.setOnClickListener {
 							AlertDialog.Builder(requireContext())
 								.setTitle(R.string.table_service_remove_number_title)
@@ -331,7 +336,7 @@ class BasketFragment : Hilt_BasketFragment() {
 
 		if (this.basket.hasGlobalDates) {
 			// Delivery dates
-			if (basket.preorder.isReoccuringAllowed) {
+			if (basket.preorder.IsReoccuringAllowed) {
 				// In multi-date mode, index 1 is the first date row, or the add button when there
 				// are no dates. Index 0 is the single-date text.
 				this.binding.deliveryDates.baselineAlignedChildIndex = 1
@@ -353,7 +358,7 @@ class BasketFragment : Hilt_BasketFragment() {
 			} else {
 				this.binding.deliveryDates.baselineAlignedChildIndex = 0
 				this.binding.deliveryDate.visibility = View.VISIBLE
-				this.binding.deliveryDate.text = this.basket.dates.firstOrNull()?.let { Dates.formatDate(it, FormatStyle.FULL) }
+				this.binding.deliveryDate.text = this.basket.dates.firstOrNull()?.let { it.formatDate(FormatStyle.FULL) }
 				this.binding.deliveryDate.setOnClickListener {
 					this.onDeliveryDateClick(basket.dates.firstOrNull())
 				}
@@ -364,13 +369,13 @@ class BasketFragment : Hilt_BasketFragment() {
 		}
 
 		// Slots
-		if (this.basket.preorder.slots?.isNotEmpty() == true) {
+		if (this.basket.preorder.Slots?.isNotEmpty() == true) {
 			this.binding.slot.update(
 					requireActivity(),
 					lifecycleScope,
 					basket
 			) {
-				basket.setSlot(it?.time)
+				basket.setSlot(it?.Time)
 				onBasketChanged()
 			}
 		} else {
@@ -439,7 +444,7 @@ class BasketFragment : Hilt_BasketFragment() {
 			}
 		}
 
-		if (basket.preorder.hasMatNr) {
+		if (basket.preorder.HasMatNr) {
 			this.binding.studentSwitchContainer.visibility = View.VISIBLE
 			val isStudent = this.prefs.getBoolean("io.dranotro.STUDENT_SWITCH", false)
 			this.binding.studentSwitch.isChecked = isStudent
@@ -457,7 +462,7 @@ class BasketFragment : Hilt_BasketFragment() {
 				}
 
 				override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-					if (basket.preorder.hasMatNr) {
+					if (basket.preorder.HasMatNr) {
 						prefs.edit().putString("io.dranotro.MAT_NR", s.toString()).apply()
 					}
 					// Only edits typed by the user while the field is visible are forwarded. The
@@ -506,13 +511,13 @@ class BasketFragment : Hilt_BasketFragment() {
 			this.headerBinding.productsEmpty.visibility = View.GONE
 			// This is the digit count of the maximum quantity, e.g. 99 gives 2, so every quantity
 			// field gets the same width.
-			val maxWidth = basket.preorder.maxQuantity.toString().length
+			val maxWidth = basket.preorder.MaxQuantity.toString().length
 			basket.products.forEach { product ->
 				val productView = BasketProductView(
 					requireContext(),
 					product,
-					basket.preorder.maxQuantity,
-					basket.basket.reusablePackagingTypes?.firstOrNull { it.id == product.reusablePackagingTypeId },
+					basket.preorder.MaxQuantity,
+					basket.basket.ReusablePackagingTypes?.firstOrNull { it.Id == product.reusablePackagingTypeId },
 					maxWidth
 				) { pricedProduct, quantity ->
 					basket.mutateQuantity(pricedProduct, quantity)
@@ -537,8 +542,8 @@ class BasketFragment : Hilt_BasketFragment() {
 
 		// Both bounds are epoch milliseconds, and the initial selection falls back to the start of
 		// the range.
-		val start = MoshiAdapters.toDate(range.start).time
-		val end = MoshiAdapters.toDate(range.endInclusive).time
+		val start = MoshiAdapters.toDate(range.start).Time
+		val end = MoshiAdapters.toDate(range.endInclusive).Time
 		val picker = MaterialDatePicker.Builder.datePicker()
 				.setTitleText(R.string.delivery_date)
 				.setSelection(previousSelection?.let { MoshiAdapters.toDate(it) }?.time ?: start)
@@ -560,13 +565,13 @@ class BasketFragment : Hilt_BasketFragment() {
 				// Single date mode: replace the selected date
 				if (date != previousSelection) {
 					this.basket.mutateDates(listOf(date))
-					this.binding.deliveryDate.text = Dates.formatDate(date, FormatStyle.FULL)
+					this.binding.deliveryDate.text = date.formatDate(FormatStyle.FULL)
 					this.binding.slot.update(
 							picker.requireActivity(),
 							picker.lifecycleScope,
 							basket
 					) {
-						basket.setSlot(it?.time)
+						basket.setSlot(it?.Time)
 						onBasketChanged()
 					}
 					updateStock()
@@ -594,7 +599,7 @@ class BasketFragment : Hilt_BasketFragment() {
 			this.binding.deliveryDatesAdd.setText(R.string.delivery_date_add)
 			basket.dates.forEach { date ->
 				val dateView = MenuBasketDateBinding.inflate(this.inflater, this.binding.deliveryDates, false)
-				dateView.name.text = Dates.formatDate(date, FormatStyle.FULL)
+				dateView.name.text = date.formatDate(FormatStyle.FULL)
 				dateView.remove.tag = date
 				dateView.remove.setOnClickListener(this.removeDateClickListener)
 				// Inserting before the last child keeps the add button at the end.
@@ -608,7 +613,7 @@ class BasketFragment : Hilt_BasketFragment() {
 				lifecycleScope,
 				basket
 		) {
-			basket.setSlot(it?.time)
+			basket.setSlot(it?.Time)
 			onBasketChanged()
 		}
 
@@ -624,12 +629,12 @@ class BasketFragment : Hilt_BasketFragment() {
 			return
 		}
 		val date = basket.singleDate
-		if (this.basket.basket.hasStock && date != null) {
+		if (this.basket.basket.HasStock && date != null) {
 			lifecycleScope.launch(Dispatchers.IO) {
 				// Stock levels are kept per menu and ISO week
-				this@BasketFragment.stockRegistration = FirebaseUtils.invariant(requireContext())
+				this@BasketFragment.stockRegistration = requireContext().invariant()
 						.collection("Menus")
-						.document(basket.basket.menuId.toString())
+						.document(basket.basket.MenuId.toString())
 						.collection("Years")
 						.document(date.get(WeekFields.ISO.weekBasedYear()).toString())
 						.collection("Weeks")
@@ -682,13 +687,13 @@ class BasketFragment : Hilt_BasketFragment() {
 		updateProducts()
 		updateStock()
 		updateTotals()
-		io.dranotro.menu.Utils.updatePreorderHeaderTable(
+		io.dranotro.menu.updatePreorderHeaderTable(
 				this.headerBinding.price,
 				requireContext(),
 				this.inflater,
-				this.basket.basket.additionalCosts,
+				this.basket.basket.AdditionalCosts,
 				this.basket.totalDeposit,
-				this.basket.basket.vats
+				this.basket.basket.Vats
 		)
 		updateMatNr()
 	}
@@ -699,7 +704,7 @@ class BasketFragment : Hilt_BasketFragment() {
 	 * preorderId set and do nothing. State 2 finishes.
 	 */
 	private fun ensureBasketIsOpen(): Boolean {
-		when (basket.basket.state) {
+		when (basket.basket.State) {
 			0 -> {
 				return true
 			}
@@ -708,12 +713,12 @@ class BasketFragment : Hilt_BasketFragment() {
 				if (orderId != null) {
 					return false
 				} else {
-					val preorderId = basket.basket.preorderId
+					val preorderId = basket.basket.PreorderId
 					this.preorderId = preorderId
 					val selectedOption = paymentManager?.selectedPaymentOption?.first
-					if (preorderId != null && selectedOption != null && selectedOption.type != -1) {
+					if (preorderId != null && selectedOption != null && selectedOption.Type != -1) {
 						// Starting payment here requires the basket to have a price.
-						paymentManager?.startPayment(basket.basket.storeId, preorderId, basket.getPrice()!!)
+						paymentManager?.startPayment(basket.basket.StoreId, preorderId, basket.getPrice()!!)
 					} else {
 						continueWorkflow()
 					}
@@ -741,11 +746,11 @@ class BasketFragment : Hilt_BasketFragment() {
 	 * in rewards shows 8.50. A null discount hides the saving line.
 	 */
 	private fun updateTotals() {
-		val total = LocalizablePrices.orEmpty(this.basket.getPrice(false))
-		val discount = LocalizablePrices.sum(this.basket.products) { i -> i.rewards?.sum() }
+		val total = this.basket.getPrice(false).orEmpty()
+		val discount = this.basket.products.sum() { i -> i.rewards?.sum() }
 		this.headerBinding.priceTotalReward.text = discount?.format()
 		this.headerBinding.youSaved.visibility = if (discount != null) View.VISIBLE else View.GONE
-		this.headerBinding.subtotal.visibility = if ((this.basket.basket.additionalCosts?.any() == true) || (this.basket.totalDeposit != null)) View.VISIBLE else View.GONE
+		this.headerBinding.subtotal.visibility = if ((this.basket.basket.AdditionalCosts?.any() == true) || (this.basket.totalDeposit != null)) View.VISIBLE else View.GONE
 		this.headerBinding.priceSubtotal.text = this.basket.getPrice(false, false)?.format()
 		this.headerBinding.priceTotal.text = total.minus(discount).format()
 	}
@@ -755,14 +760,14 @@ class BasketFragment : Hilt_BasketFragment() {
 			val selectedId = this.basket.deliveryOptionId
 			this.binding.deliveryOption.setSelection(
 					adapter.indexOfEnabled {
-						selectedId != null && it.id == selectedId
+						selectedId != null && it.Id == selectedId
 					}
 			)
 		}
 		// updateTotals runs after updateUi in onBasketChanged and overwrites this text with the
 		// total net of rewards.
 		this.headerBinding.priceTotal.text = this.basket.getPrice()?.format()
-		if (LocalizablePrices.getAmount(basket.deliveryOption?.minOrderValue) != 0L) {
+		if (basket.deliveryOption?.minOrderValue.amount != 0L) {
 			this.binding.basketMinOrderHint.visibility = View.VISIBLE
 			val minOrderValue = this.basket.deliveryOption?.minOrderValue?.format()
 			this.binding.basketMinOrderHint.text = getString(R.string.basket_min_order_hint, minOrderValue)
@@ -782,10 +787,10 @@ class BasketFragment : Hilt_BasketFragment() {
 	 * a VAT type when the option offers any.
 	 */
 	private fun updateOrderButton() {
-		var hasDeliveryOption = this.basket.preorder.deliveryOptions?.isNotEmpty() == true
+		var hasDeliveryOption = this.basket.preorder.DeliveryOptions?.isNotEmpty() == true
 		if (hasDeliveryOption) {
 			if (basket.deliveryOptionId != null) {
-				val deliveryOption = this.basket.preorder.deliveryOptions!!.firstOrNull { it.id == this.basket.deliveryOptionId }
+				val deliveryOption = this.basket.preorder.DeliveryOptions!!.firstOrNull { it.Id == this.basket.deliveryOptionId }
 				val deliveryOptionLocations = deliveryOption?.locations
 				if (deliveryOptionLocations?.isNotEmpty() == true) {
 					hasDeliveryOption = this.basket.deliveryLocationId != null
@@ -797,7 +802,7 @@ class BasketFragment : Hilt_BasketFragment() {
 			hasDeliveryOption = true
 		}
 		var hasSlot = true
-		val slots = this.basket.preorder.slots
+		val slots = this.basket.preorder.Slots
 		if (slots?.isNotEmpty() == true) {
 			hasSlot = this.binding.slot.hasValidSlot()
 		}
@@ -809,7 +814,7 @@ class BasketFragment : Hilt_BasketFragment() {
 			hasDeliveryType = this.basket.vatType != null && this.basket.vatType != -1L
 		}
 
-		val enabled = if (this.basket.isChecking || this.basket.products.isEmpty() || this.basket.products.none { it.quantity > 0 }) {
+		val enabled = if (this.basket.isChecking || this.basket.products.isEmpty() || this.basket.products.none { it.Quantity > 0 }) {
 			false
 		} else if (!hasDeliveryOption) {
 			false
@@ -858,7 +863,7 @@ class BasketFragment : Hilt_BasketFragment() {
 			Toast.makeText(requireContext(), R.string.basket_evaluation_pending, Toast.LENGTH_SHORT).show()
 			return
 		}
-		if (basket.preorder.hasMatNr) {
+		if (basket.preorder.HasMatNr) {
 			if (this.binding.matNrContainer.visibility == View.VISIBLE) {
 				// The field is valid only when non-empty and updateMatNr has left no error on it.
 				val matNr = this.binding.matNr.error == null && this.binding.matNr.text.toString().isNotEmpty()
@@ -882,10 +887,10 @@ class BasketFragment : Hilt_BasketFragment() {
 
 		// Check min order
 		val minOrderValue = this.basket.deliveryOption?.minOrderValue
-		if (LocalizablePrices.getAmount(minOrderValue) != 0L) {
+		if (minOrderValue.amount != 0L) {
 			// The minimum order value is compared against the non-fiscalizable price.
-			val totalBasketAmount = LocalizablePrices.getAmount(this.basket.getPrice(fiscalizable = false))
-			if (totalBasketAmount < LocalizablePrices.getAmount(minOrderValue)) {
+			val totalBasketAmount = this.basket.getPrice(fiscalizable = false).amount
+			if (totalBasketAmount < minOrderValue.amount) {
 				Toast.makeText(requireContext(), R.string.basket_min_order_invalid, Toast.LENGTH_SHORT).show()
 				return
 			}
@@ -910,31 +915,31 @@ class BasketFragment : Hilt_BasketFragment() {
 		val phoneNumber: String? = null
 		val comment = if (remark.isEmpty()) null else remark
 		val price = this.basket.getPrice()
-		val amount = LocalizablePrices.getAmount(price)
-		val reusablePackagingSystemId = if (this.binding.reusablePackaging.isChecked) this.basket.preorder.reusablePackagingSystems?.firstOrNull()?.id else null
+		val amount = price.amount
+		val reusablePackagingSystemId = if (this.binding.reusablePackaging.isChecked) this.basket.preorder.ReusablePackagingSystems?.firstOrNull()?.Id else null
 		val basketRequest = FirestoreBasketRequest(
-				id = id,
+				Id = id,
 				firstName = firstName,
 				lastName = lastName,
 				email = email,
 				phoneNumber = phoneNumber,
-				comment = comment,
-				paymentOptionId = null,
-				amount = amount,
+				Comment = comment,
+				PaymentOptionId = null,
+				Amount = amount,
 				reusableSystem = reusablePackagingSystemId,
-				tableId = Basket.tableMeta?.externalId
+				tableId = Basket.tableMeta?.ExternalId
 			)
 
 		// Ask for payment option (if any choice)
-		this.paymentManager = if (price != null && LocalizablePrices.getAmount(price) > 0) {
+		this.paymentManager = if (price != null && price.amount > 0) {
 			PaymentManager(
 					context = this@BasketFragment,
 					consumerProfileManager = consumerProfileManager,
-					availableOptions = basket.basket.paymentOptions,
+					availableOptions = basket.basket.PaymentOptions,
 					onOptionSelectedListener = { manager ->
 						val preorderId = this@BasketFragment.preorderId
 						if (preorderId != null) {
-							manager.startPayment(this@BasketFragment.basket.basket.storeId, preorderId, price)
+							manager.startPayment(this@BasketFragment.basket.basket.StoreId, preorderId, price)
 						} else {
 							postOrder(basketRequest)
 						}
@@ -947,7 +952,7 @@ class BasketFragment : Hilt_BasketFragment() {
 							this@BasketFragment.continueWorkflow()
 						}
 					},
-					price = price
+					Price = price
 			).takeIf { it.isFunctional() }
 		} else {
 			null
@@ -964,8 +969,8 @@ class BasketFragment : Hilt_BasketFragment() {
 		val selectedOption = paymentManager?.selectedPaymentOption?.first
 		// A type -1 option goes to the server as paymentOptionId on the order request.
 		// ensureBasketIsOpen excludes it from startPayment for the same reason.
-		val basketRequest = if (selectedOption != null && selectedOption.type == -1) {
-			request.copy(paymentOptionId = selectedOption.paymentOptionId)
+		val basketRequest = if (selectedOption != null && selectedOption.Type == -1) {
+			request.copy(PaymentOptionId = selectedOption.PaymentOptionId)
 		} else {
 			request
 		}
@@ -998,10 +1003,10 @@ class BasketFragment : Hilt_BasketFragment() {
 	 * ordered quantity. For example, level 3 with quantity 4 counts as sold out.
 	 */
 	private fun hasSoldOutStock(): Boolean {
-		this.basket.basket.products.forEach { product ->
+		this.basket.basket.Products.forEach { product ->
 			val stock = product.stock ?: emptyList()
 			stock.forEach {
-				if (it.level < product.quantity) {
+				if (it.level < product.Quantity) {
 					return true
 				}
 			}
@@ -1011,8 +1016,8 @@ class BasketFragment : Hilt_BasketFragment() {
 		val date = basket.singleDate?.dayOfWeek?.ordinal
 		if (stockLevels != null && date != null) {
 			this.basket.products.forEach { product ->
-				val level = stockLevels["$date" + "_" + product.id]?.remaining
-				if (level != null && level < product.quantity) {
+				val level = stockLevels["$date" + "_" + product.Id]?.remaining
+				if (level != null && level < product.Quantity) {
 					return true
 				}
 			}
@@ -1039,7 +1044,7 @@ class BasketFragment : Hilt_BasketFragment() {
 	private fun updateMatNr() {
 		// "OK" or no result clears the error, "Expired" shows the expiry message, and any other
 		// value marks the number invalid.
-		this.basket.basket.preorderContexts?.firstOrNull { it.type == 0 }?.also { context ->
+		this.basket.basket.PreorderContexts?.firstOrNull { it.Type == 0 }?.also { context ->
 			val matNrResult = context.outputJson?.let {
 				Lexi.Moshi.adapter<String>().fromJsonNonNull(it)
 			}

@@ -31,7 +31,7 @@ internal class BasketFragmentOnViewCreated17_1(private val fragment: BasketFragm
             // Links pass the store id only when the basket is on a client interest account;
             // otherwise they pass null.
             LegalText(
-                text = R.string.basket_legal,
+                Text = R.string.basket_legal,
                 textStyle = TextStyle(color = Color.Gray, textAlign = TextAlign.Center),
                 linkStyle = SpanStyle(
                     color = MaterialTheme.colors.primary,

@@ -1,5 +1,7 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.formatDate
+import io.dranotro.common.dipToPx
 import android.content.Context
 import android.graphics.Paint
 import android.text.SpannableStringBuilder
@@ -13,8 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.dranotro.android.R
 import com.dranotro.android.databinding.MenuBasketProductBinding
-import io.dranotro.common.Contexts
-import io.dranotro.common.Dates
 import io.dranotro.model.menu.StockLevel
 import io.dranotro.model.menu.preorder.PreorderProduct
 import io.dranotro.model.menu.preorder.PreorderProductComponent
@@ -41,7 +41,7 @@ internal class BasketProductView(
 
     private val binding = MenuBasketProductBinding.inflate(LayoutInflater.from(context), this)
     val productId: Long
-        get() = product.id
+        get() = product.Id
 
     private fun appendComponent(
         builder: SpannableStringBuilder, component: PreorderProductComponent
@@ -51,8 +51,8 @@ internal class BasketProductView(
         }
         // Never zero here, because init drops unchanged components. A removal shows as a positive
         // count, e.g. default 2, quantity 0 gives "2× name" struck through.
-        val change = component.quantity - component.defaultQuantity
-        val text = "${abs(change)}\u00d7 ${component.name}"
+        val change = component.Quantity - component.defaultQuantity
+        val text = "${abs(change)}\u00d7 ${component.Name}"
         if (change > 0) {
             builder.append(text)
         } else {
@@ -92,8 +92,8 @@ internal class BasketProductView(
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.decrement.isEnabled = enabled && product.quantity > 0
-        binding.increment.isEnabled = enabled && product.quantity < getMax()
+        binding.decrement.isEnabled = enabled && product.Quantity > 0
+        binding.increment.isEnabled = enabled && product.Quantity < getMax()
     }
 
     private fun updateRewards() {
@@ -117,9 +117,9 @@ internal class BasketProductView(
     }
 
     private fun updateQuantity() {
-        binding.decrement.isEnabled = product.quantity > 0
-        binding.quantity.text = product.quantity.toString()
-        binding.increment.isEnabled = product.quantity < getMax()
+        binding.decrement.isEnabled = product.Quantity > 0
+        binding.quantity.text = product.Quantity.toString()
+        binding.increment.isEnabled = product.Quantity < getMax()
 
         val stockLevel = stockLevel?.remaining
         if (stockLevel != null) {
@@ -131,7 +131,7 @@ internal class BasketProductView(
                 binding.stockLevel.setTextColor(
                     ContextCompat.getColor(
                         context,
-                        if (product.quantity > stockLevel) R.color.textcolor_warning else R.color.grey_middle
+                        if (product.Quantity > stockLevel) R.color.textcolor_warning else R.color.grey_middle
                     )
                 )
             } else {
@@ -152,39 +152,39 @@ internal class BasketProductView(
         dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_8dp)
         gravity = Gravity.CENTER_VERTICAL
         orientation = HORIZONTAL
-        Contexts.dipToPx(context, 16f).let { setPadding(it, it, it, it) }
+        context.dipToPx(16f).let { setPadding(it, it, it, it) }
         showDividers = SHOW_DIVIDER_MIDDLE
 
         // stockLevel is still null at this point, so only maxQuantity limits the buttons until a
         // stock level is assigned.
-        binding.decrement.isEnabled = product.quantity > 0
+        binding.decrement.isEnabled = product.Quantity > 0
         binding.decrement.setOnClickListener {
             quantityChanged(product, -1)
             updateQuantity()
         }
 
         binding.quantity.setEms(ems)
-        binding.quantity.text = product.quantity.toString()
+        binding.quantity.text = product.Quantity.toString()
 
-        binding.increment.isEnabled = product.quantity < getMax()
+        binding.increment.isEnabled = product.Quantity < getMax()
         binding.increment.setOnClickListener {
             quantityChanged(product, 1)
             updateQuantity()
         }
 
-        binding.name.text = product.name
+        binding.name.text = product.Name
 
-        val components = product.componentGroups?.flatMap { group -> group.components }
-            ?.filter { component -> component.quantity != component.defaultQuantity }
+        val components = product.ComponentGroups?.flatMap { group -> group.Components }
+            ?.filter { component -> component.Quantity != component.defaultQuantity }
         if (components != null && components.isNotEmpty()) {
             binding.components.isVisible = true
             // Added components first, then removed ones
             binding.components.text = SpannableStringBuilder().apply {
-                components.filter { component -> component.quantity > component.defaultQuantity }
+                components.filter { component -> component.Quantity > component.defaultQuantity }
                     .forEach { component ->
                         appendComponent(this, component)
                     }
-                components.filter { component -> component.quantity < component.defaultQuantity }
+                components.filter { component -> component.Quantity < component.defaultQuantity }
                     .forEach { component ->
                         appendComponent(this, component)
                     }
@@ -195,14 +195,14 @@ internal class BasketProductView(
             binding.reusablePackaging.isVisible = true
             binding.reusablePackagingInfo.text = context.getString(
                 R.string.reusable_packaging_info,
-                type.name,
-                type.price?.format() ?: ""
+                type.Name,
+                type.Price?.format() ?: ""
             )
         }
 
         product.lDate?.let { date ->
             binding.date.isVisible = true
-            binding.date.text = Dates.formatDate(date, FormatStyle.FULL)
+            binding.date.text = date.formatDate(FormatStyle.FULL)
         }
 
         binding.originalPrice.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }

@@ -1,5 +1,6 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.dipToPx
 import android.content.Context
 import android.content.ContextWrapper
 import android.util.AttributeSet
@@ -13,7 +14,6 @@ import com.dranotro.android.databinding.MenuBasketOverviewBinding
 import com.dranotro.android.utils.L
 import com.dranotro.android.utils.otto.BasketChangeEvent
 import com.squareup.otto.Subscribe
-import io.dranotro.common.Contexts
 import io.dranotro.common.openFragment
 import io.dranotro.getBus
 import io.dranotro.model.menu.MenuResponse
@@ -33,7 +33,7 @@ internal class BasketView(
         setBackgroundResource(R.color.accent)
         dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_16dp)
         elevation = resources.getDimension(R.dimen.elevation)
-        Contexts.dipToPx(context, 8f).let { setPadding(it, it, it, it) }
+        context.dipToPx(8f).let { setPadding(it, it, it, it) }
         showDividers = SHOW_DIVIDER_MIDDLE
         orientation = HORIZONTAL
 
@@ -69,10 +69,10 @@ internal class BasketView(
     fun onBasketChanged(event: BasketChangeEvent?) {
         L.d("Update BasketView")
         val basket = Basket.visibleBasket
-        if (basket?.products?.any { product -> product.quantity > 0 } == true) {
+        if (basket?.products?.any { product -> product.Quantity > 0 } == true) {
             isVisible = true
             // The badge shows the total item count, e.g. quantities 2 and 1 show 3.
-            binding.quantity.text = basket.products.map { product -> product.quantity }.sum().toString()
+            binding.quantity.text = basket.products.map { product -> product.Quantity }.sum().toString()
             binding.price.text = basket.getPrice(false)?.format()
         } else {
             isVisible = false

@@ -39,9 +39,9 @@ class ComponentGroupView(
         dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_8dp)
         orientation = VERTICAL
         showDividers = SHOW_DIVIDER_MIDDLE
-        binding.name.text = group.name
+        binding.name.text = group.Name
         binding.components.removeAllViews()
-        group.components.forEach { component ->
+        group.Components.forEach { component ->
             binding.components.addView(
                 ComponentView(
                     context, consumerProfileManager, date, date1, slot, menu, category, product, group, component,
@@ -56,8 +56,8 @@ class ComponentGroupView(
             ProductComponentGroup.Type.SingleChoice -> {
                 // Selecting one component deselects all others in the group
                 if (quantity == 1) {
-                    group.components.forEach {
-                        it.customQuantity = if(it.id == component.id) 1 else 0
+                    group.Components.forEach {
+                        it.customQuantity = if(it.Id == component.Id) 1 else 0
                     }
                 } else {
                     // Any quantity other than 1 clears only this component; the others keep their

@@ -43,15 +43,15 @@ class ComponentGroupsView(context: Context, attrs: AttributeSet?) : LinearLayout
     ) {
         this.consumerProfileManager = consumerProfileManager
         // Throws if the menu has no preorder options.
-        this.preorderOptions = menu.preorder!!
+        this.preorderOptions = menu.Preorder!!
         this.product = product
         // Digit count of the largest group maximum: maxima 3 and 12 give 2; no maxima gives 0 and
         // so 1.
-        val maxMaxComponentQuantity = product.componentGroups?.mapNotNull { it.maxComponentQuantity }?.maxOrNull() ?: 0
+        val maxMaxComponentQuantity = product.ComponentGroups?.mapNotNull { it.MaxComponentQuantity }?.maxOrNull() ?: 0
         val maxNumberLength = maxMaxComponentQuantity.toString().length
         binding.groups.removeAllViews()
         // Only optional groups get a row.
-        product.componentGroups?.filter { it.isOptional }?.forEach { group ->
+        product.ComponentGroups?.filter { it.IsOptional }?.forEach { group ->
             binding.groups.addView(
                 ComponentGroupView(
                     context, consumerProfileManager, date, date1, slot, menu, category, product, group,
@@ -62,17 +62,17 @@ class ComponentGroupsView(context: Context, attrs: AttributeSet?) : LinearLayout
         binding.preorder.setOnClickListener {
             // Adding is blocked by the first optional group below its minimum; minGroupQuantity
             // must be set on optional groups or this throws.
-            product.componentGroups?.filter { it.isOptional }?.firstOrNull { it.customQuantity < it.minGroupQuantity!! }?.let { group ->
+            product.ComponentGroups?.filter { it.IsOptional }?.firstOrNull { it.customQuantity < it.MinGroupQuantity!! }?.let { group ->
                 Toast.makeText(
                     context,
-                    resources.getQuantityString(R.plurals.basket_unsatisfied_group, group.minGroupQuantity!!, group.name, group.minGroupQuantity),
+                    resources.getQuantityString(R.plurals.basket_unsatisfied_group, group.MinGroupQuantity!!, group.Name, group.MinGroupQuantity),
                     Toast.LENGTH_SHORT
                 ).show()
                 return@setOnClickListener
             }
             // Without date1 a valid tap adds nothing.
             if (date1 != null) {
-                Basket.addProduct(context, consumerProfileManager, menu, date1, category.id, product) {
+                Basket.addProduct(context, consumerProfileManager, menu, date1, category.Id, product) {
                     binding.groups.children.filterIsInstance<ComponentGroupView>().forEach {
                         it.onResetQuantity()
                     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dranotro.android.R
 import com.dranotro.android.databinding.ViewPreorderComponentBinding
 import io.dranotro.firebase.ConsumerProfileManager
-import io.dranotro.menu.Utils
+import io.dranotro.menu.openProduct
 import io.dranotro.model.menu.Category
 import io.dranotro.model.menu.MenuResponse
 import io.dranotro.model.menu.PreorderOptions
@@ -46,7 +46,7 @@ class ComponentView(
      * Throws if the menu has no preorder options, so this view may only be built for a preorder
      * menu.
      */
-    private val preorder: PreorderOptions = menu.preorder!!
+    private val preorder: PreorderOptions = menu.Preorder!!
 
     init {
         dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_8dp)
@@ -76,13 +76,13 @@ class ComponentView(
                 }
             }
             Type.Custom -> {
-                binding.quantity.apply {
+                binding.Quantity.apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
                         // The dialog lists every quantity from 0 to the selectable maximum, e.g. a
                         // maximum of 3 gives "0".."3", with the current quantity preselected.
                         AlertDialog.Builder(context)
-                            .setTitle(component.name)
+                            .setTitle(component.Name)
                             .setSingleChoiceItems(
                                 Array(group.getSelectableQuantity(component) + 1) { i -> "$i" },
                                 component.customQuantity
@@ -103,13 +103,13 @@ class ComponentView(
 
         // Rows built with the same maxComponentNameLength get the same quantity width, e.g. 10
         // gives 12 ems.
-        binding.quantity.setEms(maxComponentNameLength + 2)
+        binding.Quantity.setEms(maxComponentNameLength + 2)
 
         val price = component.getPrice(context, consumerProfileManager, preorder)
         // A zero or missing price shows the bare name, not a price label.
-        binding.name.text = if (price.getAmount() > 0L) {
-            resources.getString(R.string.component_price_s_s, component.name, price?.format())
-        } else component.name
+        binding.Name.text = if (price.getAmount() > 0L) {
+            resources.getString(R.string.component_price_s_s, component.Name, price?.format())
+        } else component.Name
 
         binding.details.setOnClickListener {
             // Unwrap context wrappers until the hosting activity is reached
@@ -118,8 +118,7 @@ class ComponentView(
             while (ctx !is FragmentActivity) {
                 ctx = requireNotNull(ctx as? ContextWrapper).baseContext
             }
-            Utils.openProduct(
-                ctx as FragmentActivity,
+            (ctx as FragmentActivity).openProduct(
                 date,
                 menu,
                 category,
@@ -151,12 +150,12 @@ class ComponentView(
                 }
             }
             Type.Custom -> {
-                binding.quantity.isEnabled = group.getRemainingQuantity() + component.customQuantity > 0
+                binding.Quantity.isEnabled = group.getRemainingQuantity() + component.customQuantity > 0
             }
         }
 
         // The count text is set for every group type, even where the quantity view stays hidden.
-        binding.quantity.text = component.customQuantity.toString()
+        binding.Quantity.text = component.customQuantity.toString()
     }
 
     interface OnQuantityChangeListener {

@@ -1,5 +1,9 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.format
+import io.dranotro.common.formatDate
+import io.dranotro.common.toZonedDateTime
+import io.dranotro.common.backend
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -22,14 +26,12 @@ import com.dranotro.android.databinding.ViewPreorderDetailsBinding
 import com.dranotro.android.databinding.ViewPreorderHeaderBinding
 import io.dranotro.api.unwrap
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.Contexts
-import io.dranotro.common.Dates
 import io.dranotro.common.adapters.ListAdapter
 import io.dranotro.common.dialogs.InputDialog
 import io.dranotro.common.openFragment
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.loyalty.FullscreenRedemptionActivity
-import io.dranotro.menu.Utils
+import io.dranotro.menu.updatePreorderHeaderTable
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.model.menu.Tag
 import io.dranotro.model.menu.sum
@@ -65,10 +67,10 @@ internal class DetailsView(
         binding.feedback.setOnClickListener {
             // These listeners read preorder at click time, so they use the most recently bound
             // preorder. onPreorderChange must have run first.
-            val questionnaire = preorder.questionnaire
+            val questionnaire = preorder.Questionnaire
             if (!questionnaire.isNullOrEmpty()) {
                 val intent = Intent(context, QuestionsActivity::class.java)
-                intent.putExtra("io.dranotro.PREORDER_ID", preorder.id)
+                intent.putExtra("io.dranotro.PREORDER_ID", preorder.Id)
                 // The extra needs an ArrayList, so the questionnaire is copied into one.
                 intent.putParcelableArrayListExtra("io.dranotro.QUESTIONS", ArrayList(questionnaire))
                 context.startActivity(intent)
@@ -76,7 +78,7 @@ internal class DetailsView(
         }
         binding.rewards.setOnClickListener {
             val rewards = ArrayList<Reward>()
-            for (product in preorder.products) {
+            for (product in preorder.Products) {
                 // Null reward lists add nothing.
                 rewards.addAll(product.rewards ?: emptyList())
             }
@@ -99,22 +101,22 @@ internal class DetailsView(
                     object : BackgroundDialog<Unit>(context) {
                         override suspend fun loadInBackground() {
                             // products without a position id can only be saved through the old endpoint
-                            if (preorder.products.any { it.positionId <= -1 }) {
-                                val quantities = preorder.products.map { it.id to it.quantity }.toMap()
+                            if (preorder.Products.any { it.positionId <= -1 }) {
+                                val quantities = preorder.Products.map { it.Id to it.Quantity }.toMap()
 
-                                Contexts.getBackend(context)
+                                context.backend
                                     .api
-                                    .putPreorders(preorder.id, quantities)
+                                    .putPreorders(preorder.Id, quantities)
                                     .unwrap()
                             } else {
                                 // The V2 call sends one stub per position, so the same product on
                                 // two positions keeps both quantities.
-                                val quantities = preorder.products
-                                    .map { PreorderProductStub(it.id, it.positionId, it.quantity) }
+                                val quantities = preorder.Products
+                                    .map { PreorderProductStub(it.Id, it.positionId, it.Quantity) }
 
-                                Contexts.getBackend(context)
+                                context.backend
                                     .api
-                                    .putPreordersV2(preorder.id, quantities)
+                                    .putPreordersV2(preorder.Id, quantities)
                                     .unwrap()
                             }
                         }
@@ -140,9 +142,9 @@ internal class DetailsView(
                 .setPositiveButton(R.string.yes) { _, _ ->
                     object : BackgroundDialog<Unit>(context) {
                         override suspend fun loadInBackground() {
-                            Contexts.getBackend(context)
+                            context.backend
                                 .api
-                                .deletePreorders(preorder.id)
+                                .deletePreorders(preorder.Id)
                                 .unwrap()
                         }
 
@@ -174,12 +176,7 @@ internal class DetailsView(
             binding.editable.text = HtmlCompat.fromHtml(
                 context.getString(
                     R.string.editable_until_s,
-                    Dates.format(
-                        Dates.toZonedDateTime(
-                            preorder.editableUntil!!,
-                            preorder.timeZoneId
-                        )
-                    )
+                    preorder.EditableUntil!!.toZonedDateTime(preorder.TimeZoneId).format()
                 ),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
@@ -209,11 +206,11 @@ internal class DetailsView(
         }
 
         // feedback
-        val questionnaire = preorder.questionnaire
+        val questionnaire = preorder.Questionnaire
         if (!questionnaire.isNullOrEmpty()) {
             binding.feedback.visibility = View.VISIBLE
             // One answered question is enough to switch the button to viewing.
-            val answered = questionnaire.any { it.answer != null }
+            val answered = questionnaire.any { it.Answer != null }
             binding.feedback.setText(
                 if (answered) R.string.preorder_feedback_view
                 else R.string.preorder_feedback_give
@@ -223,33 +220,33 @@ internal class DetailsView(
         }
 
         // rewards
-        binding.rewards.visibility = if (preorder.products.any { !it.rewards.isNullOrEmpty() }) View.VISIBLE else View.GONE
+        binding.rewards.visibility = if (preorder.Products.any { !it.rewards.isNullOrEmpty() }) View.VISIBLE else View.GONE
 
         // products
-        val maxQuantity = preorder.products.maxOfOrNull { it.quantity } ?: 0
+        val maxQuantity = preorder.Products.maxOfOrNull { it.Quantity } ?: 0
         val maxQuantityDigits = maxQuantity.toString().length
         // Rows are cleared first so that rebinding does not duplicate them.
         headerBinding.products.removeAllViews()
-        for (product in preorder.products) {
+        for (product in preorder.Products) {
             // Rows start disabled, and startEditing enables them.
-            headerBinding.products.addView(BasketProductView(context, product, product.quantity, product.reusablePackagingType, maxQuantityDigits, this::productQuantityChange).apply { isEnabled = false })
+            headerBinding.products.addView(BasketProductView(context, product, product.Quantity, product.reusablePackagingType, maxQuantityDigits, this::productQuantityChange).apply { isEnabled = false })
         }
 
         // reward
-        val priceTotalReward = preorder.products.sum { (it.rewards ?: emptyList()).sum() } ?: LocalizablePrice.EMPTY
-        headerBinding.youSaved.visibility = if (priceTotalReward.amount > 0) View.VISIBLE else View.GONE
+        val priceTotalReward = preorder.Products.sum { (it.rewards ?: emptyList()).sum() } ?: LocalizablePrice.EMPTY
+        headerBinding.youSaved.visibility = if (priceTotalReward.Amount > 0) View.VISIBLE else View.GONE
         headerBinding.priceTotalReward.text = priceTotalReward.format()
 
         // price
-        headerBinding.subtotal.visibility = if (!preorder.additionalCosts.isNullOrEmpty() || preorder.totalDeposit != null) View.VISIBLE else View.GONE
+        headerBinding.subtotal.visibility = if (!preorder.AdditionalCosts.isNullOrEmpty() || preorder.totalDeposit != null) View.VISIBLE else View.GONE
         headerBinding.priceSubtotal.text = preorder.getTotalPrice(false, false)?.format()
-        Utils.updatePreorderHeaderTable(
+        updatePreorderHeaderTable(
             headerBinding.price,
             fragment.requireContext(),
             inflater,
-            preorder.additionalCosts,
+            preorder.AdditionalCosts,
             preorder.totalDeposit,
-            preorder.vats
+            preorder.Vats
         )
 
         // external id
@@ -265,9 +262,9 @@ internal class DetailsView(
 
         // qr code: mode 1 shows the visible id, mode 2 the guid
         var qrCodeId: String? = preorder.visibleId.takeUnless { it.isNullOrEmpty() }
-        val qrCodeMode = preorder.qrCodeMode ?: 1
+        val qrCodeMode = preorder.QrCodeMode ?: 1
         if (qrCodeMode != 1) {
-            qrCodeId = if (qrCodeMode == 2) preorder.guid else null
+            qrCodeId = if (qrCodeMode == 2) preorder.Guid else null
         }
         // The QR button shows only when all of these hold: an id was chosen, the preorder date is
         // today in the preorder's own time zone, a state tag is set, the state counts as pick-up,
@@ -275,17 +272,17 @@ internal class DetailsView(
         // otherwise the state must be the last non-final sub tag.
         if (
             !qrCodeId.isNullOrEmpty() &&
-            Dates.toZonedDateTime(preorder.preorderDate, preorder.timeZoneId).toLocalDate() == LocalDate.now(ZoneId.of(preorder.timeZoneId)) &&
-            preorder.stateTagId != null &&
+            preorder.PreorderDate.toZonedDateTime(preorder.TimeZoneId).toLocalDate() == LocalDate.now(ZoneId.of(preorder.TimeZoneId)) &&
+            preorder.StateTagId != null &&
             (
-                if (tag != null && tag.type == 11) {
-                    tag.subTags?.firstOrNull { a -> a.id == preorder.stateTagId }?.isPickUpState == true
+                if (tag != null && tag.Type == 11) {
+                    tag.SubTags?.firstOrNull { a -> a.Id == preorder.StateTagId }?.isPickUpState == true
                 } else {
                     SHOW_PICKUP_QR_IGNORING_STATE_BRANDS.contains("aramarkDe") ||
-                        preorder.stateTagId == tag?.subTags?.lastOrNull { a -> !a.isFinalState }?.id
+                        preorder.StateTagId == tag?.SubTags?.lastOrNull { a -> !a.isFinalState }?.Id
                 }
             ) &&
-            !preorder.isCancelled
+            !preorder.IsCancelled
         ) {
             binding.externalIdQrCode.visibility = View.VISIBLE
             binding.externalIdQrCode.setOnClickListener {
@@ -299,53 +296,53 @@ internal class DetailsView(
         }
 
         // contact
-        binding.contact.text = preorder.customerName.takeUnless { it.isNullOrEmpty() } ?: preorder.customerEmail
+        binding.contact.text = preorder.CustomerName.takeUnless { it.isNullOrEmpty() } ?: preorder.CustomerEmail
 
         // delivery option
-        if (!preorder.deliveryOption?.name.isNullOrEmpty()) {
+        if (!preorder.DeliveryOption?.Name.isNullOrEmpty()) {
             binding.deliveryOptionContainer.visibility = View.VISIBLE
-            binding.deliveryOption.text = preorder.deliveryOption?.name
+            binding.deliveryOption.text = preorder.DeliveryOption?.Name
         } else {
             binding.deliveryOptionContainer.visibility = View.GONE
         }
 
         // delivery location
-        if (!preorder.deliveryLocation.isNullOrEmpty()) {
+        if (!preorder.DeliveryLocation.isNullOrEmpty()) {
             binding.deliveryLocationContainer.visibility = View.VISIBLE
-            binding.deliveryLocation.text = preorder.deliveryLocation
+            binding.deliveryLocation.text = preorder.DeliveryLocation
         } else {
             binding.deliveryLocationContainer.visibility = View.GONE
         }
 
         // table number
-        if (preorder.tableServiceInfo != null) {
+        if (preorder.TableServiceInfo != null) {
             binding.tableNumberContainer.visibility = View.VISIBLE
-            binding.tableNumber.text = preorder.tableServiceInfo?.thirdPartyId
+            binding.tableNumber.text = preorder.TableServiceInfo?.ThirdPartyId
         } else {
             binding.tableNumberContainer.visibility = View.GONE
         }
 
         // canceled
-        binding.canceled.visibility = if (preorder.isCancelled) View.VISIBLE else View.GONE
+        binding.canceled.visibility = if (preorder.IsCancelled) View.VISIBLE else View.GONE
 
         // payment refunds state
-        binding.paymentRefundState.visibility = if (preorder.refundState != null) View.VISIBLE else View.GONE
+        binding.paymentRefundState.visibility = if (preorder.RefundState != null) View.VISIBLE else View.GONE
         // The label is set even when the view is hidden.
         binding.paymentRefundState.text = preorder.getRefundStateLabel(context)
 
         // date type label
-        if (preorder.hasTime) {
+        if (preorder.HasTime) {
             binding.deliveryDateLabel.setText(R.string.delivery_time)
-            binding.deliveryDate.text = Dates.format(Dates.toZonedDateTime(preorder.preorderDate, preorder.timeZoneId))
+            binding.deliveryDate.text = preorder.PreorderDate.toZonedDateTime(preorder.TimeZoneId).format()
         } else {
             binding.deliveryDateLabel.setText(R.string.delivery_date)
-            binding.deliveryDate.text = Dates.formatDate(Dates.toZonedDateTime(preorder.preorderDate, preorder.timeZoneId))
+            binding.deliveryDate.text = preorder.PreorderDate.toZonedDateTime(preorder.TimeZoneId).formatDate()
         }
 
         // payment option label
-        if (preorder.paymentOptionName != null) {
+        if (preorder.PaymentOptionName != null) {
             binding.paymentOptionContainer.visibility = View.VISIBLE
-            binding.paymentOption.text = preorder.paymentOptionName
+            binding.paymentOption.text = preorder.PaymentOptionName
         } else {
             binding.paymentOptionContainer.visibility = View.GONE
         }
@@ -355,13 +352,13 @@ internal class DetailsView(
     }
 
     val hasChanges: Boolean
-        get() = this::preorder.isInitialized && preorder.isEditable && preorder.products.any { it.quantity != it.defaultQuantity }
+        get() = this::preorder.isInitialized && preorder.isEditable && preorder.Products.any { it.Quantity != it.defaultQuantity }
 
     fun startEditing(onEditComplete: () -> Unit) {
         this.onEditComplete = onEditComplete
         // When allowedRefundTypes is 1, the quantity views stay disabled, but save and delete
         // still appear.
-        val enabled = preorder.allowedRefundTypes != 1
+        val enabled = preorder.AllowedRefundTypes != 1
         for (view in headerBinding.products.children) {
             view.isEnabled = enabled
         }
@@ -375,7 +372,7 @@ internal class DetailsView(
     internal fun productQuantityChange(product: PreorderProduct, change: Int) {
         // The product is changed in place, and hasChanges compares it with defaultQuantity. The
         // change is added as given, so the caller sets its sign and size.
-        product.quantity += change
+        product.Quantity += change
         onQuantityChange()
     }
 
@@ -411,8 +408,8 @@ internal class DetailsView(
         paymentManager = PaymentManager(
             fragment,
             consumerProfileManager,
-            preorder.paymentOptions,
-            { it.startPayment(preorder.storeId, preorder.id, price) },
+            preorder.PaymentOptions,
+            { it.startPayment(preorder.StoreId, preorder.Id, price) },
             {
                 paymentManager = null
                 Toast.makeText(context, R.string.preorder_paid, Toast.LENGTH_LONG).show()
@@ -420,7 +417,7 @@ internal class DetailsView(
             onCancel = {
                 paymentManager = null
             },
-            price = price,
+            Price = price,
         ).takeIf { it.isFunctional }
         paymentManager?.displaySelection()
     }
@@ -440,7 +437,7 @@ internal class DetailsView(
                 FloatingActionsMenu.Item.PreAuthQr
             ) {
                 fragment.activity?.openFragment(TableServiceScanner::class) {
-                    putLong("io.dranotro.PREORDER_ID", preorder.id)
+                    putLong("io.dranotro.PREORDER_ID", preorder.Id)
                 }
             },
             Item(
@@ -480,7 +477,7 @@ internal class DetailsView(
         dialog.binding.input.setHint(R.string.table_service_pin_hint)
         dialog.binding.input.inputType = InputType.TYPE_CLASS_NUMBER
         // A known table's third-party id is pre-filled as the pin.
-        Basket.tableMeta?.let { tableMeta -> dialog.binding.input.setText(tableMeta.thirdPartyId) }
+        Basket.tableMeta?.let { tableMeta -> dialog.binding.input.setText(tableMeta.ThirdPartyId) }
 
         dialog.setPositiveButton(R.string.ok, null)
         dialog.setNegativeButton(R.string.cancel, null)
@@ -498,7 +495,7 @@ internal class DetailsView(
                 }
 
                 dialog.dismiss()
-                onTableCheckIn(preorder.storeId, pin)
+                onTableCheckIn(preorder.StoreId, pin)
             }
     }
 

@@ -28,8 +28,8 @@ class PreorderExternalIdQrCodeFragment(
         // The QR code always encodes the id; the readable text and message show only when
         // showCodeAsText is set.
         binding.qrCode.setContent(externalId)
-        binding.message.apply { visibility = if (showCodeAsText) View.VISIBLE else View.GONE }
+        binding.Message.apply { visibility = if (showCodeAsText) View.VISIBLE else View.GONE }
         binding.code.apply { visibility = if (showCodeAsText) View.VISIBLE else View.GONE }
-        binding.code.text = externalId
+        binding.code.Text = externalId
     }
 }

@@ -1,5 +1,9 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.backend
+import io.dranotro.common.tintIcons
+import io.dranotro.firebase.consumerProfile
+import io.dranotro.firebase.localized
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,10 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import io.dranotro.api.unwrap
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.Contexts
-import io.dranotro.common.Menus
 import io.dranotro.firebase.ConsumerProfileManager
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.SnapshotWrapper
 import io.dranotro.log.L
 import io.dranotro.loyalty.FullscreenRedemptionActivity
@@ -85,7 +86,7 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
             Basket.tableMeta.let {
                 // When the basket already holds this table, check in straight away. Otherwise the
                 // table is first looked up by store and table number.
-                if (it != null && externalId == it.thirdPartyId) {
+                if (it != null && externalId == it.ThirdPartyId) {
                     performTableCheckIn(it)
                 } else {
                     performTableAssignment(storeId, externalId)
@@ -97,15 +98,15 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
         binding.pager.setPageMarginDrawable(R.color.bg_border)
         binding.pager.adapter = PagerViewAdapter(titles, tabs)
         binding.indicator.visibility = View.GONE
-        preorderRegistration = FirebaseUtils.consumerProfile(requireContext()).collection("Preorders")
+        preorderRegistration = requireContext().consumerProfile().collection("Preorders")
             .document(preorderId.toString())
             .addSnapshotListener(SnapshotWrapper("Preorder") { snapshot ->
                 val preorder = snapshot!!.toObject(PreorderHistoryResponse::class.java) ?: return@SnapshotWrapper
                 val products = ArrayList<PreorderProduct>(10)
-                preorder.products.forEach {
-                    products += it.copy(quantity = it.quantity)
+                preorder.Products.forEach {
+                    products += it.copy(Quantity = it.Quantity)
                 }
-                val newPreorder = preorder.copy(products = products)
+                val newPreorder = preorder.copy(Products = products)
                 // Rebuilding the product list and comparing with the stored preorder skips
                 // snapshots that bring no change, so the menu and the tabs are not refreshed for
                 // nothing.
@@ -113,12 +114,12 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
 
                 // Only a change of parent state tag id swaps the tag listener. The old one is
                 // removed first so at most one tag listener is active.
-                if (newPreorder.parentStateTagId != this.preorder?.parentStateTagId) {
+                if (newPreorder.ParentStateTagId != this.preorder?.ParentStateTagId) {
                     parentStateTagRegistration?.remove()
-                    val newParentStateTagId = newPreorder.parentStateTagId
+                    val newParentStateTagId = newPreorder.ParentStateTagId
                     parentStateTagRegistration = if (newParentStateTagId != null) {
                         val tagId = newParentStateTagId.toLong()
-                        FirebaseUtils.localized(requireContext())
+                        requireContext().localized()
                             .collection("Tags").document(tagId.toString())
                             .addSnapshotListener(SnapshotWrapper("Tag") { snapshot ->
                                 parentStateTag = snapshot!!.toObject(Tag::class.java)
@@ -158,7 +159,7 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         if (preorder?.isEditable == true) {
             inflater.inflate(R.menu.preorder, menu)
-            Menus.tintIcons(menu, requireContext())
+            menu.tintIcons(requireContext())
         }
     }
 
@@ -204,11 +205,11 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
     private fun onPreorderChange() {
         val preorder = preorder ?: return
         var hasStatusTag = false
-        if (preorder.showStateInApp && !preorder.isCancelled) {
-            val finalStateTagIds = parentStateTag?.subTags
+        if (preorder.ShowStateInApp && !preorder.IsCancelled) {
+            val finalStateTagIds = parentStateTag?.SubTags
                 ?.filter(Tag::isFinalState)
                 ?.map(Tag::id)
-            val currentState = preorder.stateTagId
+            val currentState = preorder.StateTagId
             // The status tab is shown only while the current state is not one of the parent tag's
             // final sub-tags. Until the parent tag has loaded, no status tab appears.
             if (finalStateTagIds != null && currentState != null && currentState !in finalStateTagIds) {
@@ -246,7 +247,7 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
             // again. Null rewards count as none, and a null intent starts nothing.
             showFullscreenRedemption = false
             val context = requireContext()
-            val rewards = preorder.products.flatMap {
+            val rewards = preorder.Products.flatMap {
                 it.rewards ?: emptyList()
             }
             val intent = FullscreenRedemptionActivity.getIntent(context, rewards)
@@ -257,7 +258,7 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
     private fun performTableAssignment(storeId: Long, tableNumber: String) {
         object : BackgroundDialog<TableMetadata?>(requireContext()) {
             override suspend fun loadInBackground(): TableMetadata? {
-                return Contexts.getBackend(context).api.getTableInfo(storeId, tableNumber).unwrap()
+                return context.backend.api.getTableInfo(storeId, tableNumber).unwrap()
             }
 
             override fun onResult(result: TableMetadata?) {
@@ -277,9 +278,9 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             var success = true
             try {
-                Contexts.getBackend(requireContext()).api.postTableCheckIn(preorderId, table.externalId)
+                requireContext().backend.api.postTableCheckIn(preorderId, table.ExternalId)
             } catch (e: Exception) {
-                L.e("An error occurred during table check in: " + table.externalId, e)
+                L.e("An error occurred during table check in: " + table.ExternalId, e)
                 success = false
             }
 

@@ -27,7 +27,7 @@ class PreordersHistoryAdapter(private val activity: FragmentActivity) :
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].id
+        return items[position].Id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreordersViewHolder {
@@ -45,23 +45,23 @@ class PreordersHistoryAdapter(private val activity: FragmentActivity) :
         holder.preorder = preorder
 
         // Dates and times use the preorder's own time zone, not the device zone.
-        val zdt = toZonedDateTime(preorder.preorderDate, preorder.timeZoneId)
+        val zdt = toZonedDateTime(preorder.PreorderDate, preorder.TimeZoneId)
         binding.day.text = zdt.formatPattern("EE")
         binding.date.text = zdt.formatTemplate("ddMM")
-        binding.time.apply { visibility = if (preorder.hasTime) View.VISIBLE else View.GONE }
+        binding.time.apply { visibility = if (preorder.HasTime) View.VISIBLE else View.GONE }
         binding.time.text = zdt.formatTime()
-        binding.canceled.visibility = if (preorder.isCancelled) View.VISIBLE else View.GONE
+        binding.canceled.visibility = if (preorder.IsCancelled) View.VISIBLE else View.GONE
         // The payable-until label needs both a payable preorder and a deadline; otherwise the
         // submission date is shown.
-        binding.top.text = if (preorder.isPayable() && preorder.payableUntil != null) {
+        binding.top.text = if (preorder.isPayable() && preorder.PayableUntil != null) {
             preorder.getPayableUntilLabel(activity)
         } else activity.getString(
             R.string.ordered_on_s,
-            toZonedDateTime(preorder.submissionDate, preorder.timeZoneId).format()
+            toZonedDateTime(preorder.SubmissionDate, preorder.TimeZoneId).format()
         )
-        binding.menu.text = preorder.menuCardName
+        binding.menu.text = preorder.MenuCardName
         binding.price.text = preorder.getTotalPrice()?.format()
-        binding.store.setStoreIds(preorder.storeId.toString())
+        binding.store.setStoreIds(preorder.StoreId.toString())
     }
 
     class PreordersViewHolder(activity: FragmentActivity, val binding: PreordersAdapterBinding) :
@@ -74,7 +74,7 @@ class PreordersHistoryAdapter(private val activity: FragmentActivity) :
                 // The history screen receives only the preorder id, under the key
                 // "io.dranotro.PREORDER_ID".
                 activity.openFragment(PreorderHistoryFragment::class) {
-                    putLong("io.dranotro.PREORDER_ID", preorder.id)
+                    putLong("io.dranotro.PREORDER_ID", preorder.Id)
                 }
             }
         }

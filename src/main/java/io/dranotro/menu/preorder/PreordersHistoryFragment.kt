@@ -1,5 +1,6 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.firebase.consumerProfile
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import com.dranotro.android.databinding.FragmentRecyclerEmptyBinding
 import com.dranotro.android.utils.Utils
 
 import io.dranotro.common.openFragment
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.SnapshotWrapper
 
 import kotlinx.coroutines.GlobalScope
@@ -73,7 +73,7 @@ class PreordersHistoryFragment : DrawerFragment() {
 
         GlobalScope.launch {
             val query =
-                FirebaseUtils.consumerProfile(requireContext()).collection("Preorders")
+                requireContext().consumerProfile().collection("Preorders")
                     .orderBy("SubmissionDate", Query.Direction.DESCENDING)
 
             registration = query.addSnapshotListener(requireActivity(), SnapshotWrapper(

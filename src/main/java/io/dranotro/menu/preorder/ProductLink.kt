@@ -1,5 +1,6 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.backend
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
@@ -13,7 +14,6 @@ import com.dranotro.android.R
 import com.dranotro.android.utils.backend.content.Me
 
 import io.dranotro.account.RegisterFragment
-import io.dranotro.common.Contexts
 import io.dranotro.common.RegularHaunt
 import io.dranotro.common.openFragment
 import io.dranotro.firebase.ConsumerProfileManager
@@ -51,7 +51,7 @@ object ProductLink {
         }
 
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val api = Contexts.getBackend(activity).api
+            val api = activity.backend.api
             val entry = api.resolveEpaperId(id).body()
 
             if (entry == null) {
@@ -60,37 +60,37 @@ object ProductLink {
             }
 
             val date = LocalDate.now()
-            MenuSubscriber(activity, entry.menuCardId, date, true, true) { subscriber, menuCardWrapper ->
+            MenuSubscriber(activity, entry.MenuCardId, date, true, true) { subscriber, menuCardWrapper ->
                 try {
                     if (menuCardWrapper == null) {
                         toast(activity, R.string.epaper_unknown_menu)
                         return@MenuSubscriber
                     }
 
-                    RegularHaunt.setBlocking(activity, entry.storeId, entry.menuCardId)
+                    RegularHaunt.setBlocking(activity, entry.StoreId, entry.MenuCardId)
 
-                    if (isLoginNeeded(Contexts.getBackend(activity).getCachedMe(), menuCardWrapper.preorder)) {
+                    if (isLoginNeeded(activity.backend.getCachedMe(), menuCardWrapper.Preorder)) {
                         presentLoginAlert(activity)
                         return@MenuSubscriber
                     }
 
                     val menuCard = menuCardWrapper.getCategories(date)
-                        ?.firstOrNull { it.id == entry.menuCategoryDescriptorId }?.products
-                        ?.getOrNull(entry.menuItemIndex.toInt() - 1)
+                        ?.firstOrNull { it.Id == entry.MenuCategoryDescriptorId }?.Products
+                        ?.getOrNull(entry.MenuItemIndex.toInt() - 1)
 
                     if (menuCard == null) {
                         toast(activity, R.string.epaper_unknown_product)
                         return@MenuSubscriber
                     }
 
-                    L.d("ProductLink: Increase Quantity for ${menuCard.id}")
+                    L.d("ProductLink: Increase Quantity for ${menuCard.Id}")
 
                     Basket.addProduct(
                         activity,
                         consumerProfileManager,
                         menuCardWrapper,
                         date,
-                        entry.menuCategoryDescriptorId,
+                        entry.MenuCategoryDescriptorId,
                         menuCard
                     ) {
                         activity.openFragment(BasketFragment::class)

@@ -1,5 +1,6 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.backend
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.IntentCompat
@@ -12,7 +13,6 @@ import com.dranotro.android.utils.BackActivity
 import com.dranotro.android.utils.backend.content.QuestionsBase
 import io.dranotro.api.unwrap
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.Contexts
 import io.dranotro.model.menu.preorder.Question
 
 class QuestionsActivity : BackActivity() {
@@ -32,7 +32,7 @@ class QuestionsActivity : BackActivity() {
 
     // If any question already carries an answer, the questionnaire counts as submitted and only
     // the read-only feedback list is shown.
-    if (questions.any { it.answer != null }) {
+    if (questions.any { it.Answer != null }) {
       val binding = ListSimpleBinding.inflate(layoutInflater)
       setContentView(binding.root)
       setTitle(R.string.preorder_feedback_view)
@@ -52,7 +52,7 @@ class QuestionsActivity : BackActivity() {
           Toast.makeText(this, R.string.preorder_feedback_missing, Toast.LENGTH_SHORT).show()
         } else {
           object : BackgroundDialog<Unit>(this) {
-            override suspend fun loadInBackground() = Contexts.getBackend(context).api.run {
+            override suspend fun loadInBackground() = context.backend.api.run {
               postPreorderQuestionnaire(preorderId, answers).unwrap()!!
             }
             override fun onResult(result: Unit) {

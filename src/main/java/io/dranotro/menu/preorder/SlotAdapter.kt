@@ -18,12 +18,12 @@ internal class SlotAdapter(private val timeZone: ZoneId,
      * Slots without a capacity are always selectable. A slot with capacity 10 and 10 preorders is
      * disabled.
      */
-    override fun isEnabled(item: Slot): Boolean = item.capacity?.let { maxCapacity ->
+    override fun isEnabled(item: Slot): Boolean = item.Capacity?.let { maxCapacity ->
         val currentCapacity = SlotSpinner.currentCapacity(item, timeZone, selectedDate, spinner)
         (currentCapacity < maxCapacity)
     } ?: true
 
-    override fun formatItem(item: Slot): String = item.capacity?.let {
+    override fun formatItem(item: Slot): String = item.Capacity?.let {
         val currentCapacity = SlotSpinner.currentCapacity(item, timeZone, selectedDate, spinner)
         // The remaining count is clamped at zero, so capacity 5 with 7 preorders shows 0 of 5.
         spinner.context.getString(R.string.delivery_time_capacity_s_d_d, formatTime(item.lTime), (it - currentCapacity).coerceAtLeast(0), it)

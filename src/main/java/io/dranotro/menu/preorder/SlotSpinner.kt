@@ -1,5 +1,6 @@
 package io.dranotro.menu.preorder
 
+import io.dranotro.common.getPreferences
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -8,7 +9,6 @@ import android.widget.AdapterView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.edit
 import com.google.firebase.firestore.ListenerRegistration
-import io.dranotro.common.Contexts
 import io.dranotro.common.adapters.HintListAdapter
 import io.dranotro.common.toZonedDateTime
 import io.dranotro.firebase.SnapshotWrapper
@@ -48,7 +48,7 @@ class SlotSpinner @JvmOverloads constructor(
         coroutineScope: CoroutineScope,
         basket: Basket,
         onSlotSelected: (Slot?) -> Unit
-    ) = update(activity, coroutineScope, basket.basket.menuId, basket.zoneId, basket.preorder, basket.singleDate, basket.slot?.toLocalTime(), onSlotSelected)
+    ) = update(activity, coroutineScope, basket.basket.MenuId, basket.zoneId, basket.preorder, basket.singleDate, basket.slot?.toLocalTime(), onSlotSelected)
 
     fun update(
         activity: Activity,
@@ -65,7 +65,7 @@ class SlotSpinner @JvmOverloads constructor(
         onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val slot = adapter.getItem(position)
-                Contexts.getPreferences(context, "preferences").edit {
+                context.getPreferences("preferences").edit {
                     // The hint entry clears the remembered time. Times are stored as ISO text so
                     // preselectLastSlot can read them back with LocalTime.parse.
                     if (position > 0) {
@@ -90,13 +90,13 @@ class SlotSpinner @JvmOverloads constructor(
         slotCapacities.clear()
         slotRegistration?.remove()
         if (date != null && preorder != null) {
-            val allSlots = preorder.slots ?: emptyList()
-            val availableSlots = allSlots.filter { it.isSelectable(zoneId, date, preorder.timeBufferInMinutes!!) }
+            val allSlots = preorder.Slots ?: emptyList()
+            val availableSlots = allSlots.filter { it.isSelectable(zoneId, date, preorder.TimeBufferInMinutes!!) }
             // The leading null entry is the hint item
             adapter.setItems(listOf(null) + availableSlots)
 
             // Stats are only needed when at least one shown slot has a capacity limit.
-            if (availableSlots.any { it.capacity != null }) {
+            if (availableSlots.any { it.Capacity != null }) {
                 coroutineScope.launch(Dispatchers.IO) {
                     // The query covers the instants from the first to the last available slot on
                     // the chosen date.
@@ -145,12 +145,12 @@ class SlotSpinner @JvmOverloads constructor(
             .toZonedDateTime(zoneId, date ?: LocalDate.now())
             .toOffsetDateTime()
             .let(MoshiAdapters::toDate)
-            .let { date -> spinner.slotCapacities.firstOrNull { it.dateTime == date } }
-            ?.amountPreorders ?: 0
+            .let { date -> spinner.slotCapacities.firstOrNull { it.DateTime == date } }
+            ?.AmountPreorders ?: 0
 
         private fun preselectLastSlot(time: LocalTime?, spinner: SlotSpinner, adapter: SlotAdapter) {
             // An explicitly passed time takes precedence over the remembered one.
-            val selectedTime = time ?: Contexts.getPreferences(spinner.context, "preferences")
+            val selectedTime = time ?: spinner.context.getPreferences("preferences")
                 .getString("io.dranotro.LAST_SLOT_TIME", null)
                 ?.let(LocalTime::parse)
             spinner.setSelection(adapter.indexOfEnabled { it.lTime == selectedTime })

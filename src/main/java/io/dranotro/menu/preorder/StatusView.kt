@@ -28,12 +28,12 @@ class StatusView(context: Context) : ScrollView(context), PreorderHistoryFragmen
         tag: Tag?,
     ) {
         // split states
-        val allStates = tag?.subTags ?: emptyList()
+        val allStates = tag?.SubTags ?: emptyList()
         val normalStates = allStates.filter { !it.isFinalState }
         val finalStates = allStates.filter { it.isFinalState }
         // Placeholder entry with id -1 that stands for every final state. Its name comes from a
         // string resource.
-        val finalStateTag = Tag(-1, context.getString(R.string.preorder_state_final), subTags = finalStates)
+        val finalStateTag = Tag(-1, context.getString(R.string.preorder_state_final), SubTags = finalStates)
 
         val orderedAllStates = normalStates + listOfNotNull(
             finalStateTag.takeIf { finalStates.isNotEmpty() },
@@ -48,14 +48,14 @@ class StatusView(context: Context) : ScrollView(context), PreorderHistoryFragmen
             var selectionIndex = orderedAllStates.indexOfFirst {
                 // A null stateTagId matches the first entry, so the first state is shown as
                 // current.
-                preorder.stateTagId == null || it.id == preorder.stateTagId
+                preorder.StateTagId == null || it.Id == preorder.StateTagId
             }
 
             // the fetched id may belong to one of the final states, which are merged into a
             // single combined entry, so select that entry in this case
-            if (selectionIndex < 0 && preorder.stateTagId != null) {
-                val finalStateIds = finalStates.map { it.id }
-                if (preorder.stateTagId in finalStateIds) {
+            if (selectionIndex < 0 && preorder.StateTagId != null) {
+                val finalStateIds = finalStates.map { it.Id }
+                if (preorder.StateTagId in finalStateIds) {
                     // finalStateTag is always in the list here, because the id was found among the
                     // final states.
                     selectionIndex = orderedAllStates.indexOfLast { s -> s == finalStateTag }
@@ -65,13 +65,13 @@ class StatusView(context: Context) : ScrollView(context), PreorderHistoryFragmen
             if (selectionIndex < 0) selectionIndex = 0
 
             // set the status name of the current state
-            binding.headerState.text = orderedAllStates.getOrNull(selectionIndex)?.name
+            binding.headerState.text = orderedAllStates.getOrNull(selectionIndex)?.Name
 
             // display all states. When you have a finalTag, the final state renders the static "final state"
             // name instead of the name of each individual final state.
             orderedAllStates.forEachIndexed { index, state ->
                 val bind = ViewPreorderStatusStateBinding.inflate(inflater, binding.states, true)
-                bind.root.text = state.name
+                bind.root.text = state.Name
                 // Every state up to and including the current one is selected. For example, with
                 // states A, B, C and current B, both A and B are selected.
                 bind.root.isSelected = index <= selectionIndex

@@ -2,7 +2,6 @@ package io.dranotro.menu.preorder
 
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.dranotro.android.databinding.ActivityUnpaidBasketLockBinding
@@ -20,7 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UnpaidBasketLockActivity : AppCompatActivity() {
+class UnpaidBasketLockActivity : Hilt_UnpaidBasketLockActivity() {
 
     @Inject lateinit var consumerProfileManager: ConsumerProfileManager
 
@@ -38,10 +37,10 @@ class UnpaidBasketLockActivity : AppCompatActivity() {
             // lifecycle scope is active.
             consumerProfileManager.current.filterNotNull().collect { cp ->
                 val lockedFeature = cp.getLockedFeatureOrNull(3)
-                L.i("Received ConsumerProfile in Lockscreen. Current Order: ${currentOrderIdFromIntent}. Open Preorders: ${lockedFeature?.preorderIds}")
+                L.i("Received ConsumerProfile in Lockscreen. Current Order: ${currentOrderIdFromIntent}. Open Preorders: ${lockedFeature?.PreorderIds}")
                 if (lockedFeature != null) {
                     // A null id list counts as empty, so the screen closes.
-                    if (!lockedFeature.preorderIds.orEmpty().contains(currentOrderIdFromIntent)) {
+                    if (!lockedFeature.PreorderIds.orEmpty().contains(currentOrderIdFromIntent)) {
                         finish()
                     }
                 } else {

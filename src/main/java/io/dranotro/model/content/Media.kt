@@ -19,7 +19,7 @@ data class Media(
      * to Url when Sizes is null or nothing matches.
      */
     fun getUrl(aspectRatioWidth: Int, aspectRatioHeight: Int): String {
-        return Sizes?.firstOrNull { it.aspectRatioWidth == aspectRatioWidth && it.aspectRatioHeight == aspectRatioHeight }?.url ?: Url
+        return Sizes?.firstOrNull { it.AspectRatioWidth == aspectRatioWidth && it.AspectRatioHeight == aspectRatioHeight }?.Url ?: Url
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

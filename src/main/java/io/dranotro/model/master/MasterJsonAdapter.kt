@@ -173,17 +173,17 @@ class MasterJsonAdapter(moshi: Moshi) : JsonAdapter<Master>() {
 		writer.name("Stores")
 		// JSON names differ from the property names; only these strings and the options list fix
 		// the wire names.
-		masterStoresAdapter.toJson(writer, value_.stores)
+		masterStoresAdapter.toJson(writer, value_.Stores)
 		writer.name("BonusLevels")
-		masterBonusLevelsAdapter.toJson(writer, value_.bonusLevels)
+		masterBonusLevelsAdapter.toJson(writer, value_.BonusLevels)
 		writer.name("Coupons")
-		masterCouponsAdapter.toJson(writer, value_.coupons)
+		masterCouponsAdapter.toJson(writer, value_.Coupons)
 		writer.name("Geofences")
-		masterGeofencesAdapter.toJson(writer, value_.geofences)
+		masterGeofencesAdapter.toJson(writer, value_.Geofences)
 		writer.name("IntegrityCheck")
-		stringAdapter.toJson(writer, value_.integrityCheck)
+		stringAdapter.toJson(writer, value_.IntegrityCheck)
 		writer.name("CreationDate")
-		dateAdapter.toJson(writer, value_.creationDate)
+		dateAdapter.toJson(writer, value_.CreationDate)
 		writer.endObject()
 	}
 }

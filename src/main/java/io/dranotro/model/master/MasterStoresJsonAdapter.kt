@@ -78,9 +78,9 @@ class MasterStoresJsonAdapter(
     // IntegrityCheck missing, mask0 is 0xfffffffb and the defaults path runs.
     return if (mask0 == 0xfffffff8.toInt()) {
       MasterStores(
-          updated = updated!!,
-          deleted = deleted!!,
-          integrityCheck = integrityCheck!!
+          Updated = updated!!,
+          Deleted = deleted!!,
+          IntegrityCheck = integrityCheck!!
       )
     } else {
       // The synthetic defaults constructor takes the mask. Each set bit makes it use that
@@ -107,11 +107,11 @@ class MasterStoresJsonAdapter(
     }
     writer.beginObject()
     writer.name("Updated")
-    listOfMasterStoreAdapter.toJson(writer, `value`.updated)
+    listOfMasterStoreAdapter.toJson(writer, `value`.Updated)
     writer.name("Deleted")
-    listOfLongAdapter.toJson(writer, `value`.deleted)
+    listOfLongAdapter.toJson(writer, `value`.Deleted)
     writer.name("IntegrityCheck")
-    stringAdapter.toJson(writer, `value`.integrityCheck)
+    stringAdapter.toJson(writer, `value`.IntegrityCheck)
     writer.endObject()
   }
 }

@@ -19,7 +19,7 @@ data class Category(
    */
   fun getVisibleProducts(zoneId: ZoneId): MutableList<Product> {
     return Products.asSequence()
-        .filter { it.id >= 0 }
+        .filter { it.Id >= 0 }
         .filter { it.isVisible(zoneId) }
         .toList()
         .toMutableList()

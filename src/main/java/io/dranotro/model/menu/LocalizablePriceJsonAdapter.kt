@@ -66,8 +66,8 @@ class LocalizablePriceJsonAdapter(
         // and no defaults are needed.
         if (mask0 == -4) {
             return LocalizablePrice(
-                amount = amount,
-                currencyCode = currencyCode as String
+                Amount = amount,
+                CurrencyCode = currencyCode as String
             )
         }
         // Missing properties fall back to the constructor's default values.
@@ -89,9 +89,9 @@ class LocalizablePriceJsonAdapter(
         }
         writer.beginObject()
         writer.name("Amount")
-        longAdapter.toJson(writer, value.amount)
+        longAdapter.toJson(writer, value.Amount)
         writer.name("CurrencyCode")
-        stringAdapter.toJson(writer, value.currencyCode)
+        stringAdapter.toJson(writer, value.CurrencyCode)
         writer.endObject()
     }
 }

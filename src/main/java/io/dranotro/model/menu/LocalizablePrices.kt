@@ -2,7 +2,7 @@
 
 package io.dranotro.model.menu
 
-inline val LocalizablePrice?.amount get() = this?.amount ?: 0
+inline val LocalizablePrice?.amount get() = this?.Amount ?: 0
 
 fun LocalizablePrice?.orEmpty() = this ?: LocalizablePrice.EMPTY
 

@@ -1,9 +1,9 @@
 package io.dranotro.model.menu
 
+import io.dranotro.common.backend
 import android.content.Context
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.dranotro.android.Setup
-import io.dranotro.common.Contexts
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.moshi.MoshiAdapters
 import java.time.DayOfWeek
@@ -91,9 +91,9 @@ data class MenuResponse(
 
     fun getCategories(date: LocalDate?): List<Category>? {
         return if (hasDate) {
-            Days.firstOrNull { d -> d.date == date?.let { MoshiAdapters.toDate(it) } }?.categories
+            Days.firstOrNull { d -> d.Date == date?.let { MoshiAdapters.toDate(it) } }?.Categories
         } else {
-            Days.firstOrNull()?.categories
+            Days.firstOrNull()?.Categories
         }
     }
 
@@ -101,7 +101,7 @@ data class MenuResponse(
         if (list.isEmpty()) return null
         // Searches one nesting level at a time, so a match at a shallower level wins. An empty
         // level ends the search with null.
-        return list.firstOrNull { it.id == id } ?: findCategoryRecursive(list.flatMap { it.categories }, id)
+        return list.firstOrNull { it.Id == id } ?: findCategoryRecursive(list.flatMap { it.Categories }, id)
     }
 
     fun findCategory(date: LocalDate?, id: Long): Category? {
@@ -120,7 +120,7 @@ data class MenuResponse(
     fun showBasicPreorder(): Boolean {
         if (Preorder == null) return false
 
-        return !Setup.isProductLinkBasket()
+        return !Setup.isProductLinkBasket
     }
 
     fun showPreorder(
@@ -134,14 +134,14 @@ data class MenuResponse(
         val preorder = Preorder ?: return false
         if (!showBasicPreorder()) return false
 
-        if (preorder.IsRegistrationRequired && !Contexts.getBackend(context).isLoggedIn) {
+        if (preorder.IsRegistrationRequired && !context.backend.isLoggedIn) {
             return false
         }
 
         val preorderCategoryIds = preorder.CategoryIds
         // Type 3 menus ignore the preorder category restriction. A null CategoryIds allows every
         // category.
-        if (Type != 3 && preorderCategoryIds != null && category.id !in preorderCategoryIds) {
+        if (Type != 3 && preorderCategoryIds != null && category.Id !in preorderCategoryIds) {
             return false
         }
 
@@ -182,13 +182,13 @@ data class MenuResponse(
                         when (daysBetween) {
                             0L -> {
                                 // today: only until the preorder deadline
-                                if (now.compareTo(preorder.LTill.atDate(today)) >= 0) {
+                                if (now.compareTo(preorder.lTill.atDate(today)) >= 0) {
                                     return false
                                 }
                             }
                             1L -> {
                                 // tomorrow
-                                when (val from = preorder.LFrom) {
+                                when (val from = preorder.lFrom) {
                                     null -> {
                                         return false
                                     }

@@ -1,10 +1,10 @@
 package io.dranotro.model.menu
 
+import io.dranotro.common.backend
 import android.content.Context
 import androidx.annotation.StringRes
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.dranotro.android.R
-import io.dranotro.common.Contexts
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.model.Info
 import java.time.LocalDate
@@ -78,7 +78,7 @@ data class Product(
      * Components wins when present; null when both Components and ComponentGroups are null.
      */
     val allComponents
-        get() = Components ?: ComponentGroups?.flatMap { it.components }
+        get() = Components ?: ComponentGroups?.flatMap { it.Components }
 
     /**
      * Without VisibilitySettings the product is always visible.
@@ -93,7 +93,7 @@ data class Product(
 
     fun hasOptionalComponentGroup(menu: MenuResponse): Boolean {
         // Throws if the menu has no preorder section.
-        return menu.preorder!!.IsComponentPreorderAllowed && ComponentGroups.orEmpty().any { it.IsOptional }
+        return menu.Preorder!!.IsComponentPreorderAllowed && ComponentGroups.orEmpty().any { it.IsOptional }
     }
 
     fun getPrices(
@@ -104,21 +104,21 @@ data class Product(
     ): List<Price> {
         // With options but no priceTagId, prices come from the login state and the profile's tag
         // ids, with an empty list if there is no profile.
-        return if (options != null && options.priceTagId == null) {
-            val isLoggedIn = Contexts.getBackend(context).isLoggedIn()
-            val tagIds = consumerProfileManager.current.value?.tagIds
+        return if (options != null && options.PriceTagId == null) {
+            val isLoggedIn = context.backend.isLoggedIn
+            val tagIds = consumerProfileManager.current.value?.TagIds
             Price.fromTagging(Prices, isLoggedIn, tagIds ?: listOf())
         } else if (byPriceTagId) {
             // Here options is either null or has a priceTagId, because the branch above took every
             // non-null options without one.
-            Prices.filter { it.id == options?.priceTagId }
+            Prices.filter { it.Id == options?.PriceTagId }
         } else {
             Prices
         }
     }
 
     fun getPrice(context: Context, consumerProfileManager: ConsumerProfileManager, options: PreorderOptions?) =
-            getPrices(context, consumerProfileManager, options, byPriceTagId = true).firstOrNull()?.localizablePrice
+            getPrices(context, consumerProfileManager, options, byPriceTagId = true).firstOrNull()?.LocalizablePrice
 
     fun getCustomPrice(context: Context, consumerProfileManager: ConsumerProfileManager, options: PreorderOptions?): LocalizablePrice? {
         // Null when the base price is null. Each optional component adds its price times its
@@ -126,9 +126,9 @@ data class Product(
         // prices, and an unchanged component adds nothing.
         return getPrice(context, consumerProfileManager, options)?.let { price ->
             return price + ComponentGroups.orEmpty().filter { it.IsOptional }
-                    .flatMap { it.components }
+                    .flatMap { it.Components }
                     .let {
-                        LocalizablePrices.sum(it) { product ->
+                        it.sum() { product ->
                             product.getPrice(context, consumerProfileManager, options)?.times(product.customQuantity - product.Quantity)
                         }
                     }
@@ -136,8 +136,8 @@ data class Product(
     }
 
     fun getAllTags(context: Context, menu: MenuResponse, category: Category, withRatingLabels: Boolean, withCustomTags: Boolean) =
-            getAllTags(context, menu.organicControlBody, if (withRatingLabels) menu.ratingLabels else listOf(),
-                    category.name.trim(),
+            getAllTags(context, menu.OrganicControlBody, if (withRatingLabels) menu.RatingLabels else listOf(),
+                    category.Name.trim(),
                     withCustomTags)
 
     fun getAllTags(
@@ -152,27 +152,27 @@ data class Product(
         // Rating keys are matched to meta ids as strings, and ratings with no matching meta are
         // dropped. Sorting by type fixes the tag order.
         Ratings?.mapNotNull {
-            val meta = ratingLabelMetas.firstOrNull { meta -> meta.id.toString() == it.key }
+            val meta = ratingLabelMetas.firstOrNull { meta -> meta.Id.toString() == it.key }
             if (meta != null) it.value to meta else null
-        }?.sortedBy { it.second.type }?.forEach { (label, meta) ->
+        }?.sortedBy { it.second.Type }?.forEach { (label, meta) ->
             when  {
                 // A type 1 rating with a name and no icon gets the CO2 tag.
-                meta.type == 1 && !meta.name.isNullOrEmpty() && meta.iconUrl.isNullOrEmpty() -> {
+                meta.Type == 1 && !meta.Name.isNullOrEmpty() && meta.IconUrl.isNullOrEmpty() -> {
                     getCo2Tag(context, label, meta)
                 }
-                !meta.iconUrl.isNullOrEmpty() -> {
-                    val name = when (meta.type) {
+                !meta.IconUrl.isNullOrEmpty() -> {
+                    val name = when (meta.Type) {
                         1 -> getLabelIfValueNotNull(label, context, R.string.menu_product_rating_co2_name_f)
                         2 -> getLabelIfValueNotNull(label, context, R.string.menu_product_rating_water_name_f)
                         3 -> getLabelIfValueNotNull(label, context, R.string.menu_product_rating_health_name_f)
-                        4 -> context.resources.getString(R.string.menu_product_rating_animal_treatment_name_s, meta.name)
-                        5 -> context.resources.getString(R.string.menu_product_rating_rain_forest_name_s, meta.name)
+                        4 -> context.resources.getString(R.string.menu_product_rating_animal_treatment_name_s, meta.Name)
+                        5 -> context.resources.getString(R.string.menu_product_rating_rain_forest_name_s, meta.Name)
                         else -> null
-                    } ?: meta.name
-                    meta.iconUrl to name
+                    } ?: meta.Name
+                    meta.IconUrl to name
                 }
-                !meta.name.isNullOrEmpty() -> {
-                    null to meta.name
+                !meta.Name.isNullOrEmpty() -> {
+                    null to meta.Name
                 }
                 else -> {
                     // This rating adds no tag.
@@ -185,21 +185,21 @@ data class Product(
 
         if (withCustomTags) {
             // Icon tags come before text-only tags.
-            val (withoutIcons, withIcons) = CustomTags.partition { it.iconUrl.isNullOrEmpty() }
+            val (withoutIcons, withIcons) = CustomTags.partition { it.IconUrl.isNullOrEmpty() }
             withIcons.forEach {
                 // The tag of the organic control body shows the body's number instead of its name.
-                val text = if (body != null && body.customTagId == it.id) {
+                val text = if (body != null && body.CustomTagId == it.Id) {
                     context.resources.getString(
                             R.string.menu_product_organic_control_body_s,
-                            body.number)
+                            body.Number)
                 } else {
-                    it.name
+                    it.Name
                 }
-                tags.add(it.iconUrl to text)
+                tags.add(it.IconUrl to text)
             }
             withoutIcons.forEach {
-                if (!it.name.isNullOrEmpty()) {
-                    tags.add(null to it.name)
+                if (!it.Name.isNullOrEmpty()) {
+                    tags.add(null to it.Name)
                 }
             }
         }
@@ -208,28 +208,28 @@ data class Product(
     }
 
     private fun getLabelIfValueNotNull(label: RatingLabel?, context: Context, @StringRes resId: Int): String? {
-        return if (label?.value != null) context.resources.getString(resId, label.value) else null
+        return if (label?.Value != null) context.resources.getString(resId, label.Value) else null
     }
 
     private fun getCo2Tag(context: Context, label: RatingLabel?, meta: RatingLabelMeta): Pair<String, String>? {
         // No per-name icon variants are configured, so the plain icon is used.
         var (iconUrl, iconVariants) = "https://assets.example/images/co2.png" to (null as Map<String?, Int>?)
         if (iconVariants != null) {
-            val variant = iconVariants[meta.name] ?: return null
+            val variant = iconVariants[meta.Name] ?: return null
             iconUrl = String.format(Locale.ENGLISH, iconUrl, variant)
         }
         return iconUrl to
-                if (label?.value != null)
-                    context.resources.getString(R.string.menu_product_rating_co2_name_f, label.value)
+                if (label?.Value != null)
+                    context.resources.getString(R.string.menu_product_rating_co2_name_f, label.Value)
                 else context.resources.getString(R.string.menu_product_rating_co2_name_unknown)
     }
 
     /**
      * False when there is no profile or no favourites entry for this store.
      */
-    fun isFavorite(consumerProfileManger: ConsumerProfileManager, storeId: Long) = consumerProfileManger.current.value?.favoriteProducts
-            ?.firstOrNull { it.storeId == storeId }
-            ?.productIds?.contains(Id) ?: false
+    fun isFavorite(consumerProfileManger: ConsumerProfileManager, storeId: Long) = consumerProfileManger.current.value?.FavoriteProducts
+            ?.firstOrNull { it.StoreId == storeId }
+            ?.ProductIds?.contains(Id) ?: false
 
     override fun toString(): String {
         return "$Name"

@@ -1,5 +1,7 @@
 package io.dranotro.model.menu
 
+import io.dranotro.common.toZonedDateTime
+import io.dranotro.firebase.toLocalTime
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,8 +10,6 @@ import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
 
-import io.dranotro.common.Dates
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.moshi.MoshiAdapters
 
 import java.time.LocalDate
@@ -32,7 +32,7 @@ data class Slot(
      * Kept out of Firestore writes and converted only once per instance.
      */
     @get:Exclude
-    val lTime: LocalTime by lazy { FirebaseUtils.toLocalTime(Time) }
+    val lTime: LocalTime by lazy { Time.toLocalTime() }
 
     fun isSelectable(
         zoneId: ZoneId,
@@ -41,7 +41,7 @@ data class Slot(
     ): Boolean {
         // Weekday 0 is Monday, as in DayOfWeek.ordinal, so a slot never matches any other day.
         if (Weekday != date.dayOfWeek.ordinal) return false
-        val selectedDateAndTime = Dates.toZonedDateTime(lTime, zoneId, date)
+        val selectedDateAndTime = lTime.toZonedDateTime(zoneId, date)
         // The slot must start strictly after now plus the given lead minutes.
         return selectedDateAndTime > ZonedDateTime.now(zoneId).plusMinutes(minutes)
     }
@@ -56,7 +56,7 @@ data class Slot(
         date: LocalDate,
         slotCapacities: List<SlotCapacity>
     ): Int {
-        val pickupDateTime = Dates.toZonedDateTime(lTime, zoneId, date)
+        val pickupDateTime = lTime.toZonedDateTime(zoneId, date)
         // Lookup uses exact Date equality, so a stored capacity must match this instant to the
         // millisecond; no match means 0 preorders.
         val pickupDateTimeDate = MoshiAdapters.toDate(pickupDateTime.toOffsetDateTime())

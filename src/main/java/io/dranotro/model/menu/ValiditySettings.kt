@@ -2,7 +2,7 @@ package io.dranotro.model.menu
 
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
-import io.dranotro.common.Dates as CommonDates
+import io.dranotro.common.toZonedDateTime
 import io.dranotro.moshi.MoshiAdapters
 import java.time.LocalDate
 import java.time.LocalTime
@@ -31,8 +31,8 @@ data class ValiditySettings(
 ) {
     fun isActive(zoneId: ZoneId, date: LocalDate? = null, slot: Slot? = null): Boolean {
         val d = date ?: LocalDate.now(zoneId)
-        val lTime = slot?.LTime ?: LocalTime.now(zoneId)
-        val time = CommonDates.toZonedDateTime(lTime, zoneId, d)
+        val lTime = slot?.lTime ?: LocalTime.now(zoneId)
+        val time = lTime.toZonedDateTime(zoneId, d)
 
         // Explicit dates replace the weekday and From/Till rules
         if (Dates != null) {
@@ -49,11 +49,11 @@ data class ValiditySettings(
             }
 
             // Till is exclusive and From inclusive: active only while From <= time < Till.
-            if (Till != null && CommonDates.toZonedDateTime(Till, zoneId) <= time) {
+            if (Till != null && Till.toZonedDateTime(zoneId) <= time) {
                 return false
             }
 
-            if (From != null && CommonDates.toZonedDateTime(From, zoneId) > time) {
+            if (From != null && From.toZonedDateTime(zoneId) > time) {
                 return false
             }
         }

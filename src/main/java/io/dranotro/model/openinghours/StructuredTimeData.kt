@@ -17,8 +17,8 @@ data class StructuredTimeData(
         for (entry in Entries) {
             // A day outside 1..7 throws IndexOutOfBoundsException. A day listed twice gets its
             // ranges twice.
-            for (i in entry.weekDays) {
-                days[i - 1].addAll(entry.times.map {
+            for (i in entry.WeekDays) {
+                days[i - 1].addAll(entry.Times.map {
                     RemodeledRange(MoshiAdapters.toLocalTime(it.From), MoshiAdapters.toLocalTime(it.Till))
                 })
             }

@@ -1,12 +1,14 @@
+@file:JvmName("StructuredTimeUtils")
+
 package io.dranotro.model.openinghours
 
+import io.dranotro.common.formatTime
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TableLayout
 import com.dranotro.android.R
 import com.dranotro.android.databinding.StructuredTimeRowBinding
 import com.squareup.moshi.adapter
-import io.dranotro.common.Dates
 import io.dranotro.moshi.Lexi
 import io.dranotro.moshi.MoshiAdapters
 import io.dranotro.moshi.fromJsonNonNull
@@ -22,13 +24,13 @@ fun Context.formatStructuredTime(s: String?): List<Pair<String, String>>? {
     if (s.isNullOrEmpty()) return null
     val structuredTimeData = Lexi.Moshi.adapter<StructuredTimeData>().fromJsonNonNull(s)
 
-    if (structuredTimeData.entries.isEmpty()) {
+    if (structuredTimeData.Entries.isEmpty()) {
         return null
     }
     // getStatusString reads index 0 of this array for Monday, and getDays reads index d - 1, so
     // WeekDays value 1 maps to that same name.
     val weekDayNames: Array<String> = resources.getStringArray(R.array.week_days)
-    return structuredTimeData.entries.map {
+    return structuredTimeData.Entries.map {
         getDays(weekDayNames, it.WeekDays) to getHours(getString(R.string.oclock), it.Times)
     }
 }
@@ -55,8 +57,8 @@ fun getStructuredTimeStatus(
     for (it in todayRemodeled) {
         // A range ending before it starts runs past midnight, so the previous day's range can
         // still be open now.
-        if (it.till < it.from) {
-            val timeWith = now.withZoneSameInstant(storeTimeZone).with(it.till)
+        if (it.Till < it.From) {
+            val timeWith = now.withZoneSameInstant(storeTimeZone).with(it.Till)
             if (now < timeWith) {
                 return true to timeWith
             }
@@ -68,9 +70,9 @@ fun getStructuredTimeStatus(
         val data = remodeled[(now.dayOfWeek.ordinal + i) % 7]
         for (it in data) {
             // The end time can be on next day.
-            val dayInc = if (it.till <= it.from) 1L else 0L
-            val from = now.plusDays(i.toLong()).withZoneSameInstant(storeTimeZone).with(it.from)
-            val till = now.plusDays(dayInc).withZoneSameInstant(storeTimeZone).with(it.till)
+            val dayInc = if (it.Till <= it.From) 1L else 0L
+            val from = now.plusDays(i.toLong()).withZoneSameInstant(storeTimeZone).with(it.From)
+            val till = now.plusDays(dayInc).withZoneSameInstant(storeTimeZone).with(it.Till)
             // Returns on the first range not yet over, so a day's ranges must be in ascending
             // order. Example: 09:00-12:00 and 14:00-18:00 at 13:00 gives (false, 14:00).
             if (i > 0 || now < from) {
@@ -138,8 +140,8 @@ private fun getHours(oclock: String, list: List<Range>): String {
         if (index > 0) {
             s.append(",\n")
         }
-        val r = RemodeledRange(MoshiAdapters.toLocalTime(t.from), MoshiAdapters.toLocalTime(t.till))
-        s.append("${Dates.formatTime(r.from)} - ${Dates.formatTime(r.till)}")
+        val r = RemodeledRange(MoshiAdapters.toLocalTime(t.From), MoshiAdapters.toLocalTime(t.Till))
+        s.append("${r.From.formatTime()} - ${r.Till.formatTime()}")
         if (oclock.isNotEmpty()) {
             s.append(" " + oclock)
         }
@@ -209,7 +211,7 @@ fun Context.getStatusString(
         else -> {
             val dayDiff = ChronoUnit.DAYS.between(now.toLocalDate(), nextChangeTime.toLocalDate())
             val nextChangeTimeOfStore = nextChangeTime.withZoneSameInstant(storeTimeZone)
-            val nextTimeStr = Dates.formatTime(nextChangeTimeOfStore)
+            val nextTimeStr = nextChangeTimeOfStore.formatTime()
             return when (dayDiff) {
                 0L -> getString(R.string.store_status_opening_today_s, nextTimeStr)
                 1L -> getString(R.string.store_status_opening_tomorrow_s, nextTimeStr)

@@ -52,9 +52,9 @@ class BluecodePaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BluecodePay
         }
         writer.beginObject()
         writer.name("Error")
-        nullableStringAdapter.toJson(writer, response.error)
+        nullableStringAdapter.toJson(writer, response.Error)
         writer.name("Deeplink")
-        nullableStringAdapter.toJson(writer, response.deeplink)
+        nullableStringAdapter.toJson(writer, response.Deeplink)
         writer.endObject()
     }
 }

@@ -151,15 +151,15 @@ class PaymentOptionJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOption>() {
         }
         writer.beginObject()
         writer.name("Identifier")
-        longAdapter.toJson(writer, value_.identifier)
+        longAdapter.toJson(writer, value_.Identifier)
         writer.name("Name")
-        stringAdapter.toJson(writer, value_.name)
+        stringAdapter.toJson(writer, value_.Name)
         writer.name("IconUrl")
-        nullableStringAdapter.toJson(writer, value_.iconUrl)
+        nullableStringAdapter.toJson(writer, value_.IconUrl)
         writer.name("Type")
-        intAdapter.toJson(writer, value_.type)
+        intAdapter.toJson(writer, value_.Type)
         writer.name("PaymentOptionId")
-        longAdapter.toJson(writer, value_.paymentOptionId)
+        longAdapter.toJson(writer, value_.PaymentOptionId)
         writer.endObject()
     }
 }

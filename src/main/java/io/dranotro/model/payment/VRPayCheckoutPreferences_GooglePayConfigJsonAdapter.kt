@@ -43,7 +43,7 @@ class VRPayCheckoutPreferences_GooglePayConfigJsonAdapter(moshi: Moshi) : JsonAd
     reader.endObject()
     // A missing MerchantName is only detected after the whole object has been consumed.
     return VRPayCheckoutPreferences.GooglePayConfig(
-        merchantName = merchantName ?: throw Util.missingProperty("MerchantName", "MerchantName",
+        MerchantName = merchantName ?: throw Util.missingProperty("MerchantName", "MerchantName",
             reader)
     )
   }
@@ -54,7 +54,7 @@ class VRPayCheckoutPreferences_GooglePayConfigJsonAdapter(moshi: Moshi) : JsonAd
     }
     writer.beginObject()
     writer.name("MerchantName")
-    stringAdapter.toJson(writer, value_.merchantName)
+    stringAdapter.toJson(writer, value_.MerchantName)
     writer.endObject()
   }
 }

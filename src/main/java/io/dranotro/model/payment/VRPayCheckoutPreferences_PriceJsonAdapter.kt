@@ -51,8 +51,8 @@ class VRPayCheckoutPreferences_PriceJsonAdapter(moshi: Moshi) : JsonAdapter<VRPa
     reader.endObject()
     // Both fields are required. An object lacking either one throws only after endObject.
     return VRPayCheckoutPreferences.Price(
-        amount = amount ?: throw Util.missingProperty("Amount", "Amount", reader),
-        currencyCode = currencyCode ?: throw Util.missingProperty("CurrencyCode", "CurrencyCode",
+        Amount = amount ?: throw Util.missingProperty("Amount", "Amount", reader),
+        CurrencyCode = currencyCode ?: throw Util.missingProperty("CurrencyCode", "CurrencyCode",
             reader)
     )
   }
@@ -63,9 +63,9 @@ class VRPayCheckoutPreferences_PriceJsonAdapter(moshi: Moshi) : JsonAdapter<VRPa
     }
     writer.beginObject()
     writer.name("Amount")
-    stringAdapter.toJson(writer, value_.amount)
+    stringAdapter.toJson(writer, value_.Amount)
     writer.name("CurrencyCode")
-    stringAdapter.toJson(writer, value_.currencyCode)
+    stringAdapter.toJson(writer, value_.CurrencyCode)
     writer.endObject()
   }
 }

@@ -20,6 +20,6 @@ data class ConsumerProfile(
      * Returns the first feature whose type matches, or null when the list is null or has no match.
      */
     fun getLockedFeatureOrNull(type: Int): LockableAppFeature? = LockedAppFeatures?.firstOrNull { lockedAppFeature ->
-        lockedAppFeature.type == type
+        lockedAppFeature.Type == type
     }
 }

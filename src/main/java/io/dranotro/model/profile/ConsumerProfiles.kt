@@ -8,5 +8,5 @@ object ConsumerProfiles {
      * null or empty.
      */
     @JvmStatic
-    fun getBalance(profile: ConsumerProfile?): LocalizablePrice? = profile?.Balances?.firstOrNull()?.balance
+    fun getBalance(profile: ConsumerProfile?): LocalizablePrice? = profile?.Balances?.firstOrNull()?.Balance
 }

@@ -1,5 +1,6 @@
 package io.dranotro.model.profile
 
+import io.dranotro.firebase.localized
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -26,7 +27,6 @@ import io.dranotro.common.forceRemoveBottomSheet
 import io.dranotro.common.showAsBottomSheet
 import io.dranotro.content.components.ContentView
 import io.dranotro.firebase.ConsumerProfileManager
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.firebase.SnapshotWrapper
 import io.dranotro.log.L
 import io.dranotro.menu.preorder.UnpaidBasketLockActivity
@@ -59,14 +59,14 @@ data class LockableAppFeature(
 
         private suspend fun contentItemFromId(context: Context, contentId: Int): ContentItem? {
             return suspendCoroutine { continuation ->
-                FirebaseUtils.localized(context)
+                context.localized()
                     .collection("ContentItems")
                     .document("$contentId")
                     .addSnapshotListener(
                         SnapshotWrapper(
                             "ContentItem $contentId",
                             {
-                                continuation.resumeWithException(this)
+                                continuation.resumeWithException(it)
                             },
                             { snapshot ->
                                 try {
@@ -85,8 +85,8 @@ data class LockableAppFeature(
 
         private fun displayContentSheet(activity: FragmentActivity, consumerProfileManager: ConsumerProfileManager, feature: LockableAppFeature, allowDismissal: Boolean, content: ContentItem?) {
             // Any sheet already showing is removed first, so repeated presents never stack sheets.
-            forceRemoveBottomSheet(activity)
-            showAsBottomSheet(activity, allowDismissal, true) { dismiss ->
+            activity.forceRemoveBottomSheet()
+            activity.showAsBottomSheet(allowDismissal, true) { dismiss ->
                 val consumerProfile = consumerProfileManager.current.collectAsState(null)
                 // close the sheet once the profile no longer has this feature locked
                 if (consumerProfile.value != null && consumerProfile.value?.getLockedFeatureOrNull(feature.Type) == null) {
@@ -94,7 +94,7 @@ data class LockableAppFeature(
                     // profile.
                     LaunchedEffect(consumerProfile.value) {
                         dismiss()
-                        forceRemoveBottomSheet(activity)
+                        activity.forceRemoveBottomSheet()
                     }
                 }
 

@@ -139,7 +139,7 @@ class LoginJsonAdapter(moshi: Moshi) : JsonAdapter<Login>() {
         writer.name("ApiKey")
         stringAdapter.toJson(writer, value_.ApiKey)
         writer.name("Me")
-        meAdapter.toJson(writer, com.dranotro.android.utils.backend.content.Me)
+        meAdapter.toJson(writer, value_.Me)
         writer.name("ProfileToken")
         nullableStringAdapter.toJson(writer, value_.ProfileToken)
         writer.name("ProfileSecret")

@@ -64,7 +64,7 @@ class MeRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MeRequest>() {
         }
         writer.beginObject()
         writer.name("UserInfo")
-        nullableUserInfoAdapter.toJson(writer, com.dranotro.android.utils.backend.content.UserInfo)
+        nullableUserInfoAdapter.toJson(writer, value_.UserInfo)
         writer.endObject()
     }
 }

@@ -54,7 +54,7 @@ class NewPointsJsonAdapter(moshi: Moshi) : JsonAdapter<NewPoints>() {
     }
     writer.beginObject()
     writer.name("NewPoints")
-    intAdapter.toJson(writer, io.dranotro.model.profile.NewPoints)
+    intAdapter.toJson(writer, value.NewPoints)
     writer.endObject()
   }
 }

@@ -83,10 +83,10 @@ class RecipeDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<RecipeDetails>() {
         // Missing keys are checked only after endObject, so the whole object has been consumed
         // before any of them throws.
         return RecipeDetails(
-            portions = portions ?: throw Util.missingProperty("Portions", "Portions", reader),
-            ingredients = ingredients ?: throw Util.missingProperty("Ingredients", "Ingredients", reader),
-            steps = steps ?: throw Util.missingProperty("Steps", "Steps", reader),
-            hasPdf = hasPdf ?: throw Util.missingProperty("HasPdf", "HasPdf", reader)
+            Portions = portions ?: throw Util.missingProperty("Portions", "Portions", reader),
+            Ingredients = ingredients ?: throw Util.missingProperty("Ingredients", "Ingredients", reader),
+            Steps = steps ?: throw Util.missingProperty("Steps", "Steps", reader),
+            HasPdf = hasPdf ?: throw Util.missingProperty("HasPdf", "HasPdf", reader)
         )
     }
 
@@ -99,13 +99,13 @@ class RecipeDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<RecipeDetails>() {
         // Keys are always written in this fixed order, whatever order they were read in.
         writer.beginObject()
         writer.name("Portions")
-        intAdapter.toJson(writer, details.portions)
+        intAdapter.toJson(writer, details.Portions)
         writer.name("Ingredients")
-        listOfIngredientAdapter.toJson(writer, details.ingredients)
+        listOfIngredientAdapter.toJson(writer, details.Ingredients)
         writer.name("Steps")
-        listOfStepAdapter.toJson(writer, details.steps)
+        listOfStepAdapter.toJson(writer, details.Steps)
         writer.name("HasPdf")
-        booleanAdapter.toJson(writer, details.hasPdf)
+        booleanAdapter.toJson(writer, details.HasPdf)
         writer.endObject()
     }
 }

@@ -48,9 +48,9 @@ class RecipeDetails_IngredientJsonAdapter(moshi: Moshi) : JsonAdapter<RecipeDeta
         }
         reader.endObject()
         return RecipeDetails.Ingredient(
-            name = name,
-            amount = amount,
-            unit = unit,
+            Name = name,
+            Amount = amount,
+            Unit = unit,
         )
     }
 
@@ -63,11 +63,11 @@ class RecipeDetails_IngredientJsonAdapter(moshi: Moshi) : JsonAdapter<RecipeDeta
         // at all.
         writer.beginObject()
         writer.name("Name")
-        nullableStringAdapter.toJson(writer, ingredient.name)
+        nullableStringAdapter.toJson(writer, ingredient.Name)
         writer.name("Amount")
-        nullableDoubleAdapter.toJson(writer, ingredient.amount)
+        nullableDoubleAdapter.toJson(writer, ingredient.Amount)
         writer.name("Unit")
-        nullableStringAdapter.toJson(writer, ingredient.unit)
+        nullableStringAdapter.toJson(writer, ingredient.Unit)
         writer.endObject()
     }
 }

@@ -54,10 +54,10 @@ class RecipeDetails_StepJsonAdapter(moshi: Moshi) : JsonAdapter<RecipeDetails.St
         // Subject stays null when its key is absent. The other three throw missingProperty if
         // never read.
         return RecipeDetails.Step(
-            id = id ?: throw Util.missingProperty("Id", "Id", reader),
-            subject = subject,
-            text = text ?: throw Util.missingProperty("Text", "Text", reader),
-            pictureUrl = pictureUrl ?: throw Util.missingProperty("PictureUrl", "PictureUrl", reader),
+            Id = id ?: throw Util.missingProperty("Id", "Id", reader),
+            Subject = subject,
+            Text = text ?: throw Util.missingProperty("Text", "Text", reader),
+            PictureUrl = pictureUrl ?: throw Util.missingProperty("PictureUrl", "PictureUrl", reader),
         )
     }
 
@@ -68,13 +68,13 @@ class RecipeDetails_StepJsonAdapter(moshi: Moshi) : JsonAdapter<RecipeDetails.St
         }
         writer.beginObject()
         writer.name("Id")
-        longAdapter.toJson(writer, step.id)
+        longAdapter.toJson(writer, step.Id)
         writer.name("Subject")
-        nullableStringAdapter.toJson(writer, step.subject)
+        nullableStringAdapter.toJson(writer, step.Subject)
         writer.name("Text")
-        stringAdapter.toJson(writer, step.text)
+        stringAdapter.toJson(writer, step.Text)
         writer.name("PictureUrl")
-        stringAdapter.toJson(writer, step.pictureUrl)
+        stringAdapter.toJson(writer, step.PictureUrl)
         writer.endObject()
     }
 }

@@ -87,13 +87,13 @@ class RecipeJsonAdapter(moshi: Moshi) : JsonAdapter<Recipe>() {
         // Required fields are checked only after endObject, so a key that is never seen throws
         // missingProperty once the object is fully consumed.
         return Recipe(
-            id = id ?: throw Util.missingProperty("Id", "Id", reader),
-            name = name ?: throw Util.missingProperty("Name", "Name", reader),
-            description = description,
-            pictureUrl = pictureUrl,
-            coverUrls = coverUrls ?: throw Util.missingProperty("CoverUrls", "CoverUrls", reader),
-            preparationTime = preparationTime,
-            difficulty = difficulty ?: throw Util.missingProperty("Difficulty", "Difficulty", reader),
+            Id = id ?: throw Util.missingProperty("Id", "Id", reader),
+            Name = name ?: throw Util.missingProperty("Name", "Name", reader),
+            Description = description,
+            PictureUrl = pictureUrl,
+            CoverUrls = coverUrls ?: throw Util.missingProperty("CoverUrls", "CoverUrls", reader),
+            PreparationTime = preparationTime,
+            Difficulty = difficulty ?: throw Util.missingProperty("Difficulty", "Difficulty", reader),
         )
     }
 
@@ -107,19 +107,19 @@ class RecipeJsonAdapter(moshi: Moshi) : JsonAdapter<Recipe>() {
         // PreparationTime, the writer's serializeNulls setting decides whether the key appears.
         writer.beginObject()
         writer.name("Id")
-        longAdapter.toJson(writer, recipe.id)
+        longAdapter.toJson(writer, recipe.Id)
         writer.name("Name")
-        stringAdapter.toJson(writer, recipe.name)
+        stringAdapter.toJson(writer, recipe.Name)
         writer.name("Description")
-        nullableStringAdapter.toJson(writer, recipe.description)
+        nullableStringAdapter.toJson(writer, recipe.Description)
         writer.name("PictureUrl")
-        nullableStringAdapter.toJson(writer, recipe.pictureUrl)
+        nullableStringAdapter.toJson(writer, recipe.PictureUrl)
         writer.name("CoverUrls")
-        listOfStringAdapter.toJson(writer, recipe.coverUrls)
+        listOfStringAdapter.toJson(writer, recipe.CoverUrls)
         writer.name("PreparationTime")
-        nullableIntAdapter.toJson(writer, recipe.preparationTime)
+        nullableIntAdapter.toJson(writer, recipe.PreparationTime)
         writer.name("Difficulty")
-        intAdapter.toJson(writer, recipe.difficulty)
+        intAdapter.toJson(writer, recipe.Difficulty)
         writer.endObject()
     }
 }

@@ -119,19 +119,19 @@ class PositionJsonAdapter(moshi: Moshi): JsonAdapter<Position>()  {
         // Every key is written. Null optional values are dropped or written as null, depending on
         // the writer's serializeNulls setting.
         writer.name("ProductId")
-        this.stringAdapter.toJson(writer, value_.productId)
+        this.stringAdapter.toJson(writer, value_.ProductId)
         writer.name("Name")
-        this.nullableStringAdapter.toJson(writer, value_.name)
+        this.nullableStringAdapter.toJson(writer, value_.Name)
         writer.name("ProductProps")
-        this.nullableMapOfStringStringAdapter.toJson(writer, value_.productProps)
+        this.nullableMapOfStringStringAdapter.toJson(writer, value_.ProductProps)
         writer.name("ImageUrl")
-        this.nullableStringAdapter.toJson(writer, value_.imageUrl)
+        this.nullableStringAdapter.toJson(writer, value_.ImageUrl)
         writer.name("Amount")
-        this.intAdapter.toJson(writer, value_.amount)
+        this.intAdapter.toJson(writer, value_.Amount)
         writer.name("CurrentGrossPrice")
-        this.doubleAdapter.toJson(writer, value_.currentGrossPrice)
+        this.doubleAdapter.toJson(writer, value_.CurrentGrossPrice)
         writer.name("VatInPercent")
-        this.nullableDoubleAdapter.toJson(writer, value_.vatInPercent)
+        this.nullableDoubleAdapter.toJson(writer, value_.VatInPercent)
         writer.endObject()
     }
 

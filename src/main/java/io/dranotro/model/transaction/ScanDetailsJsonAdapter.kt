@@ -52,7 +52,7 @@ import kotlin.collections.emptySet
         }
         writer.beginObject()
         writer.name("Transaction")
-        transactionAdapter.toJson(writer, io.dranotro.model.transaction.Transaction)
+        transactionAdapter.toJson(writer, value.Transaction)
         writer.endObject()
     }
 }

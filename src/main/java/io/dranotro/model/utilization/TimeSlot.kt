@@ -1,9 +1,10 @@
 package io.dranotro.model.utilization
 
+import io.dranotro.common.formatTime
+import io.dranotro.common.toZonedDateTime
 import com.google.firebase.firestore.DocumentId
 import com.google.firebase.firestore.IgnoreExtraProperties
 
-import io.dranotro.common.Dates
 
 import java.time.LocalTime
 import java.util.Date
@@ -14,7 +15,7 @@ data class TimeSlot(@DocumentId val id: String? = "",
                     val Till: Date = Date(),
                     val Occupancy: Int = 0) {
     fun getTime() : String {
-        return Dates.formatTime(Dates.toZonedDateTime(From, "UTC+1"))
+        return From.toZonedDateTime("UTC+1").formatTime()
     }
 
     /**
@@ -23,6 +24,6 @@ data class TimeSlot(@DocumentId val id: String? = "",
      * its From time is never current.
      */
     fun isCurrentSlot() : Boolean {
-        return (Dates.toZonedDateTime(From, "UTC+1").toLocalTime() <= LocalTime.now()) && (Dates.toZonedDateTime(Till, "UTC+1").toLocalTime() > LocalTime.now())
+        return (From.toZonedDateTime("UTC+1").toLocalTime() <= LocalTime.now()) && (Till.toZonedDateTime("UTC+1").toLocalTime() > LocalTime.now())
     }
 }

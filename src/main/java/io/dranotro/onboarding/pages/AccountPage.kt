@@ -23,7 +23,7 @@ fun AccountPage(pagerState: PagerState) {
         title = R.string.onboarding_account_title,
         description = R.string.onboarding_account_description,
         content = {
-            NextButton(pagerState = pagerState, description = R.string.skip)  },
+            NextButton(pagerState = pagerState, textId = R.string.skip)  },
         additionalContent = {
             // Walk up the wrapper chain to the hosting activity
             var context: Context = LocalContext.current
@@ -33,7 +33,7 @@ fun AccountPage(pagerState: PagerState) {
                 context = requireNotNull(context as? ContextWrapper).baseContext
             }
             val activity = context as OnboardingActivity
-            OnboardingButton(text = R.string.register_now, onClick = { activity.startLoginFlow(false) })
+            OnboardingButton(textId = R.string.register_now, onClick = { activity.startLoginFlow(false) })
         },
         bottomButtons = {
             // Walk up the wrapper chain to the hosting activity
@@ -44,7 +44,7 @@ fun AccountPage(pagerState: PagerState) {
                 context = requireNotNull(context as? ContextWrapper).baseContext
             }
             val activity = context as OnboardingActivity
-            OnboardingButton(text = R.string.login, onClick = { activity.startLoginFlow(true) })
+            OnboardingButton(textId = R.string.login, onClick = { activity.startLoginFlow(true) })
         }
     )
 }

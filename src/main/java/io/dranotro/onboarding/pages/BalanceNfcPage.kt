@@ -17,7 +17,7 @@ fun BalanceNfcPage(pagerState: PagerState) {
         title = R.string.onboarding_balance_title,
         description = R.string.onboarding_balance_nfc_description,
         content = {
-            NextButton(pagerState = pagerState, description = R.string.onboarding_balance_button)
+            NextButton(pagerState = pagerState, textId = R.string.onboarding_balance_button)
         }
     )
 }

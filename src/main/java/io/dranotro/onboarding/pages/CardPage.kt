@@ -18,10 +18,10 @@ fun CardPage(pagerState: PagerState) {
         title = R.string.onboarding_card_title,
         description = R.string.onboarding_card_description,
         content = {
-            NextButton(pagerState = pagerState, description = R.string.onboarding_card_button)
+            NextButton(pagerState = pagerState, textId = R.string.onboarding_card_button)
         },
         additionalContent = {
-            CardScannerButton(text = R.string.onboarding_card_action)
+            CardScannerButton(textId = R.string.onboarding_card_action)
         },
     )
 }

@@ -9,6 +9,6 @@ internal object ComposableSingletonsNfcPageKt {
      * Held in an object so every use shares one lambda instance.
      */
     val lambda_1: @Composable () -> Unit = {
-        CardScannerButton(text = R.string.onboarding_nfc_action)
+        CardScannerButton(textId = R.string.onboarding_nfc_action)
     }
 }

@@ -17,7 +17,7 @@ fun MenuPage(pagerState: PagerState) {
         title = R.string.onboarding_menu_title,
         description = R.string.onboarding_menu_description,
         content = {
-            NextButton(pagerState = pagerState, description = R.string.onboarding_menu_button)
+            NextButton(pagerState = pagerState, textId = R.string.onboarding_menu_button)
         }
     )
 }

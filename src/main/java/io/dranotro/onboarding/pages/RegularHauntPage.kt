@@ -62,7 +62,7 @@ fun RegularHauntPage(pagerState: PagerState) {
     // remember keeps the initial selection across recompositions, so later changes to storeId or
     // stores do not reset it. Null when storeId matches no listed store.
     val selectedStore = remember {
-        mutableStateOf(stores.firstOrNull { it.id == storeId })
+        mutableStateOf(stores.firstOrNull { it.Id == storeId })
     }
     OnboardingPage(
         icon = R.drawable.ic_onboarding_regular_haunt,
@@ -73,8 +73,8 @@ fun RegularHauntPage(pagerState: PagerState) {
                 // Nothing is stored when no store was selected.
                 selectedStore.value?.let {
                     // The chosen store is both marked favorite and saved as the regular haunt.
-                    DatabaseHelper.setFavorite(activity, it.id, true)
-                    RegularHaunt.setBlocking(activity, it.id)
+                    DatabaseHelper.setFavorite(activity, it.Id, true)
+                    RegularHaunt.setBlocking(activity, it.Id)
                 }
             }
         },
@@ -86,7 +86,7 @@ fun RegularHauntPage(pagerState: PagerState) {
                 onExpandedChange = { expanded.value = !expanded.value },
                 content = {
                     TextField(
-                        value = selectedStore.value?.name.orEmpty(),
+                        value = selectedStore.value?.Name.orEmpty(),
                         onValueChange = {},
                         readOnly = true,
                         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value) }

@@ -17,7 +17,7 @@ fun StartNfcPage(pagerState: PagerState) {
         title = R.string.onboarding_start_title,
         description = R.string.onboarding_start_nfc_description,
         button = {
-            NextButton(text = R.string.onboarding_start_button, pagerState = pagerState)
+            NextButton(textId = R.string.onboarding_start_button, pagerState = pagerState)
         }
     )
 }

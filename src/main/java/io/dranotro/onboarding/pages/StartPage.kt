@@ -17,7 +17,7 @@ fun StartPage(pagerState: PagerState) {
         title = R.string.onboarding_start_title,
         description = R.string.onboarding_start_description,
         button = {
-            NextButton(text = R.string.onboarding_start_button, pagerState = pagerState)
+            NextButton(textId = R.string.onboarding_start_button, pagerState = pagerState)
         }
     )
 }

@@ -15,7 +15,7 @@ internal class StoreNameItem(private val store: IdNamePair) {
 
     @Composable
     operator fun invoke(scope: RowScope) {
-        Text(store.name, textAlign = TextAlign.Center, style = MaterialTheme.typography.subtitle2)
+        Text(store.Name, textAlign = TextAlign.Center, style = MaterialTheme.typography.subtitle2)
     }
 
 }

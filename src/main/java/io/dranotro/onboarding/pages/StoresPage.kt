@@ -31,7 +31,7 @@ fun StoresPage(pagerState: PagerState) {
                 context = requireNotNull(context as? ContextWrapper).baseContext
             }
             val fragmentActivity = context
-            NextButton(text = R.string.onboarding_stores_button, pagerState = pagerState) {
+            NextButton(textId = R.string.onboarding_stores_button, pagerState = pagerState) {
                 // Fine location is requested only while not yet granted; the result is not handled
                 // here and arrives in the activity's callback under request code 5.
                 if (ContextCompat.checkSelfPermission(

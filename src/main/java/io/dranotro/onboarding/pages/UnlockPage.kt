@@ -29,10 +29,10 @@ fun UnlockPage(pagerState: PagerState) {
         title = R.string.onboarding_unlock_title,
         description = R.string.onboarding_unlock_description,
         button = {
-            NextButton(text = R.string.onboarding_unlock_button, pagerState = pagerState)
+            NextButton(textId = R.string.onboarding_unlock_button, pagerState = pagerState)
         },
         secondaryButton = {
-            OnboardingButton(text = R.string.onboarding_unlock_action) {
+            OnboardingButton(textId = R.string.onboarding_unlock_action) {
                 // showDialog gets the resolved FragmentActivity, not the composition context,
                 // which may be a wrapper around it.
                 UnlockUtils.showDialog(fragmentActivity)

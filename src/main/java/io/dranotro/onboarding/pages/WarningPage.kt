@@ -17,7 +17,7 @@ fun WarningPage(pagerState: PagerState) {
         title = R.string.onboarding_warning_title,
         description = R.string.onboarding_warning_description,
         button = {
-            NextButton(text = R.string.onboarding_warning_button, pagerState = pagerState)
+            NextButton(textId = R.string.onboarding_warning_button, pagerState = pagerState)
         }
     )
 }

@@ -38,7 +38,7 @@ object Payment {
         // Options with no registered provider are dropped. If several providers share a type, the
         // earliest registered wins.
         return options.mapNotNull { option ->
-            cache.firstOrNull { it.type == option.type }?.let {
+            cache.firstOrNull { it.type == option.Type }?.let {
                 option to it
             }
         }

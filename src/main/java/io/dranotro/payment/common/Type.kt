@@ -3,6 +3,7 @@ package io.dranotro.payment.common
 import android.os.Parcel
 import android.os.Parcelable
 import io.dranotro.model.payment.PaymentOption
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subclass writes only its own fields and no tag naming the subclass, so a parcel can be read
@@ -102,7 +103,7 @@ sealed class Type(val paymentOption: PaymentOption) {
 
         /**
          * This order is mirrored in createFromParcel. meta goes last and is read back by
-         * PaymentMeta.CREATOR.
+         * PaymentMeta's creator.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
             _paymentOption.writeToParcel(dest, flags)
@@ -128,7 +129,7 @@ sealed class Type(val paymentOption: PaymentOption) {
                         source.readLong(),
                         source.readLong(),
                         source.readString()!!,
-                        PaymentMeta.CREATOR.createFromParcel(source)
+                        parcelableCreator<PaymentMeta>().createFromParcel(source)
                     )
                 }
 

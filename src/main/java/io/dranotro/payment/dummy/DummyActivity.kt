@@ -50,7 +50,7 @@ internal class DummyActivity : AbstractPaymentProviderActivity() {
                     }
                     is Type.PreAuth -> {
                         Payment.api.postDummyPreAuth(
-                            type.paymentOption.paymentOptionId
+                            type.paymentOption.PaymentOptionId
                         )
                     }
                     is Type.Withdraw -> {

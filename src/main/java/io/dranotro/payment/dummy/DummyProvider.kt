@@ -12,7 +12,7 @@ internal class DummyProvider : NoOpContentProvider() {
         // Maps provider id 0 to DummyActivity.
         Payment.registerProvider(
             Provider(
-                id = 0,
+                Id = 0,
                 activity = DummyActivity::class.java
             )
         )

@@ -33,7 +33,7 @@ internal class FormActivity : AbstractPaymentProviderActivity() {
                         // Fields are fetched first so the form screen gets them as an extra. A
                         // failed fetch ends in the catch below.
                         val fields =
-                            Payment.api.getFormFields(type.paymentOption.paymentOptionId)
+                            Payment.api.getFormFields(type.paymentOption.PaymentOptionId)
                         val paymentOption = type.paymentOption
                         val preorderId = type.preorderId
                         val intent =
@@ -46,7 +46,7 @@ internal class FormActivity : AbstractPaymentProviderActivity() {
                                 )
                                 putExtra(
                                     "io.dranotro.payment.form.paymentOptionId",
-                                    paymentOption.paymentOptionId
+                                    paymentOption.PaymentOptionId
                                 )
                                 putExtra(
                                     "io.dranotro.payment.form.preorderId",
@@ -54,7 +54,7 @@ internal class FormActivity : AbstractPaymentProviderActivity() {
                                 )
                                 putExtra(
                                     "io.dranotro.payment.form.title",
-                                    paymentOption.name
+                                    paymentOption.Name
                                 )
                             }
                         // Request code 0 must match the check in onActivityResult.

@@ -55,7 +55,7 @@ class FormPaymentActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val parcels = IntentCompat.getParcelableArrayExtra(intent, EXTRA_FIELDS, FormField::class.java) ?: emptyArray()
-        fields = parcels.filterIsInstance<FormField>().sortedBy { it.name }.toTypedArray()
+        fields = parcels.filterIsInstance<FormField>().sortedBy { it.Name }.toTypedArray()
 
         // Both ids fall back to 0 when the extra is absent.
         paymentOptionId = intent.getLongExtra(EXTRA_PAYMENT_OPTION_ID, 0L)
@@ -136,7 +136,7 @@ class FormPaymentActivity : AppCompatActivity() {
         }
 
         override fun getItemId(i: Int): Long {
-            return if (i == activity.fields.size) 0 else activity.fields[i].id
+            return if (i == activity.fields.size) 0 else activity.fields[i].Id
         }
 
         /**
@@ -173,23 +173,23 @@ class FormPaymentActivity : AppCompatActivity() {
             val field = activity.fields[i]
             val editText = holder.binding.root.editText!!
 
-            holder.binding.root.hint = field.name
+            holder.binding.root.hint = field.Name
             // A blank error marks the field as invalid without showing a message
-            holder.binding.root.error = if (activity.invalidFields.contains(field.id)) " " else null
+            holder.binding.root.error = if (activity.invalidFields.contains(field.Id)) " " else null
 
             // A recycled holder still has the watcher of the field it showed before; left
             // attached, the setText below would overwrite that field's answer.
             holder.watcher?.let(editText::removeTextChangedListener)
 
             // Set before the new watcher is attached, so prefilling never counts as an answer.
-            editText.setText(field.answer ?: field.defaultAnswer)
+            editText.setText(field.Answer ?: field.DefaultAnswer)
 
             val watcher = object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) = Unit
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                     // Text equal to the default is stored as a null answer, so typing the default
                     // back clears it.
-                    field.answer = charSequence.toString().takeIf { it != field.defaultAnswer }
+                    field.Answer = charSequence.toString().takeIf { it != field.DefaultAnswer }
                 }
                 override fun afterTextChanged(editable: Editable?) = Unit
             }

@@ -28,7 +28,7 @@ class TextActivity : AbstractPaymentProviderActivity() {
                 // through the catch and shows the failure toast.
                 when (val type = type) {
                     is Type.Balance -> throw Exception()
-                    is Type.Preorder -> Payment.api.postTextPreorder(type.preorderId, type.paymentOption.paymentOptionId)
+                    is Type.Preorder -> Payment.api.postTextPreorder(type.preorderId, type.paymentOption.PaymentOptionId)
                     is Type.Transaction -> throw Exception()
                     else -> throw Exception()
                 }

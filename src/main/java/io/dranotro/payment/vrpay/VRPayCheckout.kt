@@ -39,14 +39,14 @@ internal class VRPayCheckout(
         val preferences = create(type)
         // Only the exact string "live" selects LIVE; any other value, including null, falls back
         // to TEST.
-        val settings = CheckoutSettings(preferences.checkoutId, preferences.paymentBrands, if (preferences.paymentEnvironment == "live") Connect.ProviderMode.LIVE else Connect.ProviderMode.TEST)
+        val settings = CheckoutSettings(preferences.CheckoutId, preferences.PaymentBrands, if (preferences.PaymentEnvironment == "live") Connect.ProviderMode.LIVE else Connect.ProviderMode.TEST)
             .setSkipCVVMode(CheckoutSkipCVVMode.FOR_STORED_CARDS)
             .setTotalAmountRequired(type != null && type !is Type.Withdraw)
             .setStorePaymentDetailsMode(if (type != null) CheckoutStorePaymentDetailsMode.ALWAYS else CheckoutStorePaymentDetailsMode.NEVER)
         if (preferences.supportsGooglePay) {
             // When supportsGooglePay is true, totalPrice and googlePay must be present, or these
             // assertions throw.
-            val totalPrice = preferences.totalPrice!!
+            val totalPrice = preferences.TotalPrice!!
             settings.setGooglePayPaymentDataRequestJson(
                 PaymentDataRequestJsonBuilder()
                     .setAllowedPaymentMethods(
@@ -54,17 +54,17 @@ internal class VRPayCheckout(
                             CardPaymentMethodJsonBuilder()
                                 .setAllowedAuthMethods(allowedGooglePayAuthMethods)
                                 .setAllowedCardNetworks(allowedGooglePayCardNetworks)
-                                .setGatewayMerchantId(preferences.entityId)
+                                .setGatewayMerchantId(preferences.EntityId)
                                 .toJson())
                     )
                     .setTransactionInfo(
                         TransactionInfoJsonBuilder()
-                            .setCurrencyCode(totalPrice.currencyCode)
-                            .setTotalPrice(totalPrice.amount)
+                            .setCurrencyCode(totalPrice.CurrencyCode)
+                            .setTotalPrice(totalPrice.Amount)
                             .setTotalPriceStatus("FINAL")
                             .toJson()
                     )
-                    .setMerchantInfo(preferences.googlePay!!.merchantName)
+                    .setMerchantInfo(preferences.GooglePay!!.MerchantName)
                     .toJson()
                     .toString()
             )
@@ -106,21 +106,21 @@ internal class VRPayCheckout(
         return withContext(Dispatchers.IO) {
             when (type) {
                 is Type.Transaction -> {
-                    Payment.api.postVRPayPayment(type.paymentId, type.paymentOption.paymentOptionId, type.amount, type.currencyCode)
+                    Payment.api.postVRPayPayment(type.paymentId, type.paymentOption.PaymentOptionId, type.amount, type.currencyCode)
                 }
                 is Type.PreAuth -> {
-                    Payment.api.postVRPayPreAuth(type.paymentOption.paymentOptionId)
+                    Payment.api.postVRPayPreAuth(type.paymentOption.PaymentOptionId)
                 }
                 is Type.Preorder -> {
-                    Payment.api.postVRPayPreorder(type.paymentOption.paymentOptionId, type.preorderId)
+                    Payment.api.postVRPayPreorder(type.paymentOption.PaymentOptionId, type.preorderId)
                 }
                 is Type.Balance -> {
-                    Payment.api.postVRPayBalance(type.paymentOption.paymentOptionId, type.balanceProviderId, type.amount)
+                    Payment.api.postVRPayBalance(type.paymentOption.PaymentOptionId, type.balanceProviderId, type.amount)
                 }
                 is Type.Withdraw, null -> {
                     // Withdraw and the no-type case both fetch a registration. With no type, the
                     // payment option id is null.
-                    Payment.api.getVRPayRegistration(type?.paymentOption?.paymentOptionId)
+                    Payment.api.getVRPayRegistration(type?.paymentOption?.PaymentOptionId)
                 }
             }
         }
@@ -134,15 +134,15 @@ internal class VRPayCheckout(
                         is Type.PreAuth -> {
                             // Falls back to an empty path when no success result recorded one, for
                             // example after an errored result.
-                            Payment.api.postVRPayPreAuthTransactionStatus(type.paymentOption.paymentOptionId, resourcePath ?: "")
+                            Payment.api.postVRPayPreAuthTransactionStatus(type.paymentOption.PaymentOptionId, resourcePath ?: "")
                         }
                         is Type.Withdraw -> {
                             // For Withdraw, the payout itself happens during validation, after
                             // checkout returns.
-                            Payment.api.postVRPayPayout(type.paymentOption.paymentOptionId, type.balanceProviderId, type.amount, resourcePath ?: "")
+                            Payment.api.postVRPayPayout(type.paymentOption.PaymentOptionId, type.balanceProviderId, type.amount, resourcePath ?: "")
                         }
                         else -> {
-                            Payment.api.getVRPayTransactionStatus(type?.paymentOption?.paymentOptionId, resourcePath ?: "")
+                            Payment.api.getVRPayTransactionStatus(type?.paymentOption?.PaymentOptionId, resourcePath ?: "")
                         }
                     }
                 }

@@ -83,8 +83,8 @@ internal class VRPayPreferencesActivity : AppCompatActivity(), TokenManager.Adap
   override suspend fun deleteToken(token: VRPayToken) {
     showProgress(true)
     Payment.api.deleteVRPayRegistration(
-      token.raw.entityId,
-      token.raw.id,
+      token.raw.EntityId,
+      token.raw.Id,
     )
     showProgress(false)
     withContext(Dispatchers.Main) {

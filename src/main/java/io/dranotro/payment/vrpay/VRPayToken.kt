@@ -11,9 +11,9 @@ data class VRPayToken(
      */
     override fun userDescription(): String {
         val sb = StringBuilder()
-        sb.append(raw.paymentBrand)
-        raw.lastDigits?.let { sb.append(" – ···· ").append(it) }
-        raw.holder?.let { sb.append(" – ").append(it) }
+        sb.append(raw.PaymentBrand)
+        raw.LastDigits?.let { sb.append(" – ···· ").append(it) }
+        raw.Holder?.let { sb.append(" – ").append(it) }
         return sb.toString()
     }
 }

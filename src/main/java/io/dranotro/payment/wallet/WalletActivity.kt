@@ -33,7 +33,7 @@ class WalletActivity: Hilt_WalletActivity() {
             is Type.Preorder -> {
                 val preorderId = type.preorderId
                 val amount = type.amount
-                val paymentOptionId = type.paymentOption.paymentOptionId
+                val paymentOptionId = type.paymentOption.PaymentOptionId
 
                 lifecycleScope.launch {
                     startPayment(preorderId, amount, paymentOptionId)

@@ -1,5 +1,6 @@
 package io.dranotro.transactions.paymentqr
 
+import io.dranotro.common.getOtp
 import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -8,8 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dranotro.android.Setup
 import com.dranotro.android.offers.ActiveOffersFragment
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.common.OtpDuration
-import io.dranotro.common.OtpUtils
 import io.dranotro.common.getBackend
 import io.dranotro.common.openFromCompose
 import io.dranotro.firebase.ConsumerProfileManager
@@ -17,13 +19,15 @@ import io.dranotro.log.L
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.model.menu.orEmpty
 import io.dranotro.model.profile.getBalance
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PaymentQrViewModel(
-    private val context: Context,
+@HiltViewModel
+class PaymentQrViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val consumerProfileManager: ConsumerProfileManager,
 ) : ViewModel() {
 
@@ -84,7 +88,7 @@ class PaymentQrViewModel(
             // period.
             while (true) {
                 L.d("Refreshing OTP Code")
-                otp = OtpUtils.getOtp(context, otpDuration)
+                otp = context.getOtp(otpDuration)
                 delay(otpDuration.duration)
             }
         }

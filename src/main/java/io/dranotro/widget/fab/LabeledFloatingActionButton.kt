@@ -63,16 +63,16 @@ class LabeledFloatingActionButton(
     ) {
         // A null label hides the label. The icon and colours are set either way.
         if (labelRes != null) {
-            binding.label.visibility = VISIBLE
-            binding.label.setText(labelRes)
+            binding.Label.visibility = VISIBLE
+            binding.Label.setText(labelRes)
 
             if (animated) {
                 // Start from fully transparent so the fade always runs from zero, even if the
                 // label was already showing.
-                binding.label.alpha = 0F
+                binding.Label.alpha = 0F
                 // Clearing the listener stops a hide listener from an earlier fade-out setting the
                 // label to GONE after it was shown again.
-                binding.label.animate()
+                binding.Label.animate()
                     .alpha(1F)
                     .setStartDelay(100L)
                     .setDuration(100L)
@@ -82,18 +82,18 @@ class LabeledFloatingActionButton(
         } else {
             if (animated) {
                 // The label stays visible while fading and becomes GONE only when the fade ends.
-                binding.label.animate()
+                binding.Label.animate()
                     .alpha(0F)
                     .setStartDelay(0L)
                     .setDuration(200L)
                     .setInterpolator(DECELERATE_INTERPOLATOR)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            binding.label.visibility = View.GONE
+                            binding.Label.visibility = View.GONE
                         }
                     })
             } else {
-                binding.label.visibility = View.GONE
+                binding.Label.visibility = View.GONE
             }
         }
 
@@ -108,7 +108,7 @@ class LabeledFloatingActionButton(
     }
 
     fun hideLabel() {
-        binding.label.visibility = View.GONE
+        binding.Label.visibility = View.GONE
     }
 
     /**
@@ -118,8 +118,8 @@ class LabeledFloatingActionButton(
     fun animateIn(index: Int) {
         visibility = VISIBLE
 
-        binding.label.alpha = 0F
-        binding.label.animate()
+        binding.Label.alpha = 0F
+        binding.Label.animate()
             .alpha(1F)
             .setStartDelay(index * 25L + 100L)
             .setDuration(100L)
@@ -142,7 +142,7 @@ class LabeledFloatingActionButton(
     fun animateOut() {
         // Only the label's end listener hides the whole view. The button fades over the same 200
         // ms, so both finish together.
-        binding.label.animate()
+        binding.Label.animate()
             .alpha(0F)
             .setStartDelay(0L)
             .setDuration(200L)

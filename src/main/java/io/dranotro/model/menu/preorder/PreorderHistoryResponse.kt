@@ -1,12 +1,14 @@
 package io.dranotro.model.menu.preorder
 
+import io.dranotro.common.format
+import io.dranotro.common.toZonedDateTime
+import io.dranotro.model.menu.orEmpty
+import io.dranotro.model.menu.sum
 import android.content.Context
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.dranotro.android.R
-import io.dranotro.common.Dates
 import io.dranotro.model.menu.DeliveryOption
 import io.dranotro.model.menu.LocalizablePrice
-import io.dranotro.model.menu.LocalizablePrices
 import io.dranotro.model.payment.PaymentOption
 import io.dranotro.moshi.MoshiAdapters
 import java.time.LocalDate
@@ -56,7 +58,7 @@ data class PreorderHistoryResponse(
     /**
      * Computed once per instance, in the order's own time zone.
      */
-    val zPreorderDate: ZonedDateTime by lazy { Dates.toZonedDateTime(PreorderDate, TimeZoneId) }
+    val zPreorderDate: ZonedDateTime by lazy { PreorderDate.toZonedDateTime(TimeZoneId) }
 
     val hasActivePayment: Boolean get() = PaymentState == PAYMENT_STATE_CREATED || PaymentState == PAYMENT_STATE_PROCESSING
 
@@ -84,7 +86,7 @@ data class PreorderHistoryResponse(
         // PayableUntil here.
         PayableUntil == null -> null
         PayableUntil >= PAYABLE_UNTIL_INDEFINITELY -> context.getString(R.string.payable)
-        else -> context.getString(R.string.payable_until_s, Dates.format(Dates.toZonedDateTime(PayableUntil, TimeZoneId)))
+        else -> context.getString(R.string.payable_until_s, PayableUntil.toZonedDateTime(TimeZoneId).format())
     }
 
     /**
@@ -103,17 +105,17 @@ data class PreorderHistoryResponse(
 
     // check-in is only possible for table delivery (type 4) on the preorder's day, before table service info exists
     val allowsCheckIn: Boolean
-        get() = DeliveryOption?.type == 4 &&
+        get() = DeliveryOption?.Type == 4 &&
                 TableServiceInfo == null &&
                 ChronoUnit.DAYS.between(ZonedDateTime.now(), zPreorderDate) == 0L
 
     // withExtras adds the additional costs and the packaging deposit to the product prices
     fun getTotalPrice(withTax: Boolean = true, withExtras: Boolean = true): LocalizablePrice {
         return if (withExtras) {
-            Products.getPrice(withTax, AdditionalCosts, totalDeposit)
+            Products.getPrice(withTax, AdditionalCosts, totalDeposit).orEmpty()
         } else {
             // Without extras, both additional costs and deposit are left out.
-            Products.getPrice(withTax)
+            Products.getPrice(withTax).orEmpty()
         }
     }
 
@@ -122,7 +124,7 @@ data class PreorderHistoryResponse(
      * reusable packaging add nothing.
      */
     val totalDeposit: LocalizablePrice
-        get() = LocalizablePrices.sum(Products) { it.reusablePackagingType?.price?.times(it.quantity) }
+        get() = Products.sum() { it.ReusablePackagingType?.Price?.times(it.Quantity) }.orEmpty()
 
     companion object {
         const val PAYMENT_STATE_NOT_YET_PERFORMED = -1

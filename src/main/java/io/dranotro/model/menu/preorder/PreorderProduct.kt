@@ -1,10 +1,11 @@
 package io.dranotro.model.menu.preorder
 
+import io.dranotro.firebase.toLocalDate
+import io.dranotro.model.menu.orEmpty
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
-import io.dranotro.firebase.FirebaseUtils
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.model.menu.LocalizablePrices
 import io.dranotro.model.menu.StockLevel
@@ -32,7 +33,7 @@ data class PreorderProduct(
     @get:PropertyName("ReusablePackagingType") val ReusablePackagingType: ReusablePackagingType? = null
 ) :Comparable<PreorderProduct> {
     @get:Exclude
-    val lDate:LocalDate? by lazy { Date?.let { FirebaseUtils.toLocalDate(it) } }
+    val lDate:LocalDate? by lazy { Date?.let { it.toLocalDate() } }
 
     // Base price plus the custom prices of all components in optional groups
     @Exclude
@@ -75,9 +76,9 @@ fun List<PreorderProduct>.getPrice(
         it.getTotalPrice(useTotal)
     }
     // Without additional costs, nothing is summed and orEmpty supplies the empty price.
-    return sum?.plus(LocalizablePrices.orEmpty(additionalCosts?.let { costs ->
+    return sum?.plus((additionalCosts?.let { costs ->
         LocalizablePrices.sum<AdditionalCost>(costs) {
             it.value
         }
-    }))?.plus(tip)
+    }).orEmpty())?.plus(tip)
 }

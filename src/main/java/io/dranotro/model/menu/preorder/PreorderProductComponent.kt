@@ -20,5 +20,5 @@ data class PreorderProductComponent (
      * Only the quantity above the default is charged: Quantity 3 and DefaultQuantity 1 give price
      * × 2. Below the default the factor goes negative.
      */
-    @Exclude fun getCustomPrice():LocalizablePrice? = (LocalizablePrice ?: Price ?: return null) * (Quantity - DefaultQuantity)
+    @Exclude fun getCustomPrice():LocalizablePrice? { return (LocalizablePrice ?: Price ?: return null) * (Quantity - DefaultQuantity) }
 }

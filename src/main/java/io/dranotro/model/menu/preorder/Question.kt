@@ -83,9 +83,9 @@ data class Question(val QuestionType: Int? = null,
 
         // Without an Answer, the legacy rating, comment and selections stay unset.
         Answer?.let {
-            question.Rating = it.result
-            question.Comment = it.comment
-            question.SelectionIds = it.selectionIds
+            question.Rating = it.Result
+            question.Comment = it.Comment
+            question.SelectionIds = it.SelectionIds
         }
 
         return question

@@ -1,8 +1,8 @@
 package io.dranotro.model.menu.preorder
 
+import io.dranotro.model.menu.sum
 import android.content.res.Resources
 import io.dranotro.model.menu.LocalizablePrice
-import io.dranotro.model.menu.LocalizablePrices
 
 /**
  * Merges rewards with the same type and id. Type 0 and type 1 are collapsed and other types pass
@@ -47,7 +47,7 @@ private fun List<Reward>.mergeIntoFirst(): Reward? {
     return res
 }
 
-fun List<Reward>.sum(): LocalizablePrice? = LocalizablePrices.sum(this) { it.RewardGrossValueLocalizable }
+fun List<Reward>.sum(): LocalizablePrice? = this.sum() { it.RewardGrossValueLocalizable }
 
 fun List<Reward>.getDescription(resources: Resources): String? = when (size) {
     0 -> null

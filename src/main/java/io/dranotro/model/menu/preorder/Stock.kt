@@ -15,7 +15,7 @@ data class Stock(
      */
     fun convertToV1(): StockLevel =
             StockLevel(
-                    diffChain = listOf(
+                    Timeline = listOf(
                             StockLevelDiff(
                                     Date(0),
                                     Level

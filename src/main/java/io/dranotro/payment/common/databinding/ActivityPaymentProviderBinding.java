@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.dranotro.payment.common.R$id;
-import io.dranotro.payment.common.R$layout;
+import io.dranotro.payment.common.R;
 
 /**
  * Binds the RelativeLayout root of activity_payment_provider to its progress bar and status text.
@@ -48,7 +47,7 @@ public final class ActivityPaymentProviderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.activity_payment_provider, parent, false);
+    View root = inflater.inflate(R.layout.activity_payment_provider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ActivityPaymentProviderBinding implements ViewBinding {
     int id;
     // Looks views up in order; id keeps the first one not found, so the exception names it.
     missingId: {
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

@@ -56,8 +56,8 @@ class TokenManager<T : PaymentToken>(
             is TokenSelection.Use -> {
                 // Picking a token never uses it; it only offers deletion, and only after
                 // confirmation.
-                if (requestConfirmation(context, selection.token)) {
-                    adapter.deleteToken(selection.token)
+                if (requestConfirmation(context, selection.Token)) {
+                    adapter.deleteToken(selection.Token)
                 }
             }
             TokenSelection.None -> Unit // nothing to do

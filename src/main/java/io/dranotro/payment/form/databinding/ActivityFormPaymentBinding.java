@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.dranotro.payment.form.R$id;
-import io.dranotro.payment.form.R$layout;
+import io.dranotro.payment.form.R;
 
 /**
  * Binds the RelativeLayout root of activity_form_payment to the field list, form, progress bar and
@@ -58,7 +57,7 @@ public final class ActivityFormPaymentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.activity_form_payment, parent, false);
+    View root = inflater.inflate(R.layout.activity_form_payment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +70,25 @@ public final class ActivityFormPaymentBinding implements ViewBinding {
     // Checks fields, form, progress_bar, then toolbar; the first missing one is named in the
     // exception and later ones are not checked.
     missingId: {
-      id = R$id.fields;
+      id = R.id.fields;
       RecyclerView fields = ViewBindings.findChildViewById(rootView, id);
       if (fields == null) {
         break missingId;
       }
 
-      id = R$id.form;
+      id = R.id.form;
       LinearLayout form = ViewBindings.findChildViewById(rootView, id);
       if (form == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

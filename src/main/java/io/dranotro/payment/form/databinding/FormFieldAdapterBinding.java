@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import io.dranotro.payment.form.R$layout;
+import io.dranotro.payment.form.R;
 
 /**
  * The root TextInputLayout is the whole binding; no child views are looked up.
@@ -32,7 +32,7 @@ public final class FormFieldAdapterBinding implements ViewBinding {
   public static FormFieldAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null; otherwise it only supplies layout params.
-    View root = inflater.inflate(R$layout.form_field_adapter, parent, false);
+    View root = inflater.inflate(R.layout.form_field_adapter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

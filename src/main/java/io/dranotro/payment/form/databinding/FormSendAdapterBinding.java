@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import io.dranotro.payment.form.R$layout;
+import io.dranotro.payment.form.R;
 
 /**
  * The root Button is the whole binding; no child views are looked up.
@@ -31,7 +31,7 @@ public final class FormSendAdapterBinding implements ViewBinding {
   public static FormSendAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null; otherwise it only supplies layout params.
-    View root = inflater.inflate(R$layout.form_send_adapter, parent, false);
+    View root = inflater.inflate(R.layout.form_send_adapter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.dranotro.payment.vrpay.R$id;
-import io.dranotro.payment.vrpay.R$layout;
+import io.dranotro.payment.vrpay.R;
 
 /**
  * Binds the RelativeLayout root of vrpay_preferences_activity to its progress bar.
@@ -44,7 +43,7 @@ public final class VrpayPreferencesActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.vrpay_preferences_activity, parent, false);
+    View root = inflater.inflate(R.layout.vrpay_preferences_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class VrpayPreferencesActivityBinding implements ViewBinding {
     int id;
     // If progress_bar is not found, its resource name goes into the exception.
     missingId: {
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
