@@ -14,7 +14,7 @@ import com.dranotro.android.databinding.FragmentCardLinkBinding
 import com.dranotro.android.utils.backend.content.Me
 
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.model.profile.LinkCard
 
 class CardLinkFragment : DrawerFragment() {
@@ -83,12 +83,12 @@ class CardLinkFragment : DrawerFragment() {
 
         object : BackgroundDialog<Me>(requireContext()) {
             override suspend fun loadInBackground(): Me {
-                return context.getBackend().api.postLinkCard(LinkCard(token, pin))
+                return context.backend.api.postLinkCard(LinkCard(token, pin))
             }
 
-            override fun onResult(result: Me) {
+            override fun onResult(result: Me?) {
                 // The returned profile is stored before the back stack is reset.
-                context.getBackend().insertMe(result)
+                context.backend.insertMe(result!!)
 
                 Toast.makeText(context, R.string.card_link_success, Toast.LENGTH_LONG).show()
 

@@ -13,7 +13,7 @@ import io.dranotro.scanner.BaseScannerFragment
 
 class CardScannerFragment : BaseScannerFragment() {
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,7 +11,7 @@ import com.dranotro.android.R
 import com.dranotro.android.databinding.AccountPasswordBinding
 
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 
 class ChangePasswordFragment : DrawerFragment() {
 
@@ -26,7 +26,7 @@ class ChangePasswordFragment : DrawerFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The backend is fetched once per view and reused by every click.
-        val backend = requireContext().getBackend()
+        val backend = requireContext().backend
         binding.passwordChange.setOnClickListener {
             val oldPassword = binding.passwordOld.text.toString()
             val pwdNew = binding.passwordNew.text.toString()
@@ -61,7 +61,7 @@ class ChangePasswordFragment : DrawerFragment() {
                     backend.getChangePassword(pwdNew)
                 }
 
-                override fun onResult(result: Unit) {
+                override fun onResult(result: Unit?) {
                     Toast.makeText(context, R.string.password_change_success, Toast.LENGTH_LONG).show()
                     finish()
                 }

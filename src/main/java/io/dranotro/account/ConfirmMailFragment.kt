@@ -15,7 +15,7 @@ import com.dranotro.android.databinding.FragmentConfirmMailBinding
 import com.dranotro.android.utils.backend.content.Me
 
 import io.dranotro.common.BackgroundDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 
 class ConfirmMailFragment : DrawerFragment() {
 
@@ -29,7 +29,7 @@ class ConfirmMailFragment : DrawerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val backend = requireContext().getBackend()
+        val backend = requireContext().backend
 
         val username = backend.username
         val contactMail = getString(R.string.feedback_mail)
@@ -47,9 +47,9 @@ class ConfirmMailFragment : DrawerFragment() {
                     return backend.api.postConfirmMail()
                 }
 
-                override fun onResult(result: Me) {
+                override fun onResult(result: Me?) {
                     // The refreshed profile replaces the stored one before the screen closes.
-                    context.getBackend().insertMe(result)
+                    context.backend.insertMe(result!!)
 
                     Toast.makeText(context, R.string.confirm_mail_success, Toast.LENGTH_LONG).show()
                     finish()

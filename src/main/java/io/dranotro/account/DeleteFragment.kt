@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.dranotro.android.DrawerFragment
 import com.dranotro.android.R
 import com.dranotro.android.databinding.AccountDeleteBinding
-import com.dranotro.android.utils.Utils
+import com.dranotro.android.utils.Utils.md5
 import com.dranotro.android.utils.backend.ApiException
 import io.dranotro.common.BackgroundDialog
 import io.dranotro.common.showAsSnackbar
@@ -46,8 +46,8 @@ class DeleteFragment : DrawerFragment() {
                         // Anonymizes the account on the server, then logs out locally.
                         object : BackgroundDialog<Unit>(requireContext()) {
                             override suspend fun loadInBackground() =
-                                backend.api.postAnonymize(usr, Utils.md5(pwd)).unwrap()
-                            override fun onResult(result: Unit) {
+                                backend.api.postAnonymize(usr, pwd.md5()).unwrap()
+                            override fun onResult(result: Unit?) {
                                 backend.logout
                                 Toast.makeText(this.context, R.string.account_delete_success, Toast.LENGTH_LONG).show()
                                 this@DeleteFragment.resetBackstack()

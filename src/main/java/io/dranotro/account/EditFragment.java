@@ -388,6 +388,16 @@ public final class EditFragment extends LoadingFragment<Pair<AccountProperty[], 
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // Code 2 is the camera capture: its photo is uploaded like a picked one.
+        if (requestCode == 2) {
+            ProfileImageUtils.uploadProfileImage(requireContext(), resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only code 4 is handled here. A grant starts the same capture as the direct path.
         if (requestCode == 4) {

@@ -25,7 +25,7 @@ import com.dranotro.android.utils.backend.ApiException as BackendApiException
 import io.dranotro.account.components.LoginScreen
 import io.dranotro.api.SsoManager
 import io.dranotro.api.unwrap
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.common.openFragment
 import io.dranotro.loading.withLoadingDialog
 import io.dranotro.model.profile.Login
@@ -63,7 +63,7 @@ class LoginFragment() : DrawerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        googleSignInClient = getGoogleSignInClient(requireContext())
+        googleSignInClient = requireContext().getGoogleSignInClient()
         ssoManager = SsoManager(requireContext())
 
         val args = arguments
@@ -108,7 +108,7 @@ class LoginFragment() : DrawerFragment() {
     internal fun onLogin(uname: String, pwd: String) {
         // The object is not kept anywhere; constructing it is all this method does.
         object : BackgroundDialog<Login>(requireContext()) {
-            override fun loadInBackground(): Login = getBackend(mContext).performLogin(uname, pwd)
+            override fun loadInBackground(): Login = mContext.backend.performLogin(uname, pwd)
             override fun onResult(result: Login) {
                 Toast.makeText(mContext, getString(R.string.login_successful, uname), Toast.LENGTH_LONG).show()
                 continueWorkflow()
@@ -123,7 +123,7 @@ class LoginFragment() : DrawerFragment() {
             .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
                 object : BackgroundDialog<Unit>(requireContext()) {
                     override fun loadInBackground(): Unit {
-                        val call = getBackend(mContext).api.getResetPassword(uname)
+                        val call = mContext.backend.api.getResetPassword(uname)
                         call.unwrap()
                     }
 
@@ -169,7 +169,7 @@ class LoginFragment() : DrawerFragment() {
                     // Email, id and idToken must all be non-null, or checkNotNull throws
                     // IllegalStateException inside the background load.
                     val uname = checkNotNull(result.email)
-                    val backend = getBackend(mContext)
+                    val backend = mContext.backend
                     // No password is sent; the Google id and token pair takes its place.
                     backend.performLogin(uname, null, checkNotNull(result.id) to checkNotNull(result.idToken))
                     return uname
@@ -198,7 +198,7 @@ class LoginFragment() : DrawerFragment() {
                     ssoManager.authorize(intent)
                     // The Toast and fragment navigation are switched back to the main thread.
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(context, getString(R.string.login_successful, getBackend(context).username),
+                        Toast.makeText(context, getString(R.string.login_successful, context.backend.username),
                             Toast.LENGTH_LONG).show()
                         continueWorkflow()
                     }

@@ -25,7 +25,7 @@ class PaymentSettingsFragment : DrawerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val providers = Payment.provider.filter { it.preferencesResId != null }
+        val providers = Payment.getProvider().filter { it.preferencesResId != null }
         for (provider in providers) {
             val itemBinding = AdapterPaymentSettingsAdapterBinding.inflate(
                 layoutInflater, binding.paymentProvider, false

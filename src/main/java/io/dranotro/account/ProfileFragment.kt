@@ -80,43 +80,43 @@ class ProfileFragment : Hilt_ProfileFragment() {
         binding.myFavorites.apply {
             visibility = View.VISIBLE
             setOnClickListener {
-                openFragment(requireActivity(), MyFavoritesFragment::class)
+                requireActivity().openFragment(MyFavoritesFragment::class)
             }
         }
         binding.myPoints.apply {
             visibility = View.GONE
             setOnClickListener {
-                openFragment(requireActivity(), MyPointsFragment::class)
+                requireActivity().openFragment(MyPointsFragment::class)
             }
         }
         binding.myVisits.apply {
             visibility = View.GONE
             setOnClickListener {
-                openFragment(requireActivity(), ScansFragment::class) {
+                requireActivity().openFragment(ScansFragment::class) {
                     putBoolean("com.dranotro.android.HOME_AS_BACK", true)
                 }
             }
         }
         binding.confirmMail.setOnClickListener {
-            openFragment(requireActivity(), ConfirmMailFragment::class)
+            requireActivity().openFragment(ConfirmMailFragment::class)
         }
         binding.unlockStore.apply {
-            visibility = if (UnlockUtils.getModes().isNotEmpty()) View.VISIBLE else View.GONE
+            visibility = if (UnlockUtils.modes.isNotEmpty()) View.VISIBLE else View.GONE
             setOnClickListener { UnlockUtils.showDialog(requireActivity()) }
         }
         binding.linkCard.setOnClickListener {
             val fragment = CardScannerFragment::class
             // When logged out, the login screen receives the scanner's class name as
             // NEXT_FRAGMENT.
-            if (requireContext().backend.isLoggedIn) openFragment(requireActivity(), fragment)
-            else openFragment(requireActivity(), Setup.LOGIN_FRAGMENT.name) {
+            if (requireContext().backend.isLoggedIn) requireActivity().openFragment(fragment)
+            else requireActivity().openFragment(Setup.LOGIN_FRAGMENT.name) {
                 putString("com.dranotro.android.NEXT_FRAGMENT", fragment.java.name)
             }
         }
         binding.transactions.apply {
             visibility = View.VISIBLE
             setOnClickListener {
-                openFragment(requireActivity(), ScansFragment::class) {
+                requireActivity().openFragment(ScansFragment::class) {
                     putBoolean("com.dranotro.android.HOME_AS_BACK", true)
                 }
             }
@@ -124,13 +124,13 @@ class ProfileFragment : Hilt_ProfileFragment() {
         binding.changeProfile.apply {
             visibility = View.GONE
             setOnClickListener {
-                openFragment(requireActivity(), EditFragment::class)
+                requireActivity().openFragment(EditFragment::class)
             }
         }
         binding.preorders.apply {
             visibility = View.VISIBLE
             setOnClickListener {
-                openFragment(requireActivity(), PreordersHistoryFragment::class)
+                requireActivity().openFragment(PreordersHistoryFragment::class)
             }
         }
         binding.pin.apply {
@@ -140,19 +140,19 @@ class ProfileFragment : Hilt_ProfileFragment() {
             setText(if (!pinMd5.isNullOrEmpty()) R.string.pin_deactivate
                     else R.string.pin_activate)
             setOnClickListener {
-                openFragment(requireActivity(), PinFragment::class)
+                requireActivity().openFragment(PinFragment::class)
             }
         }
         binding.payment.apply {
             // Shown only when at least one payment provider has a preferences resource.
             visibility = if (Payment.getProvider().any { it.preferencesResId != null }) View.VISIBLE
                          else View.GONE
-            setOnClickListener { openFragment(requireActivity(), PaymentSettingsFragment::class) }
+            setOnClickListener { requireActivity().openFragment(PaymentSettingsFragment::class) }
         }
         binding.vytal.apply {
             visibility = if (BuildConfig.VYTAL_LINK_TYPE != null) View.VISIBLE
                          else View.GONE
-            setOnClickListener { openFragment(requireActivity(), VytalFragment::class) }
+            setOnClickListener { requireActivity().openFragment(VytalFragment::class) }
         }
         binding.privacy.apply {
             val privacy = Privacy.get()
@@ -163,17 +163,17 @@ class ProfileFragment : Hilt_ProfileFragment() {
             }
         }
         binding.qualityManagement.setOnClickListener {
-            openFragment(requireActivity(), SurveysFragment::class) {
+            requireActivity().openFragment(SurveysFragment::class) {
                 putBoolean("com.dranotro.android.QUALITY_MANAGEMENT", true)
             }
         }
-        binding.help.setOnClickListener { openFragment(requireActivity(), HelpFragment::class) }
-        binding.legal.setOnClickListener { openFragment(requireActivity(), LegalFragment::class) }
+        binding.help.setOnClickListener { requireActivity().openFragment(HelpFragment::class) }
+        binding.legal.setOnClickListener { requireActivity().openFragment(LegalFragment::class) }
 
         binding.developerSection.visibility = if (DeveloperUtils.isDeveloper(requireContext())) View.VISIBLE
                                               else View.GONE
         binding.developer.setOnClickListener {
-            openFragment(requireActivity(), SettingsFragment::class)
+            requireActivity().openFragment(SettingsFragment::class)
         }
 
         // The child rows' visibilities are all set above, so section visibility is computed from

@@ -23,7 +23,7 @@ import com.dranotro.android.utils.backend.BackendException
 import com.dranotro.android.utils.backend.content.AccountProperty
 import dagger.hilt.android.AndroidEntryPoint
 import io.dranotro.api.unwrap
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.common.getPreferences
 import io.dranotro.common.openFragment
 import io.dranotro.common.showAsSnackbar
@@ -105,7 +105,7 @@ class RegisterFormFragment : Hilt_RegisterFormFragment<Array<AccountProperty>?>(
         super.onViewCreated(view, savedInstanceState)
         setTitle(R.string.account)
         // The binding covers only the R.id.content child, not the whole fragment view.
-        binding = AccountV2RegisterFormBinding.bind(view.findViewById(R.id.content))
+        binding = AccountV2RegisterFormBinding.bind(view.findViewById(R.id.content)!!)
 
         // Initialize gender selection
         binding.gender.setText(resources.getStringArray(R.array.genders)[selectedGender])
@@ -118,7 +118,7 @@ class RegisterFormFragment : Hilt_RegisterFormFragment<Array<AccountProperty>?>(
      */
     override fun loadInBackground(): Array<AccountProperty>? {
         return try {
-            requireContext().getBackend().api.getAccountPropertiesConfig().unwrap()
+            requireContext().backend.api.getAccountPropertiesConfig().unwrap()
         } catch (_: Exception) {
             // Ignore additional properties in case of failure
             null
@@ -141,9 +141,9 @@ class RegisterFormFragment : Hilt_RegisterFormFragment<Array<AccountProperty>?>(
                 )
                 LegalText(
                     R.string.register_legal,
-                    textStyle = textStyle,
-                    tagStyle = tagStyle,
-                    onClickAction = { type ->
+                    style = textStyle,
+                    linkStyle = tagStyle,
+                    onOpen = { type ->
                         // Handle link click
                         lifecycleScope.launch(Dispatchers.IO) {
                             LegalManager.openActivity(requireActivity(), contentRepository, type)
@@ -199,7 +199,7 @@ class RegisterFormFragment : Hilt_RegisterFormFragment<Array<AccountProperty>?>(
             .setTitle(R.string.gender_title)
             .setSingleChoiceItems(genders, selectedGender) { dialog, which ->
                 selectedGender = which
-                binding.gender.text = genders[which]
+                binding.gender.setText(genders[which])
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancel, null)
@@ -303,15 +303,15 @@ class RegisterFormFragment : Hilt_RegisterFormFragment<Array<AccountProperty>?>(
         object : BackgroundDialog<Login>(requireContext()) {
             @Throws(BackendException::class)
             override fun loadInBackground(): Login {
-                return mContext.getBackend().performLogin(
+                return mContext.backend.performLogin(
                     username,
                     password,
                     if ((googleId != null && googleToken != null)) Pair(
                         googleId!!,
                         googleToken!!
                     ) else null,
-                    properties = properties,
-                    referrer = referrer
+                    fields = properties,
+                    extra = referrer
                 )
             }
 

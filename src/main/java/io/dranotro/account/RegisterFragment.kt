@@ -22,6 +22,7 @@ import io.dranotro.account.components.RegisterScreen
 import io.dranotro.api.SsoManager
 import io.dranotro.common.openFragment
 import io.dranotro.loading.withLoadingDialog
+import io.dranotro.playservices.getGoogleSignInClient
 import io.dranotro.theme.DranotroTheme
 import io.dranotro.transactions.ChargeFragment
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,7 @@ class RegisterFragment: DrawerFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        googleSignInClient = io.dranotro.playservices.GoogleSignInClient.getGoogleSignInClient(requireContext())
+        googleSignInClient = requireContext().getGoogleSignInClient()
         ssoManager = SsoManager(requireContext())
 
         // Without arguments, every flag stays false.
@@ -77,22 +78,22 @@ class RegisterFragment: DrawerFragment() {
         binding.compose.setContent {
             DranotroTheme {
                 RegisterScreen(
-                    onGoogleRegister = {
+                    onGoogleClick = {
                         googleSignInLauncher.launch(googleSignInClient.signInIntent)
                     },
-                    onRegister = {
+                    onEmailClick = {
                         requireActivity().openFragment(RegisterFormFragment::class) {
                             // Forwards the incoming arguments, such as the next fragment type, to
                             // the next screen.
                             putAllExistingArgs(this)
                         }
                     },
-                    onLogin = {
+                    onLoginClick = {
                         requireActivity().openFragment(LoginFragment::class) {
                             putAllExistingArgs(this)
                         }
                     },
-                    onSsoLogin = { descriptor ->
+                    onSsoClick = { descriptor ->
                         lifecycleScope.launch(Dispatchers.IO) {
                             ssoManager.authenticate(ssoLauncher, descriptor)
                         }

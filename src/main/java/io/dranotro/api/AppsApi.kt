@@ -75,13 +75,13 @@ interface AppsApi : PaymentApi {
     fun postNewBarcodeScan(@Body body: String, @Header("Authorization") authorization: String?): Call<BarcodeScan>
 
     @POST("v5/NewLogin")
-    fun postNewLogin(@Query("uname") uname: String, @Query("pwd") pwd: String, @Query("referrer") referrer: String, @Body values: Map<String, List<String>>): Call<Login>
+    fun postNewLogin(@Query("uname") uname: String, @Query("pwd") pwd: String, @Query("referrer") referrer: String?, @Body values: Map<String, List<String>>): Call<Login>
 
     @POST("v5/NewGoogleLogin")
-    fun postNewGoogleLogin(@Query("token") token: String, @Query("referrer") referrer: String, @Body values: Map<String, List<String>>): Call<Login>
+    fun postNewGoogleLogin(@Query("token") token: String, @Query("referrer") referrer: String?, @Body values: Map<String, List<String>>): Call<Login>
 
     @POST("v5/NewOidcLogin")
-    fun postNewOidcLogin(@Query("idToken") idToken: String, @Query("referrer") referrer: String): Call<Login>
+    fun postNewOidcLogin(@Query("idToken") idToken: String, @Query("referrer") referrer: String?): Call<Login>
 
     @POST("v5/CheckGoogleLogin")
     fun postCheckGoogleLogin(@Query("token") token: String): Call<Login>
@@ -207,9 +207,15 @@ interface AppsApi : PaymentApi {
     @POST("Coupons/{couponId}/Deactivate")
     fun postCouponsDeactivate(@Path("couponId") couponId: Long, @Query("customId") customId: Long?): Call<Void>
 
+    @POST("Club/BuyItem")
+    fun postClubBuyItem(@Query("couponId") couponId: Long): Call<Void>
+
     @Multipart
     @POST("Surveys/Image")
     fun postSurveyImage(@Query("guid") guid: String, @Query("questionId") questionId: Long?, @Query("productId") productId: Long?, @Query("filename") filename: String, @Part image: MultipartBody.Part, @Header("Authorization") authorization: String?): Call<Void>
+
+    @DELETE("Surveys/Image")
+    fun deleteSurveyImage(@Query("guid") guid: String, @Query("questionId") questionId: Long?, @Query("productId") productId: Long?, @Query("filename") filename: String, @Header("Authorization") authorization: String?): Call<Void>
 
     @Headers("No-Log: true")
     @Multipart

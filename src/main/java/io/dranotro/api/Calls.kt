@@ -16,6 +16,7 @@ import retrofit2.Response
 /**
  * Executes the call and unwraps the response; other failures are logged and wrapped in an [Exception].
  */
+@Throws(BackendException::class)
 fun <T> Call<T>.unwrap(notModifiedAsNull: Boolean): T? {
     return try {
         val response = execute()
@@ -54,7 +55,7 @@ fun ResponseBody?.toException(fallback: Exception = NetworkException()): Excepti
 /**
  * Returns the body of a successful response, or throws the exception built from the error body.
  */
-fun <T> Response<T>.unwrap(notModifiedAsNull: Boolean): T? {
+fun <T> Response<T>.unwrap(notModifiedAsNull: Boolean = false): T? {
     if (isSuccessful) {
         if (notModifiedAsNull && raw().networkResponse?.code == 304) {
             // no new value present -> return null
@@ -66,6 +67,7 @@ fun <T> Response<T>.unwrap(notModifiedAsNull: Boolean): T? {
 }
 
 
+@Throws(BackendException::class)
 fun <T> Call<T>.unwrap(): T? {
     return unwrap(false)
 }

@@ -33,7 +33,7 @@ fun ChatFeedback(feedback: Feedback,
         horizontalAlignment = Alignment.Start) {
         Text(text = feedback.Product)
         // A null rating or comment leaves that row out.
-        feedback.rating?.let { RatingBar(rating = it) }
+        feedback.Rating?.let { RatingBar(rating = it) }
         feedback.Comment?.let { Text(text = "\"$it\"") }
     }
 }

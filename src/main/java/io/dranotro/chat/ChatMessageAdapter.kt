@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
 import io.dranotro.account.components.OnPrimaryTheme
 import io.dranotro.chat.model.Message
 import io.dranotro.common.format
-import io.dranotro.common.getMarkwon
+import io.dranotro.common.markwon
 import io.dranotro.common.toLocalDateTime
 import io.dranotro.firebase.FirestoreAdapter
 import io.dranotro.theme.DranotroTheme
@@ -82,7 +82,7 @@ class ChatMessageAdapter(context: Context,
                     .centerCrop().fit().transform(transformationRounded)
                     .into(holder.binding.avatar)
 
-            bindViews(message, holder.binding.Text, holder.binding.Timestamp)
+            bindViews(message, holder.binding.text, holder.binding.timestamp)
         } else {
             holder.binding as ChatMessageAdapterPartnerBinding
             // Any pending Picasso load into this view is cancelled so it cannot later replace the
@@ -90,7 +90,7 @@ class ChatMessageAdapter(context: Context,
             Picasso.get().cancelRequest(holder.binding.avatar)
             holder.binding.avatar.setImageBitmap(avatarPartner)
 
-            bindViews(message, holder.binding.Text, holder.binding.Timestamp)
+            bindViews(message, holder.binding.text, holder.binding.timestamp)
 
             val feedback = message.ProductFeedback
             if (feedback == null)
@@ -111,7 +111,7 @@ class ChatMessageAdapter(context: Context,
     }
 
     private fun bindViews(message: Message, textView: TextView, timeView: TextView) {
-        getMarkwon(context).setMarkdown(textView, message.Text)
+        context.markwon.setMarkdown(textView, message.Text)
         // A missing timestamp shows empty text.
         timeView.text = message.Timestamp?.toLocalDateTime()?.format() ?: ""
         // Binding a row marks an unread message (ReadState 0) as read by writing 1 to its

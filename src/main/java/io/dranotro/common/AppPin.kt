@@ -70,6 +70,11 @@ fun Context.showPasswordDialog(
     }
 }
 
+/**
+ * A PIN is asked for when one is set and the last authorization is older than [TIMEOUT_PIN].
+ */
 fun Context.isPinRequired(): Boolean {
-    return false
+    val prefs = getPreferences()
+    if (prefs.getString("com.dranotro.android.PIN_MD5", null).isNullOrEmpty()) return false
+    return System.currentTimeMillis() - prefs.getLong("com.dranotro.android.LAST_AUTHORIZATION", 0) > TIMEOUT_PIN.inWholeMilliseconds
 }

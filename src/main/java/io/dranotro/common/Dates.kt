@@ -41,16 +41,19 @@ fun LocalTime.toZonedDateTime(zoneId: ZoneId, date: LocalDate): ZonedDateTime {
 }
 
 @RequiresApi(api = Build.VERSION_CODES.O)
+@JvmOverloads
 fun Date.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault(),): LocalDateTime {
     return time.toLocalDateTime(zoneId)
 }
 
 @RequiresApi(api = Build.VERSION_CODES.O)
+@JvmOverloads
 fun Long.toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime {
     return Instant.ofEpochMilli(this).atZone(zoneId).toLocalDateTime()
 }
 
 @RequiresApi(api = Build.VERSION_CODES.O)
+@JvmOverloads
 fun TemporalAccessor.formatTime(formatStyle: FormatStyle = FormatStyle.SHORT): String {
     // Uses the default locale at call time. LONG and FULL styles need a zone in the accessor, so a
     // LocalTime throws with them.
@@ -58,11 +61,13 @@ fun TemporalAccessor.formatTime(formatStyle: FormatStyle = FormatStyle.SHORT): S
 }
 
 @RequiresApi(api = Build.VERSION_CODES.O)
+@JvmOverloads
 fun TemporalAccessor.formatDate(formatStyle: FormatStyle = FormatStyle.MEDIUM): String {
     return DateTimeFormatter.ofLocalizedDate(formatStyle).format(this)
 }
 
 @RequiresApi(api = Build.VERSION_CODES.O)
+@JvmOverloads
 fun TemporalAccessor.format(
     dateFormatStyle: FormatStyle = FormatStyle.MEDIUM,
     timeFormatStyle: FormatStyle = FormatStyle.SHORT

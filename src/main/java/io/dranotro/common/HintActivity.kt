@@ -53,13 +53,13 @@ class HintActivity : AppCompatActivity() {
         else
             binding.icon.visibility = View.GONE
         if (title > 0)
-            binding.Title.setText(title)
+            binding.title.setText(title)
         else
-            binding.Title.visibility = View.GONE
+            binding.title.visibility = View.GONE
         if (message > 0)
-            binding.Message.setText(message)
+            binding.message.setText(message)
         else
-            binding.Message.visibility = View.GONE
+            binding.message.visibility = View.GONE
 
         val titleBtn1 = resources.getIdentifier(
             String.format(Locale.ENGLISH, "hint_%s_button1", hintId),

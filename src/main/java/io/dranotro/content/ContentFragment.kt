@@ -29,7 +29,7 @@ private const val EXTRA_FIRESTORE_COLLECTION_ID = "io.dranotro.FIRESTORE_COLLECT
 private const val EXTRA_FIRESTORE_DOCUMENT_ID = "io.dranotro.FIRESTORE_DOCUMENT_ID"
 
 class ContentFragment :
-    LoadingFragment<ContentFragment.Content>() {
+    LoadingFragment<ContentFragment.Content?>() {
     private lateinit var binding: FragmentContentBinding
 
     override val layoutResource = R.layout.fragment_content
@@ -39,7 +39,7 @@ class ContentFragment :
 
         binding = FragmentContentBinding.bind(view)
 
-        title = ""
+        setTitle("")
         // Makes links in the rendered markdown message clickable.
         binding.message.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -142,9 +142,8 @@ class ContentFragment :
                         // Local rows always use the 25:10 ratio. A null picture_url gives an empty
                         // url list.
                         binding.media.setRatio(RatioHelper.Ratio._25_10)
-                        binding.media.setUrls(
+                        binding.media.urls =
                             listOfNotNull(cursor.getString(cursor.getColumnIndexOrThrow("picture_url")))
-                        )
                         binding.title.text = cursor.getString(cursor.getColumnIndexOrThrow("title"))
                         requireContext().markwon.setMarkdown(
                             binding.message,
@@ -171,9 +170,8 @@ class ContentFragment :
 
                 // The media view is hidden rather than left empty when there are no details media.
                 item.detailsMedia.takeIf { it.isNotEmpty() }?.let {
-                    binding.media.setMedia(
+                    binding.media.media =
                         item.detailsMedia
-                    )
                 } ?: run {
                     binding.media.visibility = View.GONE
                 }
@@ -189,7 +187,7 @@ class ContentFragment :
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Either ids of a local news row, read again when the view is filled, or an already loaded

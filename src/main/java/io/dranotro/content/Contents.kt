@@ -8,7 +8,7 @@ import com.dranotro.android.stores.SurveysFragment
 import com.dranotro.android.utils.backend.content.ContentItem
 import com.dranotro.android.utils.backend.content.NewsItem
 import io.dranotro.account.EditFragment
-import io.dranotro.common.Browsers
+import io.dranotro.common.open
 import io.dranotro.common.openFragment
 import io.dranotro.menu.MenuFragment
 import io.dranotro.model.menu.MenuMeta
@@ -26,7 +26,7 @@ fun ContentItem.jumpToReference(activity: FragmentActivity) {
     when (Type) {
         // Nothing opens when the general details or their link are missing.
         0 -> GeneralNewsDetails?.LinkUrl?.let { url ->
-            Browsers.open(activity, url)
+            activity.open(url)
         }
 
         1 -> activity.openFragment(StoreFragment::class) {
@@ -57,7 +57,7 @@ fun ContentItem.jumpToReference(activity: FragmentActivity) {
                     activity.backend.userId.toString()
                 ).toString()
 
-                Browsers.open(activity, contactLink)
+                activity.open(contactLink)
             }
         }
 

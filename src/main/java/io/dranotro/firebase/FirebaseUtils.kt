@@ -18,7 +18,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import io.dranotro.api.unwrap
 import io.dranotro.common.backend
-import io.dranotro.common.Environment
+import io.dranotro.common.getEnvironment
 import io.dranotro.common.getPreferences
 import io.dranotro.firebase.fcm.Topics
 import io.dranotro.log.L
@@ -75,7 +75,7 @@ fun Context.getFirestore(): FirebaseFirestore {
 
 private fun getMainCollection(context: Context): CollectionReference =
     context.getFirestore()
-        .collection(context.Environment.name)
+        .collection(context.getEnvironment().name)
 
 /**
  * The document is named after the user's language, falling back to "en-US" when no profile is
@@ -122,7 +122,7 @@ private var signInInProgress = false
 private const val KEY_FIREBASE_ENVIRONMENT = "io.dranotro.ENVIRONMENT"
 
 private fun getFirestoreLanguage(context: Context): String {
-    return context.backend.cachedMe?.UserLanguage
+    return context.backend.getCachedMe()?.UserLanguage
         ?: "en-US"
 }
 

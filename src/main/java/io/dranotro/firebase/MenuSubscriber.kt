@@ -168,18 +168,18 @@ class MenuSubscriber(
    */
   private fun prepareSurvey(menu: MenuResponse) {
     with(menu) {
-      val surveyIds = menuCardId to storeId
+      val surveyIds = MenuCardId to StoreId
 
       // No preorder at all.
-      preorder ?: return
+      Preorder ?: return
 
       // Preorder and survey.
-      if (preorder?.hasSurvey == true) {
+      if (Preorder?.HasSurvey == true) {
         if (!Cache.Surveys.containsKey(surveyIds)) {
           val api = context.backend.api
 
           val questions: Array<Question>? = try {
-            api.getMenuPreorderSurvey(menuCardId).unwrap()
+            api.getMenuPreorderSurvey(MenuCardId).unwrap()
           } catch (e: Exception) {
             null
           }
@@ -201,7 +201,7 @@ class MenuSubscriber(
     val filteredMenu = menu?.copy(
       Days = menu.Days.map { day ->
         day.copy(Categories = day.Categories.filter {
-          allowHidden || !it.isHidden
+          allowHidden || !it.IsHidden
         })
       }
     )

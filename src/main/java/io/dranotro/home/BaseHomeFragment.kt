@@ -52,14 +52,16 @@ import io.dranotro.menu.preorder.BasketFragment
 import io.dranotro.model.menu.preorder.PreorderHistoryResponse
 import io.dranotro.model.menu.preorder.TableMetadata
 import io.dranotro.model.payment.PaymentOption
-import io.dranotro.model.profile.LockableAppFeature
+import io.dranotro.model.profile.LockableAppFeature.Companion.present
 import io.dranotro.model.scanner.ResolvedQrCode
 import io.dranotro.payment.PaymentManager
 import io.dranotro.payment.common.Payment
 import io.dranotro.privacy.common.Privacy
+import io.dranotro.repositories.FlowResult
 import io.dranotro.repositories.PreAuthRepository
 import io.dranotro.repositories.PreorderRepository
 import io.dranotro.scanner.ScannerFragment
+import io.dranotro.theme.DranotroTheme
 import io.dranotro.transactions.PaymentQrFragment
 import io.dranotro.widget.fab.FloatingActionsMenu
 import javax.inject.Inject
@@ -85,7 +87,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
 
     private lateinit var binding: BaseHomeBinding
 
-    override val drawerItemId = R.id.drawer_item_start
+    override fun getDrawerItemId() = R.id.drawer_item_start
 
     /**
      * Rebuilt by each updateFab() call. handleOtpPreAuth() reads it, so it is only as current as
@@ -96,16 +98,17 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
      * Null until the pre-auth store stream delivers a Success. Until then no pre-auth items are
      * offered and no OTP pre-auth store can be picked.
      */
-    private var preAuthStores: PreAuthStores? = null
+    internal var preAuthStores: PreAuthStores? = null
     /**
      * Set while login is opened from handleOtpPreAuth(). It is checked in onViewCreated so the
      * flow restarts once the user comes back.
      */
     private var handleOtpPreAuthOnReturn = false
     /**
-     * Kept so onActivityResult can forward results to the pre-auth that is running.
+     * Kept so onActivityResult can forward results to the pre-auth or preorder payment that is
+     * running.
      */
-    private var paymentManager: PaymentManager? = null
+    internal var paymentManager: PaymentManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,17 +131,17 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
 
         binding.homeLegacy.visibility = View.GONE
         binding.homeModular.setContent {
-            DranotroHomeUi()
+            DranotroTheme { HomeScreen() }
         }
 
-        title = ""
+        setTitle("")
 
         // When unlock is true the item action is skipped. The locked feature returned by
         // getLockedFeatureOrNull(1) is presented instead, if there is one.
         binding.fabMenu.setOnItemClickListener { item, unlock ->
             if (unlock) {
                 consumerProfileManager.current.value?.getLockedFeatureOrNull(1)
-                    ?.let { LockableAppFeature.present(it, requireActivity(), consumerProfileManager) }
+                    ?.present(requireActivity(), consumerProfileManager)
                 return@setOnItemClickListener
             }
 
@@ -163,10 +166,10 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
 
                         // A GetVicki code with no payment options is treated like an unknown code
                         // and shows the failure sheet.
-                        if (data is ResolvedQrCode.GetVicki && data.payload.paymentOptions.isNotEmpty()) {
-                            handleGetVickiPreAuth(data.payload, qrContent)
+                        if (data is ResolvedQrCode.GetVicki && data.Payload.PaymentOptions.isNotEmpty()) {
+                            handleGetVickiPreAuth(data.Payload, qrContent)
                         } else if (data is ResolvedQrCode.Coges) {
-                            showCogesSheet(data.payload.code)
+                            showCogesSheet(data.Payload.Code)
                         } else {
                             showPaymentFailureSheet()
                         }
@@ -183,7 +186,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
                         requireActivity().openFragment(Setup.LOGIN_FRAGMENT.name) { putString("com.dranotro.android.NEXT_FRAGMENT", CardScannerFragment::class.java.name) }
                 }
                 // provider type 11 is the Bluecode provider
-                FloatingActionsMenu.Item.Bluecode -> Payment.provider.firstOrNull { it.type == 11 }?.openPreferences(requireActivity())
+                FloatingActionsMenu.Item.Bluecode -> Payment.getProvider().firstOrNull { it.type == 11 }?.openPreferences(requireActivity())
                 FloatingActionsMenu.Item.UnlockQrCode -> UnlockUtils.unlockByMode(requireActivity(), UnlockUtils.Mode.QrCode)
                 FloatingActionsMenu.Item.UnlockCode -> UnlockUtils.unlockByMode(requireActivity(), UnlockUtils.Mode.Code)
                 FloatingActionsMenu.Item.UnlockPin -> UnlockUtils.unlockByMode(requireActivity(), UnlockUtils.Mode.Pin)
@@ -214,8 +217,8 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
             // successful emission.
             lifecycleScope.launch(Dispatchers.IO) {
                 preAuthRepository.getPreAuthStoresStream().collect { result ->
-                    if (result is PreAuthRepository.Result.Success) {
-                        preAuthStores = result.data
+                    if (result is FlowResult.Success) {
+                        preAuthStores = result.content
                         lifecycleScope.launch(Dispatchers.Main) { updateFab() }
                     }
                 }
@@ -269,7 +272,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
     }
 
     @SuppressLint("Range")
-    private fun updateFab() {
+    internal fun updateFab() {
         // A store counts as unlocked when it needs no unlocking (unlock_mode 0) or has been
         // unlocked. `use` closes the cursor even if reading throws.
         val current = DatabaseHelper.query(requireContext(), "SELECT _id FROM stores s WHERE (s.unlock_mode = 0 OR s.is_unlocked > 0)").use {
@@ -341,7 +344,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
         // menu.
         MenuSelector(requireContext(), lifecycleScope) {
             when (it) {
-                is MenuSelector.Result.Error -> Toast.makeText(requireContext(), getUserFriendlyMessage(it.throwable, resources), Toast.LENGTH_LONG).show()
+                is MenuSelector.Result.Error -> Toast.makeText(requireContext(), it.throwable.getUserFriendlyMessage(resources), Toast.LENGTH_LONG).show()
                 MenuSelector.Result.NoMenus -> Toast.makeText(requireContext(), R.string.menu_empty_text, Toast.LENGTH_LONG).show()
                 is MenuSelector.Result.MenuSelected -> openBasket(it.menuStub.Id)
                 MenuSelector.Result.Cancel -> { }
@@ -352,7 +355,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
     /**
      * The store used for OTP pre-auth must be both unlocked and in the pre-auth OTP list.
      */
-    private suspend fun handleOtpPreAuth() {
+    internal suspend fun handleOtpPreAuth() {
         if (!requireContext().backend.isLoggedIn) {
             // The builder lambda sets the resume flag on this fragment, so the flow restarts after
             // login.
@@ -401,7 +404,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
         L.i("Handling GetVicki pre auth for $vicki")
 
         paymentPreAuth(vicki.PaymentOptions) {
-            lifecycleScope.launch(Dispatchers.IO) { resolveVickiQrContent(qrContent) }
+            lifecycleScope.launch(Dispatchers.IO) { GetVickiPreAuthTrigger(this@BaseHomeFragment, qrContent).run() }
         }
     }
 
@@ -423,7 +426,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
                     withContext(Dispatchers.Main) {
                         // showPreorderPaymentDialog returns an action, and the trailing () runs it
                         // right away.
-                        result.onSuccess { response -> showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.PreorderId)() }
+                        result.onSuccess { response -> showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.Id)() }
                         .onFailure { AlertDialog.Builder(requireContext())
                             .setTitle(R.string.table_service_checkin_error_title)
                             .setMessage(R.string.alert_dialog_failed_text)
@@ -446,7 +449,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
      * Builds a PaymentManager for the given options. The fourth callback shows the failure sheet.
      * The sixth shows a pending pre-auth error sheet, with a failure animation and a close button.
      */
-    private fun handlePreAuth(options: List<PaymentOption>, fragment: BaseHomeFragment, block: () -> Unit) {
+    internal fun handlePreAuth(options: List<PaymentOption>, fragment: BaseHomeFragment, block: () -> Unit) {
         L.i("Starting pre auth. PaymentOptions: $options")
 
         val manager = PaymentManager(
@@ -460,7 +463,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
             },
             { },
             {
-                fragment.showAsBottomSheet(skipPartiallyExpanded = true) {
+                fragment.showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
                     DranotroTheme {
                         DranotroBottomSheet {
                             activity?.let { activity -> PendingPreAuthAction.PendingTitle(progressBarMarginBottom = 12.dp)(activity, null) }
@@ -483,8 +486,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
                         }
                     }
                 }
-            },
-            allowWaiting = true)
+            })
 
         // Stored before displaySelection() so that activity results from anything it launches
         // reach this manager.
@@ -497,7 +499,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
      * and block runs only through the payment manager.
      */
     private fun paymentPreAuth(options: List<PaymentOption?>, block: () -> Unit) {
-        showAsBottomSheet(skipPartiallyExpanded = true) {
+        showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
             DranotroTheme {
                 DranotroBottomSheet {
                     DranotroBottomSheetTitle(text = stringResource(R.string.execute_pending_preauth_dialog_title))
@@ -537,7 +539,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
 
                 withContext(Dispatchers.Main) {
                     if (resolved is ResolvedQrCode.Coges) {
-                        showCogesSheet(resolved.payload.code)
+                        showCogesSheet(resolved.Payload.Code)
                     } else {
                         showPaymentFailureSheet()
                     }
@@ -553,10 +555,10 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
         paymentManager?.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun showPaymentFailureSheet() {
+    internal fun showPaymentFailureSheet() {
         L.e("An error occurred during SmartStore usage")
 
-        showAsBottomSheet(skipPartiallyExpanded = true) {
+        showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
             DranotroTheme {
                 DranotroBottomSheet {
                     DranotroBottomSheetTitle(text = stringResource(R.string.payment_qr_failure_title))
@@ -572,8 +574,8 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
         }
     }
 
-    private fun showCogesSheet(code: Int) {
-        showAsBottomSheet(skipPartiallyExpanded = true) {
+    internal fun showCogesSheet(code: Int) {
+        showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
             // Maps known Coges codes to messages. Any other code uses the generic system error
             // message, while the title still shows the raw code.
             val t = when (code) {
@@ -611,7 +613,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
 
     private fun showTableCheckInFailure() {
         L.e("An error occurred during TableService usage")
-        showAsBottomSheet(skipPartiallyExpanded = true) {
+        showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
             DranotroTheme {
                 DranotroBottomSheet {
                     DranotroBottomSheetTitle(text = stringResource(R.string.table_service_failure_title))
@@ -627,9 +629,9 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
         }
     }
 
-    private fun showTableCheckInMenu(metadata: TableMetadata) {
+    internal fun showTableCheckInMenu(metadata: TableMetadata) {
         L.i("Did not find a preorder for the given table info ${metadata.ExternalId}")
-        showAsBottomSheet(skipPartiallyExpanded = true) {
+        showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
             DranotroTheme {
                 DranotroBottomSheet {
                     DranotroBottomSheetTitle(text = stringResource(R.string.table_service_no_preorder_found_title))
@@ -659,8 +661,8 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
      * With a preorder, payment opens directly. Without one, logged-in users get the menu sheet,
      * and others go to login with home as the next screen.
      */
-    private fun showTableCheckInConfirmation(response: PreorderHistoryResponse?, metadata: TableMetadata) {
-        showAsBottomSheet(skipPartiallyExpanded = true) {
+    internal fun showTableCheckInConfirmation(response: PreorderHistoryResponse?, metadata: TableMetadata) {
+        showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
             DranotroTheme {
                 DranotroBottomSheet {
                     DranotroBottomSheetTitle(text = stringResource(R.string.table_service_checkin_no_prepayment_title))
@@ -672,7 +674,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
                         allCaps = false,
                         onClick = {
                             if (response != null) {
-                                showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.PreorderId)()
+                                showPreorderPaymentDialog(requireContext(), lifecycleScope, consumerProfileManager, response.Id)()
                             } else {
                                 if (requireContext().backend.isLoggedIn) {
                                     // The current sheet is closed first so the menu sheet replaces

@@ -7,7 +7,7 @@ internal class CogesRedirect(private val response: ResolvedQrCode, private val f
     fun show() {
         // Every other resolved code type counts as a payment failure.
         if (response is ResolvedQrCode.Coges) {
-            fragment.showCogesSheet(response.payload.code)
+            fragment.showCogesSheet(response.Payload.Code)
         } else {
             fragment.showPaymentFailureSheet()
         }

@@ -38,10 +38,10 @@ private class CogesSheet(
         }
         GenericStatus(
             title = title,
-            Description = description,
-            image = image,
+            text = description,
+            icon = image,
             onDismiss = dismiss,
-            dismissButton = stringResource(R.string.done)
+            dismissLabel = stringResource(R.string.done)
         )
     }
 }

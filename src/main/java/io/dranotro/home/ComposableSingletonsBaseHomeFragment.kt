@@ -29,7 +29,7 @@ internal object ComposableSingletonsBaseHomeFragment {
     internal val `lambda-3`: @Composable() (dismiss: () ->
     Unit) -> Unit =
         { dismiss ->
-            SmartStoreWelcome(false, onCloseClick = dismiss)
+            SmartStoreWelcome(false, onDismiss = dismiss)
         }
 
     /**
@@ -39,11 +39,11 @@ internal object ComposableSingletonsBaseHomeFragment {
     Unit) -> Unit =
         { dismiss ->
             GenericStatus(
-                heading = stringResource(id = R.string.table_service_title),
+                title = stringResource(id = R.string.table_service_title),
                 text = stringResource(id = R.string.table_service_empty),
                 icon = rememberVectorPainter(image = Icons.Outlined.Close),
-                onPrimaryClick = dismiss,
-                primaryButtonText = stringResource(id = R.string.ok)
+                onDismiss = dismiss,
+                dismissLabel = stringResource(id = R.string.ok)
             )
         }
 }

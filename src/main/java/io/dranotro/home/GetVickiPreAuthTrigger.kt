@@ -24,7 +24,7 @@ internal class GetVickiPreAuthTrigger(private val fragment: BaseHomeFragment, pr
 
             withContext(Dispatchers.Main) {
                 fragment.showAsBottomSheet(
-                    isDraggable = true,
+                    allowDismissal = true,
                 ) { onTap ->
                     val bodyErrorCode = when {
                         body == null -> null

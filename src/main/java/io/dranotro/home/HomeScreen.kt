@@ -1,5 +1,6 @@
 package io.dranotro.home
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -12,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.ExperimentalPagerApi
 import io.dranotro.home.components.HomeBalance
 import io.dranotro.home.components.HomeNews
 import io.dranotro.home.components.HomeSlider
@@ -19,6 +21,7 @@ import io.dranotro.home.components.HomeStores
 import io.dranotro.home.components.HomeUtilization
 import io.dranotro.home.menu.HomeMenu
 
+@OptIn(ExperimentalAnimationApi::class, ExperimentalPagerApi::class)
 @Composable
 fun HomeScreen(modifier: Modifier = Modifier){
     // Order matters: scroll comes after fillMaxHeight so the viewport fills the height while the

@@ -23,11 +23,11 @@ internal class PreAuthHintContent(
     fun Content(dismiss: () -> Unit) {
         GenericStatus(
             title = stringResource(R.string.preauth_hint_title),
-            Message = stringResource(R.string.preauth_hint_content),
-            painter = rememberVectorPainter(Icons.Outlined.AddShoppingCart),
-            onTap = dismiss,
-            ButtonText = stringResource(R.string.preauth_hint_confirm),
-            buttonClickListener = { handlePreAuth(options, fragment, completion) }
+            text = stringResource(R.string.preauth_hint_content),
+            icon = rememberVectorPainter(Icons.Outlined.AddShoppingCart),
+            onDismiss = dismiss,
+            continueLabel = stringResource(R.string.preauth_hint_confirm),
+            onContinue = { fragment.handlePreAuth(options, fragment, completion) }
         )
     }
 

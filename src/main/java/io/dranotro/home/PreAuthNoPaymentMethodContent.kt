@@ -12,8 +12,8 @@ internal class PreAuthNoPaymentMethodContent(private val fragment: BaseHomeFragm
         // Tapping only dismisses; the settings action opens PaymentSettingsFragment through the
         // hosting activity.
         PreAuthNoPaymentMethod(
-            onTap = dismiss,
-            openPaymentSettings = {
+            onDismiss = dismiss,
+            onContinue = {
                 fragment.requireActivity().openFragment(PaymentSettingsFragment::class)
             },
         )

@@ -44,23 +44,21 @@ private class TableCheckInConfirmation(
         TableCheckInSheet(
             preorder = preorder,
             metadata = metadata,
-            isSubmitting = isSubmitting.value,
+            isLoading = isSubmitting.value,
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(16f.dp),
-            onSubmit = {
+            onCheckIn = {
                 isSubmitting.value = true
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     // Any exception thrown inside this block turns into false, which leads to the
                     // failure toast. The exception does not propagate out of the coroutine.
                     val success = try {
                         val context = fragment.requireContext()
-                        unwrap(
-                            context.backend.api.postTableCheckIn(
-                                preorder.Id,
-                                metadata.ExternalId
-                            )
-                        )
+                        context.backend.api.postTableCheckIn(
+                            preorder.Id,
+                            metadata.ExternalId
+                        ).unwrap()
                         // Reached only when unwrap returns without throwing.
                         true
                     } catch (e: Exception) {

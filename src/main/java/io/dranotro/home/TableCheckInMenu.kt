@@ -32,11 +32,11 @@ private class TableCheckInMenu(
         // through onDismiss.
         GenericStatus(
             title = title,
-            Description = description,
-            image = image,
+            text = description,
+            icon = image,
             onDismiss = dismiss,
-            button = button,
-            onClickBtn = {
+            continueLabel = button,
+            onContinue = {
                 fragment.requireActivity().openFragment(MenuFragment::class)
             }
         )

@@ -7,7 +7,7 @@ internal class TableMetaMenu(private val metadata: TableMetadata, private val fr
 
     fun show() {
         // Basket receives the metadata before the menu is shown.
-        Basket.setTableMeta(metadata)
+        Basket.tableMeta = metadata
         fragment.showTableCheckInMenu(metadata)
     }
 }

@@ -15,7 +15,7 @@ internal class TableServicePreorderResult(
         if (preorder is FlowResult.Success) {
             fragment.showTableCheckInConfirmation(preorder.content, metadata)
         } else {
-            Basket.setTableMeta(metadata)
+            Basket.tableMeta = metadata
             fragment.showTableCheckInMenu(metadata)
         }
     }

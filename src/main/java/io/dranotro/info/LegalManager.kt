@@ -24,7 +24,7 @@ object LegalManager {
     val functionFilter = if (storeId != null) "${type.raw}-storeid$storeId" else type.raw
 
     // Example: IMPRINT with store 42 needs the filter "imprint-storeid42".
-    var item = repository.loadTagContentFor("legal-document")
+    var item = repository.loadTagContentFor(arrayOf("legal-document"))
       ?.ContentItems
       ?.firstOrNull { !it.IsHidden && it.FunctionFilters?.contains(functionFilter) == true }
       ?: return false

@@ -19,6 +19,7 @@ class LicensesFragment : DrawerFragment() {
     /**
      * One adapter is shared by every instance of this fragment.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     private val licensesAdapter: JsonAdapter<List<LicenseGroup>> = Lexi.Moshi.adapter()
   }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import io.dranotro.common.Browsers
+import io.dranotro.common.open
 import io.dranotro.model.licenses.LicenseGroup
 
 private val padding = 8.dp
@@ -79,7 +79,7 @@ private fun LicenseGroupCard(licenseGroup: LicenseGroup, modifier: Modifier = Mo
                         .clickable(enabled = hasUrl) {
                             // The lambda only runs when hasUrl is true, because clickable is
                             // disabled otherwise, so url is non-null and non-empty here.
-                            Browsers.open(context, license.url!!)
+                            context.open(license.url!!)
                         }
                         .padding(paddingValues),
                     horizontalArrangement = Arrangement.spacedBy(padding),

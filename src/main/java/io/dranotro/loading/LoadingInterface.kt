@@ -11,7 +11,7 @@ interface LoadingInterface<ResultType> {
      */
     @Throws(Exception::class)
     fun loadInBackground(): ResultType
-    fun <T : View> findViewById(id: Int): T
+    fun <T : View> findViewById(id: Int): T?
     fun finish()
 
     fun fillContentView(view: View, result: ResultType)

@@ -346,12 +346,12 @@ class FullscreenRedemptionActivity : AppCompatActivity() {
       val items = mutableListOf<Item>()
       // Only rewardType 0 and 1 become items and other types are dropped. A missing point count
       // becomes 0.
-      for (e in aggregate(newEntries ?: emptyList(), false)) {
-        val item = when (e.rewardType) {
+      for (e in (newEntries ?: emptyList()).aggregate(false)) {
+        val item = when (e.RewardType) {
           0 -> {
             Item.NewLoyaltyPoint(
               e.Name,
-              e.rewardGrossValueLocalizable,
+              e.RewardGrossValueLocalizable,
               e.NewPoints ?: 0,
               e.totalPoints ?: 0,
               e.LevelEntryMark ?: 0
@@ -359,7 +359,7 @@ class FullscreenRedemptionActivity : AppCompatActivity() {
 
           }
           1 -> {
-            Item.RedeemedCoupon(e.Name, e.rewardGrossValueLocalizable)
+            Item.RedeemedCoupon(e.Name, e.RewardGrossValueLocalizable)
           }
           else -> {
             null

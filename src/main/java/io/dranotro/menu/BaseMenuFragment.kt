@@ -91,7 +91,7 @@ abstract class BaseMenuFragment : DrawerFragment() {
                             ?.find { prod -> prod.Id == it.toLong() }
                     }
                     component = meta.componentId?.let {
-                        product?.getAllComponents()
+                        product?.allComponents
                             ?.find { comp -> comp.Id == it.toLong() }
                     }
 

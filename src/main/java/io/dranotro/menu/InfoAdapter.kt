@@ -47,7 +47,7 @@ class InfoAdapter(context: Context, private val info: List<Info>) : RecyclerView
                 // When the media callback fires, the previously active item is rebound with the
                 // pause payload and this holder becomes active. Its position is read at that
                 // moment because the holder may have moved.
-                media.loadMedia(info.toMedia(), arrayOf(), true) {
+                media.loadMedia(info.toMedia(), transformations = arrayOf(), useController = true) {
                     val activePosition = adapter.activePosition
                     val viewHolderPosition = holder.bindingAdapterPosition
                     if (activePosition != viewHolderPosition) {

@@ -344,27 +344,27 @@ class MenuAdapter(
             holder.binding.imageContainer.visibility = GONE
             holder.binding.image.clearUrl()
         }
-        holder.binding.Name.text = product?.Name
+        holder.binding.name.text = product?.Name
         if ((showTagsInList || showRatingLabelsInList) && product != null) {
-            holder.binding.CustomTags.setProduct(menuResponse, category, product, showRatingLabelsInList, showTagsInList)
+            holder.binding.customTags.setProduct(menuResponse, category, product, showRatingLabelsInList, showTagsInList)
         } else {
-            holder.binding.CustomTags.visibility = GONE
+            holder.binding.customTags.visibility = GONE
         }
 
         // With daily allergens, the per-product allergen list is replaced by a short text naming
         // the daily allergens time.
         if (showAllergensInList && product?.Allergens != null) {
             if (showDailyAllergens) {
-                holder.binding.Allergens.visibility = VISIBLE
-                holder.binding.Allergens.setAllergens(product.Allergens, menuResponse.Allergens)
+                holder.binding.allergens.visibility = VISIBLE
+                holder.binding.allergens.setAllergens(product.Allergens, menuResponse.Allergens)
                 holder.binding.dailyAllergens.visibility = GONE
             } else {
-                holder.binding.Allergens.visibility = GONE
+                holder.binding.allergens.visibility = GONE
                 holder.binding.dailyAllergens.visibility = VISIBLE
                 holder.binding.dailyAllergens.text = mContext.getString(R.string.menu_product_allergens_daily_short_s, menuResponse.lDailyAllergensTime?.formatTime())
             }
         } else {
-            holder.binding.Allergens.visibility = GONE
+            holder.binding.allergens.visibility = GONE
             holder.binding.dailyAllergens.visibility = GONE
         }
 
@@ -394,9 +394,9 @@ class MenuAdapter(
         val selectedDate = preorderDate
         if (selectedDate != null && product != null) {
             if (menuResponse.showPreorder(mContext, consumerProfileManager, selectedDate, category, product, preorderSlot)) {
-                holder.binding.Preorder.visibility = VISIBLE
+                holder.binding.preorder.visibility = VISIBLE
                 holder.binding.preorderIcon.setImageResource(if (product.IsSoldOut) R.drawable.ic_preorder_sold_out else R.drawable.ic_preorder)
-                val quantity = Basket.getVisibleBasket()?.getQuantity(selectedDate, product) ?: 0
+                val quantity = Basket.visibleBasket?.getQuantity(selectedDate, product) ?: 0
                 if (quantity > 0) {
                     holder.binding.preorderQuantity.visibility = VISIBLE
                     holder.binding.preorderQuantity.text = quantity.toString()
@@ -404,10 +404,10 @@ class MenuAdapter(
                     holder.binding.preorderQuantity.visibility = GONE
                 }
             } else {
-                holder.binding.Preorder.visibility = GONE
+                holder.binding.preorder.visibility = GONE
             }
         } else {
-            holder.binding.Preorder.visibility = GONE
+            holder.binding.preorder.visibility = GONE
         }
 
         // Price child views are reused across binds. Missing ones are inflated, each used one is
@@ -416,29 +416,29 @@ class MenuAdapter(
         // inflates 2 more.
         val prices = product?.getPrices(mContext, consumerProfileManager, menuResponse.Preorder)
         if (showPricesInList && !prices.isNullOrEmpty()) {
-            holder.binding.Prices.visibility = VISIBLE
-            val count = holder.binding.Prices.childCount
+            holder.binding.prices.visibility = VISIBLE
+            val count = holder.binding.prices.childCount
             if (count < prices.size) {
                 (prices.size - count downTo 1).forEach { _ ->
-                    val root = StoresMenuAdapterPriceBinding.inflate(mInflater, holder.binding.Prices, false).root
-                    holder.binding.Prices.addView(root)
+                    val root = StoresMenuAdapterPriceBinding.inflate(mInflater, holder.binding.prices, false).root
+                    holder.binding.prices.addView(root)
                 }
             }
             prices.forEachIndexed { index, value ->
-                val subBinding = StoresMenuAdapterPriceBinding.bind(holder.binding.Prices[index])
+                val subBinding = StoresMenuAdapterPriceBinding.bind(holder.binding.prices[index])
                 subBinding.root.visibility = VISIBLE
                 subBinding.tag.text = value.Label
                 subBinding.price.text = value.format()
             }
-            ((prices.size..<holder.binding.Prices.childCount).toList()).forEach { i ->
-                holder.binding.Prices[i].visibility = GONE
+            ((prices.size..<holder.binding.prices.childCount).toList()).forEach { i ->
+                holder.binding.prices[i].visibility = GONE
             }
         } else {
-            holder.binding.Prices.visibility = GONE
+            holder.binding.prices.visibility = GONE
         }
         holder.binding.overlay.visibility = if (product != null && (filter?.isFiltered(product, showDailyAllergens) == true)) VISIBLE else GONE
 
-        holder.binding.Preorder.setOnClickListener {
+        holder.binding.preorder.setOnClickListener {
             if (product != null) {
                 // The order matters here. Products with optional component groups always open the
                 // detail screen, even when sold out. A sold-out product only shows a hint. Only
@@ -476,7 +476,7 @@ class MenuAdapter(
     @SuppressLint("SetTextI18n")
     private fun bindTextViewHolder(holder: TextViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.root.Text = if (item.Product != null) {
+        holder.binding.root.text = if (item.Product != null) {
             var tmp = item.Product.Name
             // Only names containing "<" are parsed as HTML. Inline span colour styles are
             // rewritten to font tags before parsing. Other names are shown literally.
@@ -508,7 +508,7 @@ class MenuAdapter(
                 // Referenced items navigate to their target. Any other item opens ContentFragment
                 // with the item parceled.
                 if (content == null || content.JumpToReferencedItem) {
-                    jumpToReference(content!!, activity)
+                    content!!.jumpToReference(activity)
                 } else {
                     activity.openFragment(ContentFragment::class) {
                         putParcelable("io.dranotro.ITEM", Parcels.wrap(content))

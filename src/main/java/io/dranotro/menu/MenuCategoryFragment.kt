@@ -35,10 +35,10 @@ open class MenuCategoryFragment : Hilt_MenuCategoryFragment(), MenuFilterDialog.
 
     override val layoutResource = R.layout.menu_category
 
-    override val content: MenuCategoryContentBinding
+    open val content: MenuCategoryContentBinding
         get() = binding.content
 
-    override val basket: BasketView
+    internal open val basket: BasketView
         get() = binding.basket
 
     override fun bindToView(contentView: View) {
@@ -103,6 +103,7 @@ open class MenuCategoryFragment : Hilt_MenuCategoryFragment(), MenuFilterDialog.
             menu,
             category ?: Category(),
             meta.date!!,
+            flat = !MenuOptions.CategoryView.isSet(menu.DisplayOptions),
             filter = filter,
         )
 
@@ -111,10 +112,10 @@ open class MenuCategoryFragment : Hilt_MenuCategoryFragment(), MenuFilterDialog.
         content.emptyText.text =
             menu.EmptyCategoryMessage.ifEmpty { getString(R.string.store_menu_category_empty) }
         content.recycler.adapter = adapter
-        adapter?.setPreorderDate(meta.preorderDate)
-        adapter?.setPreorderSlot(meta.preorderSlot)
+        adapter?.preorderDate = meta.preorderDate
+        adapter?.preorderSlot = meta.preorderSlot
         // Runs after the new adapter is attached so the empty view reflects its item count.
         com.dranotro.android.utils.Utils.updateEmpty(content.recycler, content.empty)
-        basket.setMenu(menu)
+        basket.menu = menu
     }
 }

@@ -98,12 +98,12 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
      */
     private fun inflate(group: ViewGroup, response: MenuResponse, list: List<Int>, filter: Filter, z: Boolean, function: (Int) -> List<Int>?)
     {
-        val allergenNames = group.resources.getStringArray(R.array.Allergens)
+        val allergenNames = group.resources.getStringArray(R.array.allergens)
         for (intValue in list)
         {
             val allergen = MenuProductAllergensRowBinding.inflate(layoutInflater, this, false)
             val mapping = findMapping(response.Allergens, intValue, null)
-            val allergenName = mapping?.name ?: allergenNames[intValue]
+            val allergenName = mapping?.Name ?: allergenNames[intValue]
             allergen.name.text = allergenName.framed(z, group)
             if (filter.hasAllergen(intValue)) allergen.name.setTextColor(ContextCompat.getColor(group.context, R.color.textcolor_warning))
             allergen.icon.loadUrl(mapping?.resolvedIconUrl, group.resources.getAllergenIcon(intValue))
@@ -118,7 +118,7 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
                 for (i in subAllergens) {
                     val subAllergen = MenuProductSuballergensRowBinding.inflate(layoutInflater, binding.allergens, false)
                     val subMapping = findMapping(response.Allergens, intValue, i)
-                    val subAllergenName = subMapping?.name ?: subAllergenNames[i]
+                    val subAllergenName = subMapping?.Name ?: subAllergenNames[i]
                     subAllergen.name.text = subAllergenName.framed(z, group)
                     // Only sub-allergens of 0 and 7 can be marked by the user's filter.
                     val filtered = when (intValue) {
@@ -368,11 +368,11 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
             binding.ratingPictures.clear()
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         binding.ratingPictures.onActivityResult(requestCode, resultCode, intent)
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         binding.ratingPictures.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -394,7 +394,7 @@ class MenuDetailsView(context: Context, private val fragment: Fragment, consumer
              * Locks the same controls as disableRating, then stores the answer for this date, so
              * getRating restores it read-only next time.
              */
-            override fun onResult(result: Unit) {
+            override fun onResult(result: Unit?) {
                 binding.ratingBar.isEnabled = false
                 binding.ratingComment.isEnabled = false
                 binding.ratingPictures.isEnabled = false

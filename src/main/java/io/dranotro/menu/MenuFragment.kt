@@ -50,8 +50,7 @@ import io.dranotro.menu.preorder.Basket
 import io.dranotro.model.menu.MenuMeta
 import io.dranotro.model.menu.MenuResponse
 import io.dranotro.model.menu.Slot
-import io.dranotro.moshi.MoshiAdapters.toDate
-import io.dranotro.moshi.MoshiAdapters.toLocalDate
+import io.dranotro.moshi.MoshiAdapters
 
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -113,9 +112,9 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             ?.let(::setSubtitle)
 
         val meta = arguments?.let { BundleCompat.getParcelable(it, MENU_META, MenuMeta::class.java) }
-        menuId = meta?.MenuId ?: 0
-        date = meta?.Date
-        highlightId = meta?.ProductId
+        menuId = meta?.menuId ?: 0
+        date = meta?.date
+        highlightId = meta?.productId
         initialSlot = meta?.preorderSlot
 
         // The marketplace flag takes precedence over any menuId from the meta. A missing or zero
@@ -169,7 +168,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         // argument.
         binding.weekPager.setOnDayPickedListener { date ->
 
-            if (menu?.Days?.any { it.Date == date.toDate() } == true) {
+            if (menu?.Days?.any { it.Date == MoshiAdapters.toDate(date) } == true) {
                 updateMenu(menu, date)
                 this@MenuFragment.date = date
                 return@setOnDayPickedListener
@@ -179,7 +178,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             this@MenuFragment.date = date
         }
 
-        binding.PreorderDate.setOnClickListener { openDatePicker() }
+        binding.preorderDate.setOnClickListener { openDatePicker() }
 
         binding.recycler.setHasFixedSize(true)
         if (type === Type.Marketplace) {
@@ -195,8 +194,8 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             )
         }
 
-        binding.Error.root.isVisible = false
-        binding.Error.loadingErrorReload.setOnClickListener { fetchMenu() }
+        binding.error.root.isVisible = false
+        binding.error.loadingErrorReload.setOnClickListener { fetchMenu() }
 
         // menuSubscriber survives onDestroyView and is disposed only in onDestroy. A recreated
         // view with a live subscription redraws the cached menu instead of fetching again.
@@ -249,7 +248,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
 
         if (menu == null) {
             binding.loading.isVisible = false
-            binding.Error.root.isVisible = true
+            binding.error.root.isVisible = true
             return
         }
 
@@ -289,11 +288,11 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             date,
             basket?.slot?.toLocalTime()
         ) { slot ->
-            adapter?.setPreorderSlot(slot)
+            adapter?.preorderSlot = slot
         }
 
         binding.loading.isVisible = false
-        binding.Error.root.isVisible = false
+        binding.error.root.isVisible = false
 
         when (menu.Type) {
             0 -> {
@@ -315,11 +314,11 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                 binding.weekPager.isVisible = true
                 binding.weekPager.setData(fromDate, untilDate, menu.WeekDays)
                 binding.weekPager.setSelectedDay(date, false)
-                binding.Title.isVisible = false
+                binding.title.isVisible = false
             }
             1 -> {
                 binding.weekPager.isVisible = false
-                binding.Title.isVisible = true
+                binding.title.isVisible = true
                 // Type 1 menus must carry validFrom and validTill, or this throws. Dates are read
                 // in UTC and formatted day then month, so 5 March becomes "0503".
                 val validFrom =
@@ -328,11 +327,11 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                 val validTill =
                     menu.ValidTill!!.toLocalDateTime(ZoneOffset.UTC)
                         .formatPattern("ddMM")
-                binding.Title.text = getString(R.string.menu_validity_s, validFrom, validTill)
+                binding.title.text = getString(R.string.menu_validity_s, validFrom, validTill)
             }
             2, 3 -> {
                 binding.weekPager.isVisible = false
-                binding.Title.isVisible = false
+                binding.title.isVisible = false
             }
 
         }
@@ -340,7 +339,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         val showCategories = !MenuOptions.CategoryView.isSet(menu.DisplayOptions)
 
         adapter = MenuAdapter(context, consumerProfileManager,
-            menu, null, date = date, highlightId = highlightId, showCategories = showCategories,
+            menu, null, date = date, highlightId = highlightId, flat = showCategories,
             content = adapter?.content.takeIf { previousMenu?.MenuCardId == menu.MenuCardId })
         // Only the first adapter gets the highlight. Later rebuilds for another day or another
         // response pass 0.
@@ -362,7 +361,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
             if (deliveryDate != null && deliveryDate in preorder.getOpenEndRangeOrEmpty(
                     menuZone
                 )) {
-                binding.PreorderDate.text =
+                binding.preorderDate.text =
                     deliveryDate.formatDate(FormatStyle.FULL)
                 adapter?.preorderDate = deliveryDate
             }
@@ -379,7 +378,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                 deliveryDate,
                 basket?.slot?.toLocalTime()
             ) { slot ->
-                adapter?.setPreorderSlot(slot)
+                adapter?.preorderSlot = slot
             }
 
         } else {
@@ -402,7 +401,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                 requireContext(),
                 "menu-content",
                 arrayOf(ContentSubscriber.Type.Menu(menuCardId)),
-                onContentChanged = { content ->
+                onContentItemsLoaded = { content ->
                     adapter?.content = content
                     binding.recycler.post {
                         binding.recycler.layoutManager?.scrollToPosition(
@@ -540,17 +539,17 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                 .setTheme(MaterialR.style.ThemeOverlay_MaterialComponents_MaterialCalendar)
                 .setTitleText(R.string.delivery_date)
                 .setSelection(
-                    (adapter?.preorderDate ?: endRange.start).toDate()
+                    MoshiAdapters.toDate(adapter?.preorderDate ?: endRange.start)
                         .time
                 )
                 .setCalendarConstraints(
                     CalendarConstraints.Builder()
                         .apply {
-                            setStart((endRange.start).toDate().time)
-                            setEnd((endRange.endInclusive).toDate().time)
+                            setStart(MoshiAdapters.toDate(endRange.start).time)
+                            setEnd(MoshiAdapters.toDate(endRange.endInclusive).time)
                             setValidator(object : CalendarConstraints.DateValidator {
                                 override fun isValid(date: Long): Boolean {
-                                    val datePickerDate = Date(date).toLocalDate()
+                                    val datePickerDate = MoshiAdapters.toLocalDate(Date(date))
                                     // Slot weekdays are compared with DayOfWeek.ordinal, so Monday
                                     // is 0. Without slots, every day in the open range is allowed.
                                     return (!hasSlots || datePickerDate.dayOfWeek.ordinal in allowedWeekdays)
@@ -567,14 +566,14 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         // This runs on every dismissal. Because a selection is always preset, closing without
         // picking still stores and applies that preset date.
         datePicker.addOnDismissListener {
-            datePicker.selection?.let(::Date)?.toLocalDate()?.let { date ->
+            datePicker.selection?.let(::Date)?.let(MoshiAdapters::toLocalDate)?.let { date ->
                 requireContext().getPreferences("preferences").edit(commit = false) {
                     // This is read back in hydrateView as an epoch day, where 0 means no stored
                     // date.
                     putLong(LAST_SLOT_DATE, date.toEpochDay())
                 }
 
-                binding.PreorderDate.text = date.formatDate(FormatStyle.FULL)
+                binding.preorderDate.text = date.formatDate(FormatStyle.FULL)
                 adapter?.preorderDate = date
                 binding.preorderSlot.update(
                     requireActivity(),
@@ -585,7 +584,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                     date,
                     basket?.slot?.toLocalTime()
                 ) { slot ->
-                    adapter?.setPreorderSlot(slot)
+                    adapter?.preorderSlot = slot
                 }
             }
         }

@@ -56,12 +56,12 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
 
     var coverSelected = false
 
-    override fun getLayoutResource(): Int = R.layout.menu_product
+    override val layoutResource = R.layout.menu_product
     override fun bindToView(contentView: View) { binding = MenuProductBinding.bind(contentView) }
 
-    val pager: ViewPager get() = binding.pager
-    val indicator: TabLayout get() = binding.indicator
-    val basket: BasketView get() = binding.basket
+    open val pager: ViewPager get() = binding.pager
+    open val indicator: TabLayout get() = binding.indicator
+    internal open val basket: BasketView get() = binding.basket
 
     override fun updateView(response: MenuResponse, category: Category?, product: Product?, component: Product?) {
         // Without a category and product nothing is rebuilt, so the pages from the previous call
@@ -77,7 +77,7 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
         val activeProduct = component ?: product
         val menuOptions = if (hasComponent) response.ComponentDisplayOptions else response.DisplayOptions
 
-        title = if (hasComponent) product.Name else category.Name
+        setTitle(if (hasComponent) product.Name else category.Name)
 
         // This method can run again for a new response, so the old details view is torn down
         // before it is replaced.
@@ -109,7 +109,7 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
         // Tabs are only shown when there is more than one page
         indicator.visibility = if (views.size == 1) View.GONE else View.VISIBLE
         indicator.setupWithViewPager(pager)
-        basket.setMenu(response)
+        basket.menu = response
         // This makes onCreateOptionsMenu run again, so the favorite state and cover entries match
         // the new response.
         requireActivity().invalidateOptionsMenu()
@@ -126,15 +126,15 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_product_reminder, menu)
         menuResponse?.apply {
-            if (isFavoriteProductsEnabled) {
+            if (IsFavoriteProductsEnabled) {
                 inflater.inflate(R.menu.favorite, menu)
                 val item = menu.findItem(R.id.menu_favorite)
-                setFavorite(item, product?.isFavorite(consumerProfileManager, storeId) == true)
+                setFavorite(item, product?.isFavorite(consumerProfileManager, StoreId) == true)
             }
         }
         // Photo management entries are only offered to permitted consumer profiles
-        requireContext().backend.cachedMe?.also { me ->
-            if ((menuResponse?.photoManagementConsumerProfileIds ?: emptyList()).contains(me.UserId)) {
+        requireContext().backend.getCachedMe()?.also { me ->
+            if ((menuResponse?.PhotoManagementConsumerProfileIds ?: emptyList()).contains(me.UserId)) {
                 inflater.inflate(R.menu.menu_product_picture, menu)
                 // Removing a cover needs the current cover URL, so the entry is disabled when
                 // there is none.
@@ -151,16 +151,16 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                 val backend = requireContext().backend
                 // Toggles the favorite state; the result is the new state
                 object : BackgroundDialog<Boolean>(requireContext()) {
-                    override suspend fun loadInBackground(): Boolean = if (product?.isFavorite(consumerProfileManager, checkNotNull(menuResponse?.storeId)) == true) {
-                        backend.api.deleteFavoriteProduct(checkNotNull(menuResponse?.storeId), checkNotNull(product?.id)).unwrap()
+                    override suspend fun loadInBackground(): Boolean = if (product?.isFavorite(consumerProfileManager, checkNotNull(menuResponse?.StoreId)) == true) {
+                        backend.api.deleteFavoriteProduct(checkNotNull(menuResponse?.StoreId), checkNotNull(product?.Id)).unwrap()
                         false
                     } else {
-                        backend.api.postFavoriteProduct(checkNotNull(menuResponse?.storeId), checkNotNull(product?.id)).unwrap()
+                        backend.api.postFavoriteProduct(checkNotNull(menuResponse?.StoreId), checkNotNull(product?.Id)).unwrap()
                         true
                     }
 
-                    override fun onResult(result: Boolean) {
-                        setFavorite(item, result)
+                    override fun onResult(result: Boolean?) {
+                        setFavorite(item, result == true)
                     }
                 }
 
@@ -219,7 +219,7 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                         }
                     }
 
-                    override fun onResult(result: Unit) {
+                    override fun onResult(result: Unit?) {
                         Toast.makeText(context, R.string.menu_product_updated, Toast.LENGTH_LONG).show()
                     }
                 }
@@ -258,13 +258,13 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
         val time = LocalTime.parse(getString(R.string.menu_product_reminder_time)).let {
             meta.date!!.atTime(it).atZone(response.zoneId)
         }
-        val title = getString(R.string.menu_product_reminder_name_s, product?.name)
+        val title = getString(R.string.menu_product_reminder_name_s, product?.Name)
         // trim drops trailing whitespace left when the product has no description.
-        val description = getString(R.string.menu_product_reminder_description_s, product?.name, product?.description ?: "").trim()
+        val description = getString(R.string.menu_product_reminder_description_s, product?.Name, product?.Description ?: "").trim()
         // This gives "lp_name, street, zip city" for the store, or null when the store row is not
         // in the local database.
         val location = DatabaseHelper
-            .query(requireContext(), "SELECT s.* FROM stores s WHERE s._id = ?", listOf(response.storeId.toString()).toTypedArray())
+            .query(requireContext(), "SELECT s.* FROM stores s WHERE s._id = ?", listOf(response.StoreId.toString()).toTypedArray())
             .use { cursor ->
                 if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow("lp_name")) + ", " +
                         cursor.getString(cursor.getColumnIndexOrThrow("street")) + ", " +
@@ -298,7 +298,7 @@ open class MenuProductFragment : Hilt_MenuProductFragment() {
                 context.backend.api.deleteMenuPhoto(meta.menuId, meta.productId!!, cover).unwrap()
             }
 
-            override fun onResult(result: Unit) {
+            override fun onResult(result: Unit?) {
                 Toast.makeText(context, R.string.menu_product_updated, Toast.LENGTH_LONG).show()
             }
         }

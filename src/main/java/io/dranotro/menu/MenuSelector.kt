@@ -38,7 +38,7 @@ class MenuSelector(
                     // A null unwrapped body throws here and is reported as Result.Error.
                     context.backend.api.getMenus(false).unwrap()!!
                 }.onSuccess {
-                    val currentLocation = context.googleServicesClient.lastLocation
+                    val currentLocation = context.googleServicesClient.getLastLocation()
                     menus = it.map { menu ->
                         menu.also {
                             // Each stub is changed in place to hold its distance to the last known

@@ -38,7 +38,7 @@ class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 		paintStroke = Paint(Paint.ANTI_ALIAS_FLAG).apply {
 			color = ContextCompat.getColor(context, R.color.accent)
 			style = Paint.Style.STROKE
-			strokeWidth = context.dipToPx(2f)
+			strokeWidth = context.dipToPx(2f).toFloat()
 		}
 
 		pathStroke = Path()
@@ -50,8 +50,8 @@ class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 	}
 
 	fun setFacts(name: Int, value: String?, percent: String?) {
-		binding.Name.setText(name)
-		binding.Value.text = value
+		binding.name.setText(name)
+		binding.value.text = value
 		binding.percent.text = percent
 
 		invalidate()
@@ -67,7 +67,7 @@ class NutritionTonView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 		// The stroke is centred on the path, so insetting by half its width keeps the whole
 		// outline inside the view bounds.
 		val s = paintStroke.strokeWidth / 2
-		val h = context.dipToPx(20f)
+		val h = context.dipToPx(20f).toFloat()
 
 		// Barrel-shaped outline with curved top and bottom edges
 		pathStroke.run {

@@ -19,20 +19,18 @@ class SlidingMenuCategoryFragment: MenuCategoryFragment() {
 	private lateinit var binding: MenuCategorySlidingBinding
 
 	/**
-	 * getContent and getBasket read this lateinit binding, so they throw if called before
+	 * content and basket read this lateinit binding, so they throw if called before
 	 * bindToView.
 	 */
 	override fun bindToView(contentView: View) {
 		binding = MenuCategorySlidingBinding.bind(contentView)
 	}
 
-	override fun getContent(): MenuCategoryContentBinding {
-		return binding.content
-	}
+	override val content: MenuCategoryContentBinding
+		get() = binding.content
 
-	override fun getBasket(): BasketView {
-		return binding.basket
-	}
+	override val basket: BasketView
+		get() = binding.basket
 
 	override fun updateView(menu: MenuResponse, category: Category?, component: Product?, product: Product?) {
 		super.updateView(menu, category, component, product)

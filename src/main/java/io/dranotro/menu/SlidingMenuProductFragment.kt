@@ -46,7 +46,7 @@ class SlidingMenuProductFragment: MenuProductFragment(), AppBarLayout.OnOffsetCh
 		}
 	}
 
-	override fun getCurrentCoverUrl(): String? {
+	override val currentCoverUrl: String? get() {
 		// Returns null when neither product is set or the pager index has no matching cover URL.
 		return (component ?: product)?.CoverUrls?.getOrNull(binding.mediaPager.currentIndex)
 	}

@@ -132,3 +132,8 @@ fun putRating(preferences: SharedPreferences, date: LocalDate, answer: Answer) {
         putString("io.dranotro.menu.RATING_${date}_${answer.ProductId}", Lexi.Moshi.adapter(Answer::class.java).toJson(answer))
     }
 }
+
+/**
+ * This date, else the menu's default date, else today.
+ */
+fun LocalDate?.orDefault(menu: MenuResponse?): LocalDate = this ?: menu?.getDefaultDate() ?: LocalDate.now()

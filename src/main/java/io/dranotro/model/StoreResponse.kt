@@ -24,10 +24,10 @@ data class StoreResponse(
         private set
 
     val formattedDistance
-        get() : String = toFormattedDistanceFromM(
+        get() : String = (
             distance
                 ?: throw IllegalStateException("Distance has not yet been set")
-        )
+        ).toFormattedDistanceFromM()
 
     fun setStoreDistance(user: Location) {
         // The provider string is only a label; distanceTo uses the coordinates and returns metres.

@@ -40,7 +40,7 @@ class NoBasketScannerFragment : BaseScannerFragment() {
         // posted or toasted twice.
         if (isRemoving) return;
 
-        if (isRecognizedUrl(content, "/r/")) {
+        if (content.isRecognizedUrl("/r/")) {
             onNoBasketCode(content)
         } else {
             onNotSupported(content)

@@ -135,5 +135,5 @@ class PaymentManager(
 	/**
 	 * Recomputed from the current profile balance on every access.
 	 */
-	private val meta get() = PaymentMeta(Balance = ConsumerProfiles.getBalance(consumerProfileManager.current.value).let { it.amount })
+	private val meta get() = PaymentMeta(balanceInCents = ConsumerProfiles.getBalance(consumerProfileManager.current.value).let { it.amount })
 }

@@ -23,9 +23,9 @@ class PaymentProviderAdapter(context: Context, items: List<Pair<PaymentOption, P
 	override fun fillDropDownView(context: Context, view: View, item: Pair<PaymentOption, Provider>) = fillView(view, item.first, false)
 
 	private fun fillView(view: View, paymentOption: PaymentOption, isMainView: Boolean) {
-		val image = view.findViewById<ImageView>(R.id.image)
+		val image = view.findViewById<ImageView>(R.id.image)!!
 		image.loadUrl(paymentOption.IconUrl, placeholder = R.drawable.ic_no_image, transformations = arrayOf())
-		val name = view.findViewById<TextView>(R.id.Name).apply { text = paymentOption.Name }
+		val name = view.findViewById<TextView>(R.id.name)!!.apply { text = paymentOption.Name }
 		// The main view shows the icon or, when iconUrl is null or empty, the name, never both.
 		if (isMainView) {
 			image.visibility = if (paymentOption.IconUrl.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -15,7 +15,7 @@ import com.dranotro.android.R
 import com.dranotro.android.databinding.RecipeBookBinding
 import com.dranotro.android.utils.adapters.PagerViewAdapter
 import io.dranotro.api.unwrap
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.common.Shortcuts
 import io.dranotro.model.recipebook.RecipeBook
 import io.dranotro.widget.AbstractOnPageChangeListener
@@ -67,7 +67,7 @@ class RecipeBookFragment : DrawerFragment() {
         binding.pager.pageMargin = 1
         binding.pager.setPageMarginDrawable(R.color.bg_border)
         binding.pager.adapter = PagerViewAdapter(
-            listOf(getString(R.string.Recipes), getString(R.string.recipes_favorites)),
+            listOf(getString(R.string.recipes), getString(R.string.recipes_favorites)),
             listOf(recipes, favorites)
         )
         binding.pager.addOnPageChangeListener(
@@ -169,7 +169,7 @@ class RecipeBookFragment : DrawerFragment() {
             // runCatching turns both a thrown exception and a null result from unwrap into a
             // failure, so recipeBook always holds the latest attempt.
             recipeBook = kotlin.runCatching {
-                requireContext().getBackend().api.recipes.unwrap()
+                requireContext().backend.api.getRecipes().unwrap()
                     ?: throw Exception("Could not retrieve recipe book from API")
             }
             // Views may only be touched on the main thread, so the result is applied there rather

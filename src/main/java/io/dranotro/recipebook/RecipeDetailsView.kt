@@ -50,7 +50,7 @@ class RecipeDetailsView(context: Context, recipe: Recipe) :
                             // Scales the recipe's amount to the chosen portions, e.g. 200 for 4
                             // portions shown for 2 gives 100. A missing or non-positive amount
                             // skips this and shows only the unit.
-                            beautifyDecimal(it * portions / recipeDetails.Portions)
+                            (it * portions / recipeDetails.Portions).beautifyDecimal()
                         }?.let {
                             if (ingredient.Unit.isNullOrEmpty()) it
                             else resources.getString(R.string.space_s, it, ingredient.Unit)
@@ -70,7 +70,7 @@ class RecipeDetailsView(context: Context, recipe: Recipe) :
         binding.ingredientsPortionsDecrement.setOnClickListener { updateAmount(portions - 1) }
         binding.ingredientsPortionsIncrement.isEnabled = n < 100
         binding.ingredientsPortionsIncrement.setOnClickListener { updateAmount(portions + 1) }
-        binding.ingredientsPortions.text = HtmlCompat.fromHtml(context.resources.getQuantityString(R.plurals.Portions, portions, portions), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.ingredientsPortions.text = HtmlCompat.fromHtml(context.resources.getQuantityString(R.plurals.portions, portions, portions), HtmlCompat.FROM_HTML_MODE_LEGACY)
         ingredients.forEach { it.invoke(portions) }
     }
 

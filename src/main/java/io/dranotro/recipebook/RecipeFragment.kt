@@ -65,7 +65,7 @@ open class RecipeFragment : DrawerFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		title = recipe.Name
+		setTitle(recipe.Name)
 		detailsView = RecipeDetailsView(requireContext(), recipe)
 		stepsView = RecipeStepsView(requireContext())
 		// With the margin drawable, this draws a one-pixel divider between the two pages.

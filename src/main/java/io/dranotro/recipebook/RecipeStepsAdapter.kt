@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dranotro.android.databinding.RecipeStepsAdapterBinding
 import com.dranotro.android.utils.widgets.StickyHeaderAdapter
-import io.dranotro.common.ImageViews
+import io.dranotro.common.loadUrl
 import io.dranotro.model.recipebook.RecipeDetails
 
 class RecipeStepsAdapter(context: Context, private val items: List<RecipeDetails.Step>) :
@@ -37,7 +37,7 @@ class RecipeStepsAdapter(context: Context, private val items: List<RecipeDetails
 		holder.binding.text.text = item.Text
 		// An empty picture URL hides the image view.
 		holder.binding.picture.visibility = if (item.PictureUrl.isNotEmpty()) View.VISIBLE else View.GONE
-		ImageViews.loadUrl(holder.binding.picture, item.PictureUrl, android.R.color.transparent)
+		holder.binding.picture.loadUrl(item.PictureUrl, android.R.color.transparent)
 	}
 
 	/**
@@ -48,7 +48,7 @@ class RecipeStepsAdapter(context: Context, private val items: List<RecipeDetails
 		return getItemId(wrappedPosition)
 	}
 
-	override fun getHeaderText(wrappedPosition: Int): String {
+	override fun getHeaderText(wrappedPosition: Int): String? {
 		return items[wrappedPosition].Subject
 	}
 }

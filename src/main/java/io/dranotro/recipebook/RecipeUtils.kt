@@ -35,7 +35,7 @@ object RecipeUtils {
         if (!modified) {
             return
         }
-        val adapter = adapterSetLong(Lexi.Moshi)
+        val adapter = Lexi.Moshi.adapterSetLong()
         val editor = context.getPreferences("preferences").edit()
         editor.putString("com.dranotro.android.FAVORITE_RECIPE_IDS", adapter.toJson(favoriteRecipeIds))
         editor.apply()
@@ -48,7 +48,7 @@ object RecipeUtils {
         if (favoriteRecipeIds.isNotEmpty()) {
             return
         }
-        val adapter = adapterMutableSetLong(Lexi.Moshi)
+        val adapter = Lexi.Moshi.adapterMutableSetLong()
         val json = context.getPreferences("preferences")
             .getString("com.dranotro.android.FAVORITE_RECIPE_IDS", "[]")!!
         favoriteRecipeIds = adapter.fromJsonNonNull(json)

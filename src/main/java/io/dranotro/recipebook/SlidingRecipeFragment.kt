@@ -12,8 +12,8 @@ import com.dranotro.android.databinding.MenuProductSlidingBinding
 internal class SlidingRecipeFragment : RecipeFragment(), AppBarLayout.OnOffsetChangedListener {
 
     private lateinit var binding: MenuProductSlidingBinding
-    override fun getPager() = binding.pager
-    override fun getIndicator() = binding.indicator
+    override val pager get() = binding.pager
+    override val indicator get() = binding.indicator
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = MenuProductSlidingBinding.inflate(inflater, container, false)

@@ -2,6 +2,7 @@ package io.dranotro.repositories
 
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.model.menu.LocalizablePrice
+import io.dranotro.model.menu.orEmpty
 import io.dranotro.model.profile.ConsumerProfiles
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +18,7 @@ class ConsumerProfileRepository @Inject constructor(consumerProfileManager: Cons
     /**
      * Flow of the customers balance
      */
-    val balance: Flow<LocalizablePrice> = consumerProfileManager.current.map { ConsumerProfiles.getBalance(it) }.distinctUntilChanged()
+    val balance: Flow<LocalizablePrice> = consumerProfileManager.current.map { ConsumerProfiles.getBalance(it).orEmpty() }.distinctUntilChanged()
 
     /**
      * Flow that emits the availability of linked credit cards

@@ -24,7 +24,7 @@ class ContentRepository @Inject constructor(@ApplicationContext private val cont
      */
     fun contentItemIdsFlow(
         functionFilter: String, vararg types: ContentSubscriber.Type
-    ): Flow<TagContentItemIds> =
+    ): Flow<TagContentItemIds?> =
         callbackFlow {
             val subscriber = ContentSubscriber(
                 context, functionFilter, arrayOf(*types), coroutineScope

@@ -13,6 +13,6 @@ class RegularHauntRepository @Inject constructor(@ApplicationContext private val
     /**
      * Both IDs are read from each emission of the same state flow.
      */
-    val storeId: Flow<Long> = state.map { it.storeId }
-    val menuId: Flow<Long> = state.map { it.menuId }
+    val storeId: Flow<Long?> = state.map { it.storeId }
+    val menuId: Flow<Long?> = state.map { it.menuId }
 }

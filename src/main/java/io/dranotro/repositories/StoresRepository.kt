@@ -100,7 +100,7 @@ class StoresRepository @Inject constructor(@ApplicationContext private val conte
         L.i("Fetching unlocked stores")
         val documentReference = getLocalizedDocumentOrNull() ?: return emptyList()
 
-        val lastLocation = context.googleServicesClient.lastLocation
+        val lastLocation = context.googleServicesClient.getLastLocation()
 
         val tasks: MutableList<Task<QuerySnapshot>> = mutableListOf()
         // Unlocked stores with UnlockMode 1 are fetched by ID in chunks of 10, plus every store
@@ -124,7 +124,7 @@ class StoresRepository @Inject constructor(@ApplicationContext private val conte
         L.i("Fetching stores in Range")
         val documentReference = getLocalizedDocumentOrNull() ?: return emptyList()
 
-        val lastLocation = context.googleServicesClient.lastLocation
+        val lastLocation = context.googleServicesClient.getLastLocation()
 
         // In meters: 50000.0 is 50 km.
         val searchRadius = 50000.0
@@ -160,8 +160,8 @@ class StoresRepository @Inject constructor(@ApplicationContext private val conte
         return documents
             .mapNotNull {
                 it.toObject(StoreResponse::class.java)?.apply {
-                    storeDistance = lastLocation
-                    unlockStatus = unlockedStoreIds
+                    lastLocation?.let { setStoreDistance(it) }
+                    setUnlockStatus(unlockedStoreIds)
                 }
             }
             .sortedBy { it.distance }

@@ -30,8 +30,8 @@ class UtilizationRepository @Inject constructor(@ApplicationContext private val 
 
                 trackingZoneListener = trackingZoneQuery.addSnapshotListener(
                     SnapshotWrapper(
-                        path = "Stores/$storeId/TrackingZones",
-                        onFailure = { throwable ->
+                        name = "Stores/$storeId/TrackingZones",
+                        onErrorAction = { throwable ->
                             trySend(FlowResult.Fail(throwable))
                         }
                     ) { querySnapshot ->

@@ -53,7 +53,7 @@ abstract class BaseScannerFragment : DrawerFragment(), CameraPreview.OnDecodeLis
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ScannerBinding.inflate(inflater, parent, false)
+        binding = ScannerBinding.inflate(inflater, parent!!, false)
         return binding.root
     }
 
@@ -121,7 +121,7 @@ abstract class BaseScannerFragment : DrawerFragment(), CameraPreview.OnDecodeLis
         }
 
         AlertDialog.Builder(requireContext())
-            .setTitle(R.string.Scanner)
+            .setTitle(R.string.scanner)
             .setMessage(R.string.request_permission_camera)
             .setPositiveButton(R.string.ok) { _, _ -> requestPermissions(permissions, 4) }
             .setNegativeButton(R.string.cancel) { _, _  -> onNoScannerAvailable() }

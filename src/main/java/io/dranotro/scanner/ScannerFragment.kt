@@ -35,8 +35,7 @@ class ScannerFragment : BaseScannerFragment() {
         private const val ARG_URL = "com.dranotro.android.URL"
     }
 
-    override val drawerItemId: Int
-        get() = R.id.drawer_item_scanner
+    override fun getDrawerItemId() = R.id.drawer_item_scanner
 
     override fun onCreate(
         savedInstanceState: Bundle?
@@ -74,19 +73,19 @@ class ScannerFragment : BaseScannerFragment() {
 
         // Order matters: the "/f/" and "/qm/" checks must come before the general URL check, which
         // would otherwise take these URLs too.
-        if (isRecognizedUrl(trimmed, "/f/")) {
+        if (trimmed.isRecognizedUrl("/f/")) {
             onUnlockCode(trimmed)
-        } else if (isRecognizedUrl(trimmed, "/qm/")) {
+        } else if (trimmed.isRecognizedUrl("/qm/")) {
             onSurveyCode(trimmed)
         } else {
             // A fixed locale keeps lowercasing independent of the device language. Only the check
             // uses the lowercase text; the handlers get the trimmed original.
             val contentLowerCase = trimmed.lowercase(Locale.GERMANY)
-            if (isRecognizedUrl(contentLowerCase)) {
+            if (contentLowerCase.isRecognizedUrl()) {
                 onDranotroCode(trimmed)
             } else if (trimmed.startsWith("tcposapp")) {
                 onWondScan(trimmed)
-            } else if (isTableServiceUrl(trimmed)) {
+            } else if (trimmed.isTableServiceUrl()) {
                 onTablePreorderScan(trimmed)
             } else {
                 resolveQrCode(trimmed)
@@ -150,7 +149,7 @@ class ScannerFragment : BaseScannerFragment() {
 
     private fun onTablePreorderScan(code: String) {
         L.i("Table QR-Code: $code")
-        val tableId = idFromTableServiceUrl(code)
+        val tableId = code.idFromTableServiceUrl()
         this.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val meta = requireContext().backend.api.getTableInfo(tableId).unwrap()

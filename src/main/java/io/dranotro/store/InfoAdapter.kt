@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dranotro.android.R
 import com.dranotro.android.databinding.AdapterStoreInfoBinding
-import io.dranotro.common.getMarkwon
+import io.dranotro.common.markwon
 import io.dranotro.common.openFragment
 import io.dranotro.content.ContentFragment
 import io.dranotro.content.jumpToReference
@@ -45,7 +45,7 @@ class InfoAdapter(private val activity: FragmentActivity) : RecyclerView.Adapter
         holder.binding.apply {
             media.loadMedia(item.mainMedia, R.drawable.bg_header_fallback_news)
             title.text = item.Title
-            activity.getMarkwon().setMarkdown(message, item.Message)
+            activity.markwon.setMarkdown(message, item.Message)
             // Every branch sets or clears the click listener, because a recycled holder still
             // carries the listener of its previous item.
             when {

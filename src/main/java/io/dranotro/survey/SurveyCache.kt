@@ -23,7 +23,7 @@ object SurveyCache {
         )
 
     @JvmStatic
-    fun set(context: Context, cache: Map<Long, Map<Long, AnswerResponse>>) {
+    fun set(context: Context, cache: MutableMap<Long, MutableMap<Long, AnswerResponse>>) {
         // Replaces the whole stored cache on each call. Nothing is merged with the previous value.
         context.getPreferences("preferences").edit {
             val json = Lexi.Moshi.adapterMapLongMapLongAnswerResponse().toJson(cache)

@@ -7,7 +7,7 @@ import com.dranotro.android.databinding.FragmentBalanceBinding
 import com.dranotro.android.utils.backend.BackendException
 import dagger.hilt.android.AndroidEntryPoint
 import io.dranotro.api.unwrap
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.model.profile.BalanceProvider
@@ -18,8 +18,7 @@ import javax.inject.Inject
 abstract class BaseBalanceFragment : Hilt_BaseBalanceFragment() {
 
     override val layoutResource = R.layout.fragment_balance
-    override val drawerItemId: Int
-        get() = R.id.drawer_item_transactions
+    override fun getDrawerItemId() = R.id.drawer_item_transactions
 
     @Inject
     lateinit var consumerProfileManager: ConsumerProfileManager
@@ -46,8 +45,8 @@ abstract class BaseBalanceFragment : Hilt_BaseBalanceFragment() {
     }
 
     @Throws(BackendException::class)
-    override fun loadInBackground(): List<BalanceProvider> =
-        requireContext().getBackend().api.balanceChargeOptions.unwrap()
+    override fun loadInBackground(): List<BalanceProvider>? =
+        requireContext().backend.api.getBalanceChargeOptions().unwrap()
 
     /**
      * Keeps only the digits of s. For example, "12.34" gives 1234. Deleting a character at start 2

@@ -126,7 +126,7 @@ class ChargeFragment : BaseBalanceFragment() {
             fragment = this,
             consumerProfileManager = consumerProfileManager,
             paymentOptions = balanceProvider.ChargeConfigs ?: listOf(),
-            onChoose = {
+            onSelection = {
                 paymentManager.startPayment(balanceProvider.BalanceProviderId, toCharge)
             },
             onSuccess = {
@@ -142,6 +142,7 @@ class ChargeFragment : BaseBalanceFragment() {
             onFailure = {
                 setStatus(Status.Failure)
             },
+            onCancel = {},
         )
         // Content is also vetoed when the payment manager is not functional.
         return !paymentManager.isFunctional

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.app.AlertDialog
 
 import com.dranotro.android.R
@@ -21,11 +20,11 @@ import com.dranotro.android.utils.backend.content.DranotroScan
 
 import io.dranotro.worker.Worker
 
-class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan>() {
+class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan?>() {
     companion object {
     }
 
-    override fun getLayoutResource() = -1
+    override val layoutResource = -1
 
     private var exception: Exception? = null
     /**
@@ -36,13 +35,13 @@ class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        OnBackPressedDispatcher().addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (loadingFinished) {
                         remove()
-                        handleOnBackPressed()
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
             },

@@ -29,6 +29,7 @@ class ScansAdapter(
     /**
      * Parses the scan_result column of type 3 rows into a BarcodeScan.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     private val adapter: JsonAdapter<BarcodeScan> = Lexi.Moshi.adapter()
 
     override fun createViewHolder(view: View): ViewHolder {
@@ -80,7 +81,7 @@ class ScansAdapter(
                     // A null list and an empty list both hide the hint. Two coupons of 1.50 and
                     // 2.00 show the formatted 3.50.
                     if (!scan.RedeemedCoupons.isNullOrEmpty()) {
-                        val cashback = scan.RedeemedCoupons.sumOf { it.RedeemedCashback }
+                        val cashback = scan.RedeemedCoupons.sumOf { it.getRedeemedCashback() }
                         holder.binding.hintCoupons.visibility = View.VISIBLE
                         holder.binding.hintCoupons.text = Utils.formatCurrency(cashback)
                     } else {

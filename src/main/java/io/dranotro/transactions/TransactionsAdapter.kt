@@ -27,6 +27,7 @@ class TransactionsAdapter(
     context: Context
 ) : BaseScansAdapter<TransactionsAdapter.ViewHolder>(context, R.layout.transactions_adapter) {
 
+    @OptIn(ExperimentalStdlibApi::class)
     private val adapter: JsonAdapter<BalanceTransaction> = Lexi.Moshi.adapter()
     /**
      * Both amount colours are resolved once per adapter, not per bind.

@@ -34,7 +34,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
         // below.
         if (timeSlots.isNotEmpty() && capacity > 0) {
             val totalHeight = height.toFloat()
-            val marginVertical = dipToPx(context, 10f)
+            val marginVertical = context.dipToPx(10f)
             val lineBottom = totalHeight - marginVertical
             val lineTop = lineBottom - textPaint.textSize
             // marginVertical is also used as the left and right margin.
@@ -43,7 +43,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
             val relativeBarWidthToFree = 0.5f
             // The bar extends this far on each side of xBar. With barWidth 40 and 2dp = 4px, each
             // bar is 2 * (20 - 4) = 32px wide.
-            val barWidthWithMargin = barWidth * relativeBarWidthToFree - dipToPx(context, 2f)
+            val barWidthWithMargin = barWidth * relativeBarWidthToFree - context.dipToPx(2f)
             val utilizationPerHeightPoint = totalHeight / capacity
             // Centers are spaced totalWidth / (n + 1) apart. With totalWidth 500 and 4 slots, they
             // sit at margin + 100, 200, 300 and 400.
@@ -54,7 +54,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
             timeSlots.forEachIndexed { index, utilization ->
                 val utilizationHeight = utilization.Occupancy * utilizationPerHeightPoint
                 // Only the current slot is highlighted, and only when showing today.
-                val paint = if(isToday && utilization.isCurrentSlot) filledBarPaint else barPaint
+                val paint = if(isToday && utilization.isCurrentSlot()) filledBarPaint else barPaint
                 canvas.drawRect(
                     xBar - barWidthWithMargin,
                     lineTop - utilizationHeight,
@@ -63,7 +63,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
                     paint)
                 // coerceAtLeast(1) avoids modulo by zero when there are fewer than 3 slots.
                 if(index % textDivisor.coerceAtLeast(1) == 0) {
-                    val text = utilization.Time
+                    val text = utilization.getTime()
                     canvas.drawText(text, xBar -  textPaint.measureText(text) * 0.5f, lineBottom, textPaint)
                 }
                 xBar += horizontalOffset

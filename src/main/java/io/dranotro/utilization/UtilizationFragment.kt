@@ -96,7 +96,7 @@ class UtilizationFragment : DrawerFragment() {
 
             capacity = tracking.Capacity
 
-            binding.pieChart.updatePieChart(tracking.OccupancyPercentage, tracking.ChartColor)
+            binding.pieChart.updatePieChart(tracking.OccupancyPercentage, tracking.ChartColor!!)
             updateTrend(tracking.TrendAngle)
         }
 

@@ -26,7 +26,7 @@ import io.dranotro.bus
 import io.dranotro.common.format
 import io.dranotro.common.loadUrl
 import io.dranotro.common.toLocalDateTime
-import io.dranotro.content.getCustomReferencedItemId
+import io.dranotro.content.customReferencedItemId
 import io.dranotro.content.jumpToReference
 import io.dranotro.model.content.Event
 import io.dranotro.model.content.General
@@ -40,7 +40,7 @@ import java.util.Date
  * is shown: 0 general link, 1 store, 2 coupon, 3 bonus level, 4 survey, 5 event, 6 profile prompt,
  * 7 menu card link.
  */
-class ContentReferenceView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+class ContentReferenceView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     /**
      * Inflating with this view as parent attaches the bound children directly to this
@@ -250,8 +250,8 @@ class ContentReferenceView(context: Context, attrs: AttributeSet) : LinearLayout
      */
     private fun initOfferView(column: String) {
         item.let {
-            if (it.getCustomReferencedItemId() != null) {
-                initOfferView("o.$column = ? AND v.c_custom_id = ?", it.ReferencedItemId.toString(), it.getCustomReferencedItemId().toString())
+            if (it.customReferencedItemId != null) {
+                initOfferView("o.$column = ? AND v.c_custom_id = ?", it.ReferencedItemId.toString(), it.customReferencedItemId.toString())
             } else {
                 initOfferView("o.$column = ?", it.ReferencedItemId.toString())
             }

@@ -62,7 +62,7 @@ class HomeNewsView(context: Context, attrs: AttributeSet) : ListView(context, at
      */
     private fun setItems(items: List<ContentItem>) {
         this.items = items
-        adapter.setItems(this.items)
+        adapter.items = this.items
     }
 
     fun dispose() {

@@ -130,15 +130,15 @@ class WeekPager @JvmOverloads constructor(
                 v.tag = day
                 v.isEnabled = enabled
                 v.isSelected = (day == dateSelected)
-                v.findViewById<TextView>(R.id.week_day_number).apply {
+                v.findViewById<TextView>(R.id.week_day_number)?.apply {
                     text = day.formatPattern("dd")
                     isEnabled = enabled
                 }
-                v.findViewById<TextView>(R.id.week_day_month).apply {
+                v.findViewById<TextView>(R.id.week_day_month)?.apply {
                     text = day.formatPattern("MMM")
                     isEnabled = enabled
                 }
-                v.findViewById<TextView>(R.id.week_day_name).apply {
+                v.findViewById<TextView>(R.id.week_day_name)?.apply {
                     text = day.formatPattern("EEE")
                     isEnabled = enabled
                 }

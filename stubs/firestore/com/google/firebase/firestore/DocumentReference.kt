@@ -32,6 +32,8 @@ class DocumentReference internal constructor(
         DocumentStore.update(this, encoded)
     }
 
+    fun update(field: String, value: Any?, vararg moreFieldsAndValues: Any?): Task<Void> = update(mapOf(field to value) + moreFieldsAndValues.toList().chunked(2).associate { (k, v) -> k as String to v })
+
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =
         DocumentStore.watchDocument(this, listener)
 

@@ -132,7 +132,7 @@ internal object DocumentStore {
                 }
             }
         }
-        return QuerySnapshot(query, results.map { document(it) }, changes, SnapshotMetadata.LOCAL)
+        return QuerySnapshot(results.map { document(it) }, changes, SnapshotMetadata.LOCAL)
     }
 
     private fun <T> post(listener: EventListener<T>, value: T, isActive: () -> Boolean) {

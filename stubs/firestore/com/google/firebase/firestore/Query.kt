@@ -25,12 +25,8 @@ open class Query internal constructor(
     fun whereArrayContainsAny(field: String, values: List<Any?>): Query =
         where(field, Operator.ARRAY_CONTAINS_ANY, ObjectMapper.encode(values))
 
-    fun whereGreaterThan(field: String, value: Any): Query = where(field, Operator.GREATER, ObjectMapper.encode(value))
-
     fun whereGreaterThanOrEqualTo(field: String, value: Any): Query =
         where(field, Operator.GREATER_OR_EQUAL, ObjectMapper.encode(value))
-
-    fun whereLessThan(field: String, value: Any): Query = where(field, Operator.LESS, ObjectMapper.encode(value))
 
     fun whereLessThanOrEqualTo(field: String, value: Any): Query =
         where(field, Operator.LESS_OR_EQUAL, ObjectMapper.encode(value))
@@ -75,7 +71,7 @@ open class Query internal constructor(
 }
 
 internal enum class Operator {
-    EQUAL, IN, ARRAY_CONTAINS, ARRAY_CONTAINS_ANY, GREATER, GREATER_OR_EQUAL, LESS, LESS_OR_EQUAL
+    EQUAL, IN, ARRAY_CONTAINS, ARRAY_CONTAINS_ANY, GREATER_OR_EQUAL, LESS_OR_EQUAL
 }
 
 /** One where-clause; [value] is already in stored form. */
@@ -90,9 +86,7 @@ internal data class Filter(val field: String, val operator: Operator, val value:
             Operator.ARRAY_CONTAINS -> actual is List<*> && actual.any { Values.equal(it, value) }
             Operator.ARRAY_CONTAINS_ANY ->
                 actual is List<*> && (value as List<*>).any { wanted -> actual.any { Values.equal(it, wanted) } }
-            Operator.GREATER -> Values.sameKind(actual, value) && Values.compare(actual, value) > 0
             Operator.GREATER_OR_EQUAL -> Values.sameKind(actual, value) && Values.compare(actual, value) >= 0
-            Operator.LESS -> Values.sameKind(actual, value) && Values.compare(actual, value) < 0
             Operator.LESS_OR_EQUAL -> Values.sameKind(actual, value) && Values.compare(actual, value) <= 0
         }
     }

@@ -3,14 +3,13 @@ package com.google.firebase.firestore
 
 /** The result of a query at a moment, with the changes since the listener's previous snapshot. */
 class QuerySnapshot internal constructor(
-    val query: Query,
     val documents: List<QueryDocumentSnapshot>,
     /** In order: removals first, then additions and modifications; indices follow the list as changes are applied. */
     val documentChanges: List<DocumentChange>,
     // Exposed both as the Kotlin property `metadata` and the method `getMetadata()` (also usable as
     // `QuerySnapshot::getMetadata`), as callers use both.
     @get:JvmName("metadataValue") val metadata: SnapshotMetadata
-) : Iterable<QueryDocumentSnapshot> {
+) {
 
     val isEmpty: Boolean
         get() = documents.isEmpty()
@@ -21,8 +20,6 @@ class QuerySnapshot internal constructor(
     fun getMetadata(): SnapshotMetadata = metadata
 
     fun <T> toObjects(valueType: Class<T>): List<T> = documents.map { it.toObject(valueType) }
-
-    override fun iterator(): Iterator<QueryDocumentSnapshot> = documents.iterator()
 
     override fun toString(): String = "QuerySnapshot{size=$size, changes=${documentChanges.size}}"
 }

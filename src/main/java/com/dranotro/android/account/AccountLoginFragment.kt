@@ -37,6 +37,7 @@ import io.dranotro.info.LegalManager
 import io.dranotro.info.components.LegalText
 import io.dranotro.log.L
 import io.dranotro.menu.preorder.Basket
+import io.dranotro.playservices.getGoogleSignInClient
 import io.dranotro.repositories.ContentRepository
 import io.dranotro.theme.DranotroTheme
 import io.dranotro.transactions.ChargeFragment
@@ -80,7 +81,7 @@ class AccountLoginFragment : Hilt_AccountLoginFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        googleSignInClient = io.dranotro.playservices.GoogleSignInClient.getGoogleSignInClient(requireContext())
+        googleSignInClient = requireContext().getGoogleSignInClient()
         arguments?.let { args ->
             if (args.containsKey("com.dranotro.android.NEXT_FRAGMENT")) {
                 nextFragment = args.getString("com.dranotro.android.NEXT_FRAGMENT")

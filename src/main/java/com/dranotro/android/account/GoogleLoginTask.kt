@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.dranotro.android.R
 import com.dranotro.android.utils.BackgroundDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 
 @SuppressLint("StaticFieldLeak")
 internal class GoogleLoginTask(
@@ -22,7 +22,7 @@ internal class GoogleLoginTask(
      */
     override fun loadInBackground(): String {
         val email = signInAccount.email
-        mContext.getBackend().performLogin(
+        mContext.backend.performLogin(
             email!!,
             null,
             Pair(signInAccount.id!!, signInAccount.idToken!!),

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.dranotro.android.R
 import com.dranotro.android.utils.BackgroundDialog
 import io.dranotro.api.unwrap
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 
 internal class PerformForgotTask(
     private val uname: String,
@@ -15,7 +15,7 @@ internal class PerformForgotTask(
 
     override fun loadInBackground() {
         // Only completing the call matters; the value it returns is discarded.
-        mContext.getBackend().api.getResetPassword(uname).unwrap()
+        mContext.backend.api.getResetPassword(uname).unwrap()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.dranotro.android.R
 import com.dranotro.android.utils.BackgroundDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.log.L
 import io.dranotro.model.profile.Login
 
@@ -16,7 +16,7 @@ internal class PerformLoginTask(
 ) : BackgroundDialog<Login>(context) {
 
     override fun loadInBackground(): Login? {
-        return mContext.getBackend().performLogin(
+        return mContext.backend.performLogin(
             uname, pwd
         )
     }

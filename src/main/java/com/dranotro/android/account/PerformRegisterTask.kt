@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.dranotro.android.R
 import com.dranotro.android.utils.BackgroundDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.model.profile.Login
 
 internal class PerformRegisterTask(
@@ -15,7 +15,7 @@ internal class PerformRegisterTask(
 ) : BackgroundDialog<Login>(context) {
 
     override fun loadInBackground(): Login? {
-        return mContext.getBackend().performLogin(
+        return mContext.backend.performLogin(
             uname, pwd,
             null, null,
             emptyMap(), fragment.referrer

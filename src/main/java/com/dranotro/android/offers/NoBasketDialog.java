@@ -65,9 +65,9 @@ public class NoBasketDialog extends AppCompatDialog implements NoBasketUtils.OnR
         binding.redeem.setOnClickListener(this::onRedeemClick);
         // A bonus level id above zero is shown; otherwise the coupon id.
         if (mBonusLevelId > 0) {
-            binding.id2.setText(String.valueOf(mBonusLevelId));
+            binding.id.setText(String.valueOf(mBonusLevelId));
         } else {
-            binding.id2.setText(String.valueOf(mCouponId));
+            binding.id.setText(String.valueOf(mCouponId));
         }
 
         // An already redeemed offer reuses the success UI, which shows the current time rather

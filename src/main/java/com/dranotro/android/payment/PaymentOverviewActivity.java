@@ -126,7 +126,7 @@ public class PaymentOverviewActivity extends BackActivity implements RadioGroup.
         }
         updateTipUI();
 
-        mAdapter = new PaymentProviderAdapter(this, Payment.enhance(mPaymentOptions.Providers));
+        mAdapter = new PaymentProviderAdapter(this, Payment.INSTANCE.enhance(mPaymentOptions.Providers));
         binding.provider.setAdapter(mAdapter);
 
         // Restore previously selected provider.

@@ -167,7 +167,7 @@ public final class RedemptionActivity extends LoadingActivity<BarcodeScan> {
 		if (!DeveloperUtils.isDeveloper(this)) {
 			// See if we already redeemed a QR-code with the same URL.
 			try (final var cursor = DatabaseHelper.query(this,
-				"SELECT _id, timestamp FROM qnipsscans WHERE content = ? AND (type = 0 OR is_promo > 0)",
+				"SELECT _id, timestamp FROM qnipsscans WHERE content = ? AND type != 4",
 				new String[] {content})) {
 				if (cursor.moveToFirst()) {
 					final var idIndex = cursor.getColumnIndexOrThrow("_id");

@@ -29,10 +29,10 @@ class LogFragment : DrawerFragment() {
 
         // The log is read once when the view is created. Later entries appear only after
         // reopening.
-        binding.Text.setText(L.getLogContent())
+        binding.text.setText(L.getLogContent())
         // The scroll waits until layout, so the full text height is known and the view can reach
         // the last line.
-        OneShotPreDrawListener.add(binding.Text, Runnable {
+        OneShotPreDrawListener.add(binding.text, Runnable {
             binding.scroll.fullScroll(View.FOCUS_DOWN)
         })
     }
@@ -46,7 +46,7 @@ class LogFragment : DrawerFragment() {
         R.id.menu_log_reset -> {
             // Both the file and the view are cleared so the screen matches the emptied log.
             L.resetLogFile()
-            binding.Text.setText("")
+            binding.text.setText("")
             true
         }
         else -> super.onOptionsItemSelected(item)

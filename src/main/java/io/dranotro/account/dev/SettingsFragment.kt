@@ -24,9 +24,11 @@ import com.dranotro.android.utils.backend.content.NewsItem
 import com.dranotro.android.utils.otto.MeUpdateEvent
 import com.squareup.otto.Subscribe
 
+import io.dranotro.account.dev.DeveloperUtils.reloadDatabase
+import io.dranotro.account.dev.DeveloperUtils.showChangeBackendDialog
 import io.dranotro.bus
 import io.dranotro.common.dialogs.InputDialog
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.common.getPreferences
 import io.dranotro.common.openFragment
 import io.dranotro.content.ContentFragment
@@ -54,18 +56,18 @@ class SettingsFragment : DrawerFragment() {
         // subscriber never writes to a binding whose view is gone.
         bus.register(this)
 
-        binding.backend.setOnClickListener { DeveloperUtils.showChangeBackendDialog(requireContext()) }
-        binding.reload.setOnClickListener { DeveloperUtils.reloadDatabase(requireContext()) }
-        binding.ApiKey.setOnClickListener { onApiKeyClick() }
+        binding.backend.setOnClickListener { requireContext().showChangeBackendDialog() }
+        binding.reload.setOnClickListener { requireContext().reloadDatabase() }
+        binding.apiKey.setOnClickListener { onApiKeyClick() }
         binding.unlocksAll.setOnClickListener { onUnlocksAllClick() }
         binding.unlocksReset.setOnClickListener { onUnlocksResetClick() }
 
         binding.location.setOnClickListener {
-            openFragment(requireActivity(), DeveloperLocationFragment::class)
+            requireActivity().openFragment(DeveloperLocationFragment::class)
         }
 
         binding.log.setOnClickListener {
-            openFragment(requireActivity(), LogFragment::class)
+            requireActivity().openFragment(LogFragment::class)
         }
 
         binding.simulateScan.setOnClickListener {
@@ -79,8 +81,8 @@ class SettingsFragment : DrawerFragment() {
         binding.newsSimulatePush.setOnClickListener { onNewsSimulatePushClick() }
 
         // Set once here, then refreshed by updateMe whenever Me changes.
-        binding.UserId.text = requireContext().getBackend().getUserId().toString()
-        binding.backend.text = requireContext().getBackend().getBackendType().toString()
+        binding.userId.text = requireContext().backend.userId.toString()
+        binding.backend.text = requireContext().backend.backendType.toString()
 
         updateApiKey()
     }
@@ -107,8 +109,8 @@ class SettingsFragment : DrawerFragment() {
         L.d("Update UserId cause Me changed")
         // Otto delivers events on the thread that posted them, so the text update is posted to the
         // view's thread rather than set directly.
-        binding.UserId.post {
-            binding.UserId.text = requireContext().getBackend().getUserId().toString()
+        binding.userId.post {
+            binding.userId.text = requireContext().backend.userId.toString()
         }
     }
 
@@ -118,7 +120,7 @@ class SettingsFragment : DrawerFragment() {
 
         // No suggestions, so the keyboard does not autocorrect or learn the typed key.
         dialog.binding.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        dialog.binding.input.setText(requireContext().getBackend().getOverwriteApiKey())
+        dialog.binding.input.setText(requireContext().backend.overwriteApiKey)
 
         dialog.setPositiveButton(R.string.ok) { _, _ ->
             val apiKey = dialog.binding.input.text.toString().lowercase(Locale.GERMANY)
@@ -127,11 +129,11 @@ class SettingsFragment : DrawerFragment() {
             // The key is stored before validation because forceGetMe reads it from the backend. On
             // failure it stays stored: "yes" reopens this dialog, and "no" just shows the stored
             // key.
-            requireContext().getBackend().setOverwriteApiKey(apiKey)
+            requireContext().backend.setOverwriteApiKey(apiKey)
             // Validate the new key by fetching Me; on failure offer to edit it again
             object : BackgroundDialog<Me>(requireContext()) {
                 override fun loadInBackground(): Me {
-                    return mContext.getBackend().forceGetMe()
+                    return mContext.backend.forceGetMe()
                 }
 
                 override fun onResult(result: Me) {
@@ -141,7 +143,7 @@ class SettingsFragment : DrawerFragment() {
                 override fun onError(e: Exception) {
                     AlertDialog.Builder(mContext)
                         .setTitle(R.string.developer_overwrite_api_key_validate)
-                        .setMessage(mContext.getString(R.string.developer_overwrite_api_key_invalid, mContext.getBackend().getOverwriteApiKey(), e.localizedMessage))
+                        .setMessage(mContext.getString(R.string.developer_overwrite_api_key_invalid, mContext.backend.overwriteApiKey, e.localizedMessage))
                         .setPositiveButton(R.string.yes) { _, _ -> onApiKeyClick() }
                         .setNegativeButton(R.string.no) { _, _ -> updateApiKey() }
                         .setCancelable(false)
@@ -151,7 +153,7 @@ class SettingsFragment : DrawerFragment() {
         }
         // Reset clears the overwrite by storing null, then refreshes the label.
         dialog.setNeutralButton(R.string.reset) { _, _ ->
-            requireContext().getBackend().setOverwriteApiKey(null)
+            requireContext().backend.setOverwriteApiKey(null)
             updateApiKey()
         }
         dialog.setNegativeButton(R.string.cancel, null)
@@ -160,7 +162,7 @@ class SettingsFragment : DrawerFragment() {
 
     fun updateApiKey() {
         // A null key sets empty text.
-        binding.ApiKey.text = requireContext().getBackend().getOverwriteApiKey()
+        binding.apiKey.text = requireContext().backend.overwriteApiKey
     }
 
     private fun onUnlocksAllClick() {
@@ -180,7 +182,7 @@ class SettingsFragment : DrawerFragment() {
                         )
                     }
                 }
-                requireContext().getBackend().updateStoreUnlock(unlocks, unlocks)
+                requireContext().backend.updateStoreUnlock(unlocks, unlocks)
             }
 
             override fun onResult(result: Unit) {
@@ -192,7 +194,7 @@ class SettingsFragment : DrawerFragment() {
     private fun onUnlocksResetClick() {
         object : BackgroundDialog<Unit>(requireContext()) {
             override fun loadInBackground() {
-                mContext.getBackend().resetStoreUnlocks()
+                mContext.backend.resetStoreUnlocks()
             }
 
             override fun onResult(result: Unit) {
@@ -247,8 +249,7 @@ class SettingsFragment : DrawerFragment() {
             // as a Firestore document in the fixed collection.
             DatabaseHelper.deleteNews(Database.getInstance(requireContext()).writableDatabase, id)
 
-            openFragment(
-                requireActivity(),
+            requireActivity().openFragment(
                 ContentFragment::class
             ) {
                 putLong("com.dranotro.android.NEWS_ID", id)

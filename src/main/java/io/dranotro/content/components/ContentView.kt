@@ -46,7 +46,7 @@ fun ContentView(
                 )
             }
         }, modifier = modifier, update = {
-            it.setMedia(content.detailsMedia)
+            it.media = content.detailsMedia
         })
     }
     Column(

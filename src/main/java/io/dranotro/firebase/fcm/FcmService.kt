@@ -349,7 +349,7 @@ class FcmService : FirebaseMessagingService() {
                                     // Date must be yyyy-MM-dd; any other format throws
                                     // DateTimeParseException.
                                     val localDate = LocalDate.parse(date, DateTimeFormatter.ISO_LOCAL_DATE)
-                                    putParcelable("com.dranotro.android.MENU_META", MenuMeta(menuCard, localDate, productId = productId, highlightProduct = true))
+                                    putParcelable("com.dranotro.android.MENU_META", MenuMeta(menuCard, localDate, productId = productId, isFavoriteProduct = true))
                                 }
                             }
                         }

@@ -84,7 +84,7 @@ object Topics {
     fun changeStoreNews(context: Context, subscribe: Boolean) {
         if (subscribe) {
             // With no cached user, or no favorites, nothing is subscribed.
-            val me = context.backend.cachedMe
+            val me = context.backend.getCachedMe()
             me?.UserInfo?.FavoriteStoreIds?.forEach { changeStoreNews(context, it.toString(), true) }
         }
         else {

@@ -77,7 +77,7 @@ class HomeBalanceViewModel @Inject constructor(private val meRepository: MeRepos
     fun onButtonPress(context: Context, state: ButtonState) {
         when (state) {
             ButtonState.Login -> context.openFromCompose(Setup.LOGIN_FRAGMENT_KCLASS) {
-                it.putString("com.dranotro.android.NEXT_FRAGMENT", ChargeFragment::class.java.name)
+                putString("com.dranotro.android.NEXT_FRAGMENT", ChargeFragment::class.java.name)
             }
             ButtonState.LinkCard -> {
                 // Login is read from the backend at press time; when logged out, the login screen
@@ -86,7 +86,7 @@ class HomeBalanceViewModel @Inject constructor(private val meRepository: MeRepos
                     context.openFromCompose(CardScannerFragment::class)
                 } else {
                     context.openFromCompose(Setup.LOGIN_FRAGMENT_KCLASS) {
-                        it.putString("com.dranotro.android.NEXT_FRAGMENT", CardScannerFragment::class.java.name)
+                        putString("com.dranotro.android.NEXT_FRAGMENT", CardScannerFragment::class.java.name)
                     }
                 }
             }

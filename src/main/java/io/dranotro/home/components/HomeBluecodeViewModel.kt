@@ -27,7 +27,7 @@ class HomeBluecodeViewModel @Inject constructor(
     private val tagRepository: TagRepository,
 ) : ViewModel() {
     // Bluecode payment provider
-    private val provider = Payment.provider.firstOrNull { it.type == 11 }
+    private val provider = Payment.getProvider().firstOrNull { it.type == 11 }
     /**
      * Null until the first check finishes. It becomes false when no provider with type 11 exists
      * or it reports not configured.
@@ -44,7 +44,7 @@ class HomeBluecodeViewModel @Inject constructor(
         // store.
         viewModelScope.launch(Dispatchers.IO) {
             refreshState()
-            regularHauntRepository.getStoreId().collectLatest {
+            regularHauntRepository.storeId.collectLatest {
                 _isVisible.value = showsHomeBluecode(it)
             }
         }

@@ -67,7 +67,7 @@ fun HomeNews(modifier: Modifier = Modifier, model: HomeNewsViewModel = viewModel
                             )
                         })
                     }
-                    HomeCardPageIndicator(State = pagerState)
+                    HomeCardPageIndicator(pagerState = pagerState)
                 }
             } else {
                 HomeNewsElementPlaceholder()

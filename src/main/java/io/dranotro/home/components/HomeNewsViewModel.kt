@@ -33,7 +33,7 @@ class HomeNewsViewModel @Inject constructor(
      * transformLatest drops the previous store's content flow when the store id changes. Eagerly
      * starts collecting at construction, and the value is null until the first emission.
      */
-    val tagContentItemIds: StateFlow<TagContentItemIds?> = regularHauntRepository.getStoreId()
+    val tagContentItemIds: StateFlow<TagContentItemIds?> = regularHauntRepository.storeId
         .transformLatest { emitAll(contentItemIdsFlow(it)) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -56,7 +56,7 @@ class HomeNewsViewModel @Inject constructor(
      * Without a store id only global items are requested; with one, store and global items are
      * both requested.
      */
-    private fun contentItemIdsFlow(storeId: Long?): Flow<TagContentItemIds> = if (storeId != null) {
+    private fun contentItemIdsFlow(storeId: Long?): Flow<TagContentItemIds?> = if (storeId != null) {
         contentRepository.contentItemIdsFlow(
             "homenews",
             ContentSubscriber.Type.Store(storeId),

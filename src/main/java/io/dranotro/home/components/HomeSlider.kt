@@ -26,6 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.dranotro.android.R
@@ -44,6 +45,7 @@ import kotlinx.coroutines.delay
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun HomeSlider(
     model: HomeSliderViewModel = viewModel()
@@ -166,9 +168,9 @@ private fun HomeSliderElement(
                 0 -> {
                     NetworkImage(
                         media = media,
-                        aspectX = 16,
-                        aspectY = 9,
-                        fallback = R.drawable.bg_header_fallback_news
+                        width = 16,
+                        height = 9,
+                        placeholderResId = R.drawable.bg_header_fallback_news
                     )
                 }
 
@@ -212,7 +214,7 @@ private fun HomeSliderElement(
             // The fixed 60 dp height with at most two lines keeps the card from resizing between
             // pages and placeholders.
             Text(
-                text = contentItem?.Title ?: placeholderString(maxLength = 30),
+                text = contentItem?.Title ?: placeholderString(length = 30),
                 modifier = Modifier.align(Alignment.Center),
                 textAlign = TextAlign.Center,
                 maxLines = 2,

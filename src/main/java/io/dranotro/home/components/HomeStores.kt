@@ -177,7 +177,7 @@ private fun StoreCard(store: StoreResponse, onClick: (context: Context, storeId:
                 NetworkImage(
                     url = store.PictureUrl,
                     modifier = Modifier.fillMaxSize(1f),
-                    placeholder = R.drawable.ic_stores_home_fallback
+                    placeholderResId = R.drawable.ic_stores_home_fallback
                 )
 
                 // The Box draws later children on top, so the lock is drawn over the store

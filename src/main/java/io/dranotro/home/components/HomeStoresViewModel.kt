@@ -39,7 +39,7 @@ class HomeStoresViewModel @Inject constructor(meRepository: MeRepository, stores
     fun openStoresPage(context: Context) {
         context.openFromCompose(
             StoresFragment::class,
-            menuItemId = R.id.drawer_item_stores
+            selectedItem = R.id.drawer_item_stores
         )
     }
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.dranotro.android.R
@@ -43,6 +44,7 @@ import io.dranotro.model.utilization.TrackingZone
 import io.dranotro.repositories.FlowResult
 import java.time.LocalTime
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun HomeUtilization(modifier: Modifier = Modifier,
                     model: HomeUtilizationViewModel = viewModel()) {
@@ -60,7 +62,7 @@ fun HomeUtilization(modifier: Modifier = Modifier,
 
     // Errors and loading render nothing.
     when(flowResult) {
-        is FlowResult.Error -> {}
+        is FlowResult.Fail -> {}
         is FlowResult.Loading -> {}
         is FlowResult.Success -> {
             // The explicit cast is needed because a delegated property cannot be smart-cast.
@@ -97,7 +99,7 @@ fun HomeUtilization(modifier: Modifier = Modifier,
                                         Text(text = stringResource(id = R.string.utilization_current), style = med20)
                                         // The time is read only when this page recomposes, so it
                                         // does not tick on its own.
-                                        Text(text = formatTime(LocalTime.now()) + " " +
+                                        Text(text = LocalTime.now().formatTime() + " " +
                                                 stringResource(id =
                                                 R.string.oclock
                                                 ), style = med20)

@@ -12,11 +12,11 @@ fun PreAuthNoPaymentMethod(onDismiss: () -> Unit, onContinue: () -> Unit) {
     // Closing the dialog and the cancel button both call onDismiss. Only the continue button calls
     // onContinue.
     GenericStatus(title = stringResource(R.string.smartstore_nopaymentmethod_title),
-        body = stringResource(R.string.smartstore_nopaymentmethod),
+        text = stringResource(R.string.smartstore_nopaymentmethod),
         icon = rememberVectorPainter(image = Icons.Outlined.CreditCardOff),
-        onClose = onDismiss,
-        dismissText = stringResource(R.string.cancel),
-        continueText = stringResource(R.string.smartstore_nopaymentmethod_continue),
+        onDismiss = onDismiss,
+        dismissLabel = stringResource(R.string.cancel),
+        continueLabel = stringResource(R.string.smartstore_nopaymentmethod_continue),
         onContinue = onContinue
     )
 }

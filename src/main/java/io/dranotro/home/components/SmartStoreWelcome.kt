@@ -13,10 +13,10 @@ fun SmartStoreWelcome(success: Boolean, detail: String? = null, onDismiss: () ->
     // The title is deliberately empty. success picks both the body text and the icon. Without a
     // continue callback, the only way out is dismissing.
     GenericStatus(title = "",
-        body = stringResource(if (success) R.string.smartstore_unlock_success else R.string.smartstore_unlock_failure),
+        text = stringResource(if (success) R.string.smartstore_unlock_success else R.string.smartstore_unlock_failure),
         icon = rememberVectorPainter(image = if (success) Icons.Outlined.CheckCircle else Icons.Outlined.Close),
-        onClose = onDismiss,
-        detail = detail,
-        dismissText = stringResource(R.string.done)
+        onDismiss = onDismiss,
+        subtitle = detail,
+        dismissLabel = stringResource(R.string.done)
     )
 }

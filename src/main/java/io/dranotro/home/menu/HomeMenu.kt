@@ -56,8 +56,8 @@ private fun TitleRow(modifier: Modifier = Modifier, model: HomeMenuViewModel = v
     when (menusResult) {
         is MenuRepository.HomeMenuResult.SingleMenu ->
             (menusResult as MenuRepository.HomeMenuResult.SingleMenu).menu.run {
-                CardTitleRow(name, modModifier) {
-                    model.openMenu(context, menuCardId)
+                CardTitleRow(Name, modModifier) {
+                    model.openMenu(context, MenuCardId)
                 }
             }
         else -> { CardTitleRow(title = stringResource(R.string.menu), modModifier) }

@@ -54,7 +54,7 @@ class HomeMenuViewModel @Inject constructor(
             // loop cannot spin on null.
             activityContext = requireNotNull(activityContext as? ContextWrapper).baseContext
         }
-        activityContext.openFromCompose(MenuFragment::class, drawerItemId = R.id.drawer_item_menu, bundleExtras = { putParcelable("com.dranotro.android.MENU_META", MenuMeta(cardId, menuDate, slot = slot)) })
+        activityContext.openFromCompose(MenuFragment::class, selectedItem = R.id.drawer_item_menu, block = { putParcelable("com.dranotro.android.MENU_META", MenuMeta(cardId, menuDate, preorderSlot = slot)) })
         activityContext.forceRemoveBottomSheet()
     }
 

@@ -44,7 +44,7 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
 
             val views = RemoteViews(context.packageName, R.layout.app_widget_menu)
             if (menu != null) {
-                val defaultDate = menu.defaultDate
+                val defaultDate = menu.getDefaultDate()
                 val categoryIds = AppWidgetMenuConfigureActivity.getAppWidgetCategoryIds(context, appWidgetId)
                 products.addAll(
                         menu.getCategories(defaultDate).orEmpty()
@@ -97,7 +97,7 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
         itemIntent.putExtra("com.dranotro.android.START_FRAGMENT", fragment.java.name)
         // Products are only added inside the callback after menu is set, so any row that exists
         // here has a non-null menu.
-        itemIntent.putExtra("com.dranotro.android.MENU_META", MenuMeta(menu!!.MenuCardId, menu!!.defaultDate,
+        itemIntent.putExtra("com.dranotro.android.MENU_META", MenuMeta(menu!!.MenuCardId, menu!!.getDefaultDate(),
                 products[position].first,
                 product.Id))
         views.setOnClickFillInIntent(R.id.menu_product_name, itemIntent)

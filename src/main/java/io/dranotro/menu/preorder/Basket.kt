@@ -16,7 +16,7 @@ import com.dranotro.android.utils.backend.content.Question
 import com.dranotro.android.utils.otto.BasketChangeEvent
 import io.dranotro.api.unwrap
 import io.dranotro.bus
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.common.getPreferences
 import io.dranotro.common.openFragment
 import io.dranotro.firebase.ConsumerProfileManager
@@ -83,7 +83,7 @@ class Basket private constructor(
      * The next position id is one past the highest one already used. With existing ids 3 and 7 it
      * starts at 8; with no products it starts at 1.
      */
-    private val positionId = AtomicLong((products.map { it.positionId }.maxOrNull() ?: 0L) + 1)
+    private val positionId = AtomicLong((products.map { it.PositionId }.maxOrNull() ?: 0L) + 1)
 
     companion object {
         private fun createEmptyBasket(
@@ -92,7 +92,7 @@ class Basket private constructor(
             hasGlobalDates: Boolean
         ): FirestoreBasket {
             val preferences = context.getPreferences("preferences")
-            val userId = requireNotNull(context.getBackend().cachedMe)
+            val userId = requireNotNull(context.backend.getCachedMe())
             val preorder = requireNotNull(response.Preorder)
             // Stored ids of 0 or below mean nothing was saved. A saved option is used only if the
             // current menu still offers it.
@@ -103,7 +103,7 @@ class Basket private constructor(
             // The saved location is looked up only within the restored delivery option, so it is
             // dropped when that option is gone.
             val lastDeliveryLocation = lastDeliveryLocationId.takeIf { it > 0 }
-                ?.let { id -> lastDeliveryOption?.locations?.firstOrNull { it.id == id } }
+                ?.let { id -> lastDeliveryOption?.Locations?.firstOrNull { it.Id == id } }
             // -1 marks "no VAT type", because 0 is a valid VAT type.
             val lastDeliveryVatType = preferences.getLong("io.dranotro.LAST_DELIVERY_VAT_TYPE", -1)
                 .takeIf { it >= 0 }
@@ -113,22 +113,22 @@ class Basket private constructor(
             // With global dates the basket starts on the start of the open-end range, or on the
             // menu default.
             return FirestoreBasket(
-                Id = UUID.randomUUID().toString(),
+                BasketId = UUID.randomUUID().toString(),
                 State = 0,
-                UserId = userId.UserId,
+                ConsumerProfileId = userId.UserId,
                 MenuId = response.MenuCardId,
                 StoreId = response.StoreId,
-                Type = response.Type,
+                MenuType = response.Type,
                 TimeZoneId = response.TimeZoneId,
-                userLanguage = userId.UserLanguage,
+                LanguageCode = userId.UserLanguage,
                 HasStock = response.HasStock,
-                preorderOptions = preorder,
+                PreorderOptions = preorder,
                 Products = listOf(),
                 Dates = if (hasGlobalDates) listOf(preorder.getOpenEndRange(response.zoneId)?.start.orDefault(response).toTimestamp()) else null,
                 DeliveryOptionId = lastDeliveryOption?.Id,
                 DeliveryLocationId = lastDeliveryLocation?.Id,
                 Slot = lastSlot,
-                reusablePackagingSystemId = if (rpChecked) preorder.ReusablePackagingSystems?.firstOrNull()
+                ReusablePackagingSystemId = if (rpChecked) preorder.ReusablePackagingSystems?.firstOrNull()
                     ?.Id else null,
                 VatType = lastDeliveryVatType
             )
@@ -186,7 +186,7 @@ class Basket private constructor(
                                 // grandparent id is the owner. Snapshots for any other user are
                                 // ignored.
                                 val userId = value?.reference?.parent?.parent?.id
-                                if (userId != context.getBackend().userId.toString()) {
+                                if (userId != context.backend.userId.toString()) {
                                     return@addSnapshotListener
                                 }
                                 // Snapshots with pending writes echo this device's own unconfirmed
@@ -409,8 +409,8 @@ class Basket private constructor(
             basketListener = null
             GlobalScope.launch(Dispatchers.IO) {
                 visibleBasket?.apply {
-                    val userId = context.getBackend().cachedMe
-                    basket = basket.copy(UserId = userId?.UserId)
+                    val userId = context.backend.getCachedMe()
+                    basket = basket.copy(ConsumerProfileId = userId?.UserId)
                 }
             }
         }
@@ -460,10 +460,10 @@ class Basket private constructor(
             // type the option does not list, which includes the case where the option has no VAT
             // types.
             deliveryOption?.also {
-                if (it.locations.isEmpty()) {
+                if (it.Locations.isEmpty()) {
                     deliveryLocationId = null
                 }
-                if (it.vatTypes?.contains(vatType?.toInt()) != true) {
+                if (it.VatTypes?.contains(vatType?.toInt()) != true) {
                     vatType = null
                 }
             }
@@ -491,7 +491,7 @@ class Basket private constructor(
     /**
      * With costs, the total includes the basket's additional costs and the packaging deposit.
      */
-    fun getPrice(withVat: Boolean = true, withCosts: Boolean = true): LocalizablePrice {
+    fun getPrice(withVat: Boolean = true, withCosts: Boolean = true): LocalizablePrice? {
         return if (withCosts) {
             products.getPrice(withVat, basket.AdditionalCosts, totalDeposit)
         } else {
@@ -503,9 +503,9 @@ class Basket private constructor(
      * A product without a matching reusable packaging type adds nothing. A deposit of 0.50 at
      * quantity 2 adds 1.00.
      */
-    val totalDeposit: LocalizablePrice
+    val totalDeposit: LocalizablePrice?
         get() = products.sum { p ->
-            basket.ReusablePackagingTypes?.firstOrNull { it.Id == p.reusablePackagingTypeId }?.Price?.let {
+            basket.ReusablePackagingTypes?.firstOrNull { it.Id == p.ReusablePackagingTypeId }?.Price?.let {
                 it * p.Quantity
             }
         }
@@ -555,10 +555,10 @@ class Basket private constructor(
             .collection("Baskets")
             .document()
         GlobalScope.launch(Dispatchers.IO) {
-            val userId = context.getBackend().cachedMe
+            val userId = context.backend.getCachedMe()
             // The document is stored in the basket before it is written, so later updates target
             // it.
-            basket = basket.copy(document = document, UserId = userId?.UserId)
+            basket = basket.copy(document = document, ConsumerProfileId = userId?.UserId)
             document
                 .set(basket as Any)
                 .await()
@@ -578,7 +578,7 @@ class Basket private constructor(
         // unchanged.
         delay(0.1.seconds)
         try {
-            context.getBackend().api.getBasketEvaluate(document.id).unwrap()
+            context.backend.api.getBasketEvaluate(document.id).unwrap()
         } catch (e: Exception) {
             L.e("Could not trigger Basket evaluation", e)
         }
@@ -734,15 +734,15 @@ class Basket private constructor(
                         .filter { it.Quantity > 0 || it.customQuantity > 0 }
                         .map { component ->
                             PreorderProductComponent(
-                                ProductId = component.Id,
+                                Id = component.Id,
                                 Name = component.Name,
                                 Price = component.getPrice(
                                     context,
                                     consumerProfileManager,
                                     preorder
                                 ),
-                                customQuantity = component.customQuantity,
-                                Quantity = component.Quantity
+                                Quantity = component.customQuantity,
+                                DefaultQuantity = component.Quantity
                             )
                         }
                 )
@@ -751,18 +751,18 @@ class Basket private constructor(
         // line's date is always null.
         return products.firstOrNull { p ->
             p.Id == product.Id
-                && p.categoryId == categoryId
+                && p.CategoryId == categoryId
                 && p.lDate == (if (hasGlobalDates) null else date)
                 && (p.ComponentGroups ?: emptyList()) == componentGroups
         } ?: PreorderProduct(
             Id = product.Id,
-            categoryId = categoryId,
+            CategoryId = categoryId,
             Name = product.Name,
             Price = product.getPrice(context, consumerProfileManager, preorder),
             Date = if (hasGlobalDates) null else date.toTimestamp(),
             ComponentGroups = componentGroups,
             PreorderSettings = product.PreorderSettings,
-            positionId = positionId.getAndIncrement()
+            PositionId = positionId.getAndIncrement()
         ).also {
             products.add(it)
             if (!hasGlobalDates) {
@@ -788,7 +788,7 @@ class Basket private constructor(
 
     fun mutateReusablePackagingSystemId(checked: Boolean) {
         val value = if (checked) menu.Preorder?.ReusablePackagingSystems?.firstOrNull()?.Id else null
-        basket = basket.copy(reusablePackagingSystemId = value)
+        basket = basket.copy(ReusablePackagingSystemId = value)
         writeToFirestore(mapOf("ReusablePackagingSystemId" to value))
     }
 
@@ -802,7 +802,7 @@ class Basket private constructor(
     fun mutateQuantity(product: PreorderProduct, i: Int) {
         // first throws if no line has this position id. Unlike updateQuantity, no range check is
         // applied here.
-        products.first { it.positionId == product.positionId }.also {
+        products.first { it.PositionId == product.PositionId }.also {
             it.Quantity += i
             basket = basket.copy(Products = products)
             writeToFirestore(mapOf("Products" to products), true)

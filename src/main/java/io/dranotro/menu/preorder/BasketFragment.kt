@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class BasketFragment : Hilt_BasketFragment() {
-	private lateinit var backend: Backend
+	internal lateinit var backend: Backend
 	@Inject
 	lateinit var contentRepository: ContentRepository
 	@Inject
@@ -94,10 +94,10 @@ class BasketFragment : Hilt_BasketFragment() {
 	 * When any product carries its own stock list, that per-product stock is used. The per-week
 	 * Firestore listener and the key-based level lookup are then skipped.
 	 */
-	private val hasStockV2 get() = basket.basket.Products.any { it.stock?.isNotEmpty() == true }
+	private val hasStockV2 get() = basket.basket.Products.any { it.Stock?.isNotEmpty() == true }
 
-	private lateinit var basket: Basket
-	private lateinit var binding: MenuBasketBinding
+	internal lateinit var basket: Basket
+	internal lateinit var binding: MenuBasketBinding
 	private lateinit var headerBinding: ViewPreorderHeaderBinding
 
 	override fun onCreateView(
@@ -252,7 +252,7 @@ class BasketFragment : Hilt_BasketFragment() {
 					val packagingLabel = deliveryOption?.getPackagingLabel(requireContext())
 					this@BasketFragment.binding.deliveryPackagingContainer.visibility = if (packagingLabel.isNullOrEmpty()) View.GONE else View.VISIBLE
 					this@BasketFragment.binding.deliveryPackaging.text = packagingLabel
-					val deliveryLocations = deliveryOption?.locations
+					val deliveryLocations = deliveryOption?.Locations
 					if (deliveryLocations?.isNotEmpty() == true) {
 						this@BasketFragment.binding.deliveryLocationContainer.visibility = View.VISIBLE
 						val deliveryLocationAdapter = BasketDeliveryLocationAdapter(
@@ -265,7 +265,7 @@ class BasketFragment : Hilt_BasketFragment() {
 						// are rebuilt.
 						this@BasketFragment.binding.deliveryLocation.setSelection(
 								deliveryLocationAdapter.indexOfEnabled {
-									deliveryLocationId != null && it.id == deliveryLocationId
+									deliveryLocationId != null && it.Id == deliveryLocationId
 								}
 						)
 					} else {
@@ -274,7 +274,7 @@ class BasketFragment : Hilt_BasketFragment() {
 					// VAT types 0, 1 and 2 map to eat-in, takeaway and custom, and other values
 					// are dropped. For example, [0, 1, 5] yields two entries and an empty result
 					// hides the row.
-					val deliveryTakeawayAdapter = this@BasketFragment.basket.deliveryOption?.vatTypes
+					val deliveryTakeawayAdapter = this@BasketFragment.basket.deliveryOption?.VatTypes
 						?.map {
 							IdNamePair(
 								it.toLong(), when (it) {
@@ -300,7 +300,7 @@ class BasketFragment : Hilt_BasketFragment() {
 						this@BasketFragment.binding.deliveryTakeaway.adapter = adapter
 						val vatType = this@BasketFragment.basket.vatType
 						this@BasketFragment.binding.deliveryTakeaway.setSelection(
-								adapter.indexOfEnabled { vatType != null && it.id == vatType }
+								adapter.indexOfEnabled { vatType != null && it.Id == vatType }
 						)
 					}
 					val tableMetaData = Basket.tableMeta
@@ -375,7 +375,7 @@ class BasketFragment : Hilt_BasketFragment() {
 					lifecycleScope,
 					basket
 			) {
-				basket.setSlot(it?.Time)
+				basket.slot = it?.Time
 				onBasketChanged()
 			}
 		} else {
@@ -517,7 +517,7 @@ class BasketFragment : Hilt_BasketFragment() {
 					requireContext(),
 					product,
 					basket.preorder.MaxQuantity,
-					basket.basket.ReusablePackagingTypes?.firstOrNull { it.Id == product.reusablePackagingTypeId },
+					basket.basket.ReusablePackagingTypes?.firstOrNull { it.Id == product.ReusablePackagingTypeId },
 					maxWidth
 				) { pricedProduct, quantity ->
 					basket.mutateQuantity(pricedProduct, quantity)
@@ -525,7 +525,7 @@ class BasketFragment : Hilt_BasketFragment() {
 				if (this.hasStockV2) {
 					// V2 stock is pushed straight into each view. Otherwise updateStockLevels
 					// below fills levels from the Firestore map.
-					productView.setStockLevel(product.convertStockToV1())
+					productView.stockLevel = product.convertStockToV1()
 				}
 				this.headerBinding.products.addView(productView)
 			}
@@ -542,8 +542,8 @@ class BasketFragment : Hilt_BasketFragment() {
 
 		// Both bounds are epoch milliseconds, and the initial selection falls back to the start of
 		// the range.
-		val start = MoshiAdapters.toDate(range.start).Time
-		val end = MoshiAdapters.toDate(range.endInclusive).Time
+		val start = MoshiAdapters.toDate(range.start).time
+		val end = MoshiAdapters.toDate(range.endInclusive).time
 		val picker = MaterialDatePicker.Builder.datePicker()
 				.setTitleText(R.string.delivery_date)
 				.setSelection(previousSelection?.let { MoshiAdapters.toDate(it) }?.time ?: start)
@@ -571,7 +571,7 @@ class BasketFragment : Hilt_BasketFragment() {
 							picker.lifecycleScope,
 							basket
 					) {
-						basket.setSlot(it?.Time)
+						basket.slot = it?.Time
 						onBasketChanged()
 					}
 					updateStock()
@@ -613,7 +613,7 @@ class BasketFragment : Hilt_BasketFragment() {
 				lifecycleScope,
 				basket
 		) {
-			basket.setSlot(it?.Time)
+			basket.slot = it?.Time
 			onBasketChanged()
 		}
 
@@ -667,7 +667,7 @@ class BasketFragment : Hilt_BasketFragment() {
 				val level = if (stockLevels != null && date != null) {
 					stockLevels["$date" + "_" + it.productId]
 				} else null
-				it.setStockLevel(level)
+				it.stockLevel = level
 			}
 	}
 
@@ -747,7 +747,7 @@ class BasketFragment : Hilt_BasketFragment() {
 	 */
 	private fun updateTotals() {
 		val total = this.basket.getPrice(false).orEmpty()
-		val discount = this.basket.products.sum() { i -> i.rewards?.sum() }
+		val discount = this.basket.products.sum() { i -> i.Rewards?.sum() }
 		this.headerBinding.priceTotalReward.text = discount?.format()
 		this.headerBinding.youSaved.visibility = if (discount != null) View.VISIBLE else View.GONE
 		this.headerBinding.subtotal.visibility = if ((this.basket.basket.AdditionalCosts?.any() == true) || (this.basket.totalDeposit != null)) View.VISIBLE else View.GONE
@@ -767,9 +767,9 @@ class BasketFragment : Hilt_BasketFragment() {
 		// updateTotals runs after updateUi in onBasketChanged and overwrites this text with the
 		// total net of rewards.
 		this.headerBinding.priceTotal.text = this.basket.getPrice()?.format()
-		if (basket.deliveryOption?.minOrderValue.amount != 0L) {
+		if (basket.deliveryOption?.MinOrderValue.amount != 0L) {
 			this.binding.basketMinOrderHint.visibility = View.VISIBLE
-			val minOrderValue = this.basket.deliveryOption?.minOrderValue?.format()
+			val minOrderValue = this.basket.deliveryOption?.MinOrderValue?.format()
 			this.binding.basketMinOrderHint.text = getString(R.string.basket_min_order_hint, minOrderValue)
 		} else {
 			this.binding.basketMinOrderHint.visibility = View.GONE
@@ -791,7 +791,7 @@ class BasketFragment : Hilt_BasketFragment() {
 		if (hasDeliveryOption) {
 			if (basket.deliveryOptionId != null) {
 				val deliveryOption = this.basket.preorder.DeliveryOptions!!.firstOrNull { it.Id == this.basket.deliveryOptionId }
-				val deliveryOptionLocations = deliveryOption?.locations
+				val deliveryOptionLocations = deliveryOption?.Locations
 				if (deliveryOptionLocations?.isNotEmpty() == true) {
 					hasDeliveryOption = this.basket.deliveryLocationId != null
 				}
@@ -808,7 +808,7 @@ class BasketFragment : Hilt_BasketFragment() {
 		}
 
 		var hasDeliveryType = true
-		val deliveryOptionTypes = this.basket.deliveryOption?.vatTypes
+		val deliveryOptionTypes = this.basket.deliveryOption?.VatTypes
 		if (deliveryOptionTypes?.isNotEmpty() == true) {
 			// A VAT type of -1 counts as no choice.
 			hasDeliveryType = this.basket.vatType != null && this.basket.vatType != -1L
@@ -886,10 +886,10 @@ class BasketFragment : Hilt_BasketFragment() {
 		}
 
 		// Check min order
-		val minOrderValue = this.basket.deliveryOption?.minOrderValue
+		val minOrderValue = this.basket.deliveryOption?.MinOrderValue
 		if (minOrderValue.amount != 0L) {
 			// The minimum order value is compared against the non-fiscalizable price.
-			val totalBasketAmount = this.basket.getPrice(fiscalizable = false).amount
+			val totalBasketAmount = this.basket.getPrice(withCosts = false).amount
 			if (totalBasketAmount < minOrderValue.amount) {
 				Toast.makeText(requireContext(), R.string.basket_min_order_invalid, Toast.LENGTH_SHORT).show()
 				return
@@ -918,25 +918,25 @@ class BasketFragment : Hilt_BasketFragment() {
 		val amount = price.amount
 		val reusablePackagingSystemId = if (this.binding.reusablePackaging.isChecked) this.basket.preorder.ReusablePackagingSystems?.firstOrNull()?.Id else null
 		val basketRequest = FirestoreBasketRequest(
-				Id = id,
-				firstName = firstName,
-				lastName = lastName,
-				email = email,
-				phoneNumber = phoneNumber,
+				BasketDocumentId = id,
+				FirstName = firstName,
+				LastName = lastName,
+				Email = email,
+				PhoneNumber = phoneNumber,
 				Comment = comment,
 				PaymentOptionId = null,
-				Amount = amount,
-				reusableSystem = reusablePackagingSystemId,
-				tableId = Basket.tableMeta?.ExternalId
+				TotalPriceInCents = amount,
+				ReusablePackagingSystemId = reusablePackagingSystemId,
+				TableExternalId = Basket.tableMeta?.ExternalId
 			)
 
 		// Ask for payment option (if any choice)
 		this.paymentManager = if (price != null && price.amount > 0) {
 			PaymentManager(
-					context = this@BasketFragment,
+					fragment = this@BasketFragment,
 					consumerProfileManager = consumerProfileManager,
-					availableOptions = basket.basket.PaymentOptions,
-					onOptionSelectedListener = { manager ->
+					paymentOptions = basket.basket.PaymentOptions,
+					onSelection = { manager ->
 						val preorderId = this@BasketFragment.preorderId
 						if (preorderId != null) {
 							manager.startPayment(this@BasketFragment.basket.basket.StoreId, preorderId, price)
@@ -944,16 +944,21 @@ class BasketFragment : Hilt_BasketFragment() {
 							postOrder(basketRequest)
 						}
 					},
-					onError = {
-						L.e("Payment error", it)
+					onFailure = {
+						L.e("Payment error")
 					},
-					onBookComplete = {
+					onSuccess = {
 						if (this@BasketFragment.preorderId != null) {
 							this@BasketFragment.continueWorkflow()
 						}
 					},
-					Price = price
-			).takeIf { it.isFunctional() }
+					onCancel = {
+						if (this@BasketFragment.preorderId != null) {
+							this@BasketFragment.continueWorkflow()
+						}
+					},
+					expectedPrice = price
+			).takeIf { it.isFunctional }
 		} else {
 			null
 		}
@@ -1004,9 +1009,9 @@ class BasketFragment : Hilt_BasketFragment() {
 	 */
 	private fun hasSoldOutStock(): Boolean {
 		this.basket.basket.Products.forEach { product ->
-			val stock = product.stock ?: emptyList()
+			val stock = product.Stock ?: emptyList()
 			stock.forEach {
-				if (it.level < product.Quantity) {
+				if (it.Level < product.Quantity) {
 					return true
 				}
 			}
@@ -1016,7 +1021,7 @@ class BasketFragment : Hilt_BasketFragment() {
 		val date = basket.singleDate?.dayOfWeek?.ordinal
 		if (stockLevels != null && date != null) {
 			this.basket.products.forEach { product ->
-				val level = stockLevels["$date" + "_" + product.Id]?.remaining
+				val level = stockLevels["$date" + "_" + product.Id]?.getRemaining()
 				if (level != null && level < product.Quantity) {
 					return true
 				}
@@ -1028,7 +1033,7 @@ class BasketFragment : Hilt_BasketFragment() {
 
 	private fun updateReusableSystem() {
 		val deliveryOption = this.basket.deliveryOption ?: return
-		val reusableSystemOption = deliveryOption.reusablePackagingSystemMode ?: return
+		val reusableSystemOption = deliveryOption.ReusablePackagingSystemMode ?: return
 
 		// Mode 0 leaves the choice to the user, 1 forces the option on and 2 forces it off. A
 		// forced change fires the checked listener, which saves the preference, mutates the basket
@@ -1041,11 +1046,12 @@ class BasketFragment : Hilt_BasketFragment() {
 		}
 	}
 
+	@OptIn(ExperimentalStdlibApi::class)
 	private fun updateMatNr() {
 		// "OK" or no result clears the error, "Expired" shows the expiry message, and any other
 		// value marks the number invalid.
 		this.basket.basket.PreorderContexts?.firstOrNull { it.Type == 0 }?.also { context ->
-			val matNrResult = context.outputJson?.let {
+			val matNrResult = context.OutputJson?.let {
 				Lexi.Moshi.adapter<String>().fromJsonNonNull(it)
 			}
 			this.binding.matNr.error = when (matNrResult) {

@@ -8,6 +8,6 @@ internal class BasketFragmentUpdateStockLevelsFilterIsInstance1 :
     override fun invoke(value: Any?): Boolean {
         // A star projection is used because the type argument is erased at runtime; null yields
         // false.
-        return value is BasketProductView<*>
+        return value is BasketProductView
     }
 }

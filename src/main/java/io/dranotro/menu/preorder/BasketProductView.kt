@@ -51,7 +51,7 @@ internal class BasketProductView(
         }
         // Never zero here, because init drops unchanged components. A removal shows as a positive
         // count, e.g. default 2, quantity 0 gives "2× name" struck through.
-        val change = component.Quantity - component.defaultQuantity
+        val change = component.Quantity - component.DefaultQuantity
         val text = "${abs(change)}\u00d7 ${component.Name}"
         if (change > 0) {
             builder.append(text)
@@ -72,7 +72,7 @@ internal class BasketProductView(
      * remaining gives 3. With no stock level, only maxQuantity applies.
      */
     private fun getMax(): Int {
-        val stockLevel = stockLevel?.remaining
+        val stockLevel = stockLevel?.getRemaining()
         return if (stockLevel != null) min(maxQuantity, stockLevel) else maxQuantity
     }
 
@@ -97,7 +97,7 @@ internal class BasketProductView(
     }
 
     private fun updateRewards() {
-        val rewards = product.rewards?.aggregate()?.let { rewards ->
+        val rewards = product.Rewards?.aggregate()?.let { rewards ->
             rewards.getDescription(resources)
         }
         binding.rewards.isVisible = rewards != null
@@ -121,7 +121,7 @@ internal class BasketProductView(
         binding.quantity.text = product.Quantity.toString()
         binding.increment.isEnabled = product.Quantity < getMax()
 
-        val stockLevel = stockLevel?.remaining
+        val stockLevel = stockLevel?.getRemaining()
         if (stockLevel != null) {
             binding.stockLevel.isVisible = true
             // The stock text turns to the warning colour when the basket holds more than remains,
@@ -175,16 +175,16 @@ internal class BasketProductView(
         binding.name.text = product.Name
 
         val components = product.ComponentGroups?.flatMap { group -> group.Components }
-            ?.filter { component -> component.Quantity != component.defaultQuantity }
+            ?.filter { component -> component.Quantity != component.DefaultQuantity }
         if (components != null && components.isNotEmpty()) {
             binding.components.isVisible = true
             // Added components first, then removed ones
             binding.components.text = SpannableStringBuilder().apply {
-                components.filter { component -> component.Quantity > component.defaultQuantity }
+                components.filter { component -> component.Quantity > component.DefaultQuantity }
                     .forEach { component ->
                         appendComponent(this, component)
                     }
-                components.filter { component -> component.Quantity < component.defaultQuantity }
+                components.filter { component -> component.Quantity < component.DefaultQuantity }
                     .forEach { component ->
                         appendComponent(this, component)
                     }

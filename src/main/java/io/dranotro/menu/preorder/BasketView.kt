@@ -15,7 +15,7 @@ import com.dranotro.android.utils.L
 import com.dranotro.android.utils.otto.BasketChangeEvent
 import com.squareup.otto.Subscribe
 import io.dranotro.common.openFragment
-import io.dranotro.getBus
+import io.dranotro.bus
 import io.dranotro.model.menu.MenuResponse
 
 /**
@@ -56,11 +56,11 @@ internal class BasketView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Paired with the unregister on detach, so a detached view receives no basket events.
-        getBus().register(this)
+        bus.register(this)
     }
 
     override fun onDetachedFromWindow() {
-        getBus().unregister(this)
+        bus.unregister(this)
         super.onDetachedFromWindow()
     }
 

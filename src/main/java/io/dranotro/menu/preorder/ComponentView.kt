@@ -21,7 +21,7 @@ import io.dranotro.model.menu.Product
 import io.dranotro.model.menu.ProductComponentGroup
 import io.dranotro.model.menu.ProductComponentGroup.Type
 import io.dranotro.model.menu.Slot
-import io.dranotro.model.menu.getAmount
+import io.dranotro.model.menu.amount
 import java.time.LocalDate
 
 class ComponentView(
@@ -76,7 +76,7 @@ class ComponentView(
                 }
             }
             Type.Custom -> {
-                binding.Quantity.apply {
+                binding.quantity.apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
                         // The dialog lists every quantity from 0 to the selectable maximum, e.g. a
@@ -103,11 +103,11 @@ class ComponentView(
 
         // Rows built with the same maxComponentNameLength get the same quantity width, e.g. 10
         // gives 12 ems.
-        binding.Quantity.setEms(maxComponentNameLength + 2)
+        binding.quantity.setEms(maxComponentNameLength + 2)
 
         val price = component.getPrice(context, consumerProfileManager, preorder)
         // A zero or missing price shows the bare name, not a price label.
-        binding.Name.text = if (price.getAmount() > 0L) {
+        binding.name.text = if (price.amount > 0L) {
             resources.getString(R.string.component_price_s_s, component.Name, price?.format())
         } else component.Name
 
@@ -146,16 +146,16 @@ class ComponentView(
                     // Stays enabled while the group has room or this component is already
                     // selected, so it can always be unchecked, e.g. remaining 0 and quantity 1
                     // gives 1 > 0. Single choice is never disabled here.
-                    binding.compoundButton.isEnabled = group.getRemainingQuantity() + component.customQuantity > 0
+                    binding.compoundButton.isEnabled = group.remainingQuantity + component.customQuantity > 0
                 }
             }
             Type.Custom -> {
-                binding.Quantity.isEnabled = group.getRemainingQuantity() + component.customQuantity > 0
+                binding.quantity.isEnabled = group.remainingQuantity + component.customQuantity > 0
             }
         }
 
         // The count text is set for every group type, even where the quantity view stays hidden.
-        binding.Quantity.text = component.customQuantity.toString()
+        binding.quantity.text = component.customQuantity.toString()
     }
 
     interface OnQuantityChangeListener {

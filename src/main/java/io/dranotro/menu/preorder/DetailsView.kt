@@ -80,7 +80,7 @@ internal class DetailsView(
             val rewards = ArrayList<Reward>()
             for (product in preorder.Products) {
                 // Null reward lists add nothing.
-                rewards.addAll(product.rewards ?: emptyList())
+                rewards.addAll(product.Rewards ?: emptyList())
             }
             val intent = FullscreenRedemptionActivity.getIntent(context, rewards)
             // getIntent may return null, and then nothing opens.
@@ -101,7 +101,7 @@ internal class DetailsView(
                     object : BackgroundDialog<Unit>(context) {
                         override suspend fun loadInBackground() {
                             // products without a position id can only be saved through the old endpoint
-                            if (preorder.Products.any { it.positionId <= -1 }) {
+                            if (preorder.Products.any { it.PositionId <= -1 }) {
                                 val quantities = preorder.Products.map { it.Id to it.Quantity }.toMap()
 
                                 context.backend
@@ -112,7 +112,7 @@ internal class DetailsView(
                                 // The V2 call sends one stub per position, so the same product on
                                 // two positions keeps both quantities.
                                 val quantities = preorder.Products
-                                    .map { PreorderProductStub(it.Id, it.positionId, it.Quantity) }
+                                    .map { PreorderProductStub(it.Id, it.PositionId, it.Quantity) }
 
                                 context.backend
                                     .api
@@ -121,7 +121,7 @@ internal class DetailsView(
                             }
                         }
 
-                        override fun onResult(result: Unit) {
+                        override fun onResult(result: Unit?) {
                             Toast.makeText(context, R.string.basket_save_success, Toast.LENGTH_LONG).show()
 
                             // The callback is cleared after one use. A later save or delete
@@ -148,7 +148,7 @@ internal class DetailsView(
                                 .unwrap()
                         }
 
-                        override fun onResult(result: Unit) {
+                        override fun onResult(result: Unit?) {
                             Toast.makeText(context, R.string.basket_delete_success, Toast.LENGTH_LONG).show()
 
                             onEditComplete?.invoke()
@@ -220,7 +220,7 @@ internal class DetailsView(
         }
 
         // rewards
-        binding.rewards.visibility = if (preorder.Products.any { !it.rewards.isNullOrEmpty() }) View.VISIBLE else View.GONE
+        binding.rewards.visibility = if (preorder.Products.any { !it.Rewards.isNullOrEmpty() }) View.VISIBLE else View.GONE
 
         // products
         val maxQuantity = preorder.Products.maxOfOrNull { it.Quantity } ?: 0
@@ -229,11 +229,11 @@ internal class DetailsView(
         headerBinding.products.removeAllViews()
         for (product in preorder.Products) {
             // Rows start disabled, and startEditing enables them.
-            headerBinding.products.addView(BasketProductView(context, product, product.Quantity, product.reusablePackagingType, maxQuantityDigits, this::productQuantityChange).apply { isEnabled = false })
+            headerBinding.products.addView(BasketProductView(context, product, product.Quantity, product.ReusablePackagingType, maxQuantityDigits, this::productQuantityChange).apply { isEnabled = false })
         }
 
         // reward
-        val priceTotalReward = preorder.Products.sum { (it.rewards ?: emptyList()).sum() } ?: LocalizablePrice.EMPTY
+        val priceTotalReward = preorder.Products.sum { (it.Rewards ?: emptyList()).sum() } ?: LocalizablePrice.EMPTY
         headerBinding.youSaved.visibility = if (priceTotalReward.Amount > 0) View.VISIBLE else View.GONE
         headerBinding.priceTotalReward.text = priceTotalReward.format()
 
@@ -276,10 +276,10 @@ internal class DetailsView(
             preorder.StateTagId != null &&
             (
                 if (tag != null && tag.Type == 11) {
-                    tag.SubTags?.firstOrNull { a -> a.Id == preorder.StateTagId }?.isPickUpState == true
+                    tag.SubTags?.firstOrNull { a -> a.Id == preorder.StateTagId }?.isPickUpState() == true
                 } else {
                     SHOW_PICKUP_QR_IGNORING_STATE_BRANDS.contains("aramarkDe") ||
-                        preorder.StateTagId == tag?.SubTags?.lastOrNull { a -> !a.isFinalState }?.Id
+                        preorder.StateTagId == tag?.SubTags?.lastOrNull { a -> !a.isFinalState() }?.Id
                 }
             ) &&
             !preorder.IsCancelled
@@ -352,7 +352,7 @@ internal class DetailsView(
     }
 
     val hasChanges: Boolean
-        get() = this::preorder.isInitialized && preorder.isEditable && preorder.Products.any { it.Quantity != it.defaultQuantity }
+        get() = this::preorder.isInitialized && preorder.isEditable && preorder.Products.any { it.Quantity != it.DefaultQuantity }
 
     fun startEditing(onEditComplete: () -> Unit) {
         this.onEditComplete = onEditComplete
@@ -417,7 +417,7 @@ internal class DetailsView(
             onCancel = {
                 paymentManager = null
             },
-            Price = price,
+            expectedPrice = price,
         ).takeIf { it.isFunctional }
         paymentManager?.displaySelection()
     }

@@ -4,13 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dranotro.android.databinding.FragmentPreorderExternalIdQrCodeBinding
 
-class PreorderExternalIdQrCodeFragment(
-    private val externalId: String,
-    private val showCodeAsText: Boolean
-) : BottomSheetDialogFragment() {
+/**
+ * The values travel in the arguments, so the fragment survives being re-created by Android
+ * through the empty constructor.
+ */
+class PreorderExternalIdQrCodeFragment() : BottomSheetDialogFragment() {
+
+    constructor(externalId: String, showCodeAsText: Boolean) : this() {
+        arguments = bundleOf(EXTERNAL_ID to externalId, SHOW_CODE_AS_TEXT to showCodeAsText)
+    }
+
+    private val externalId: String get() = requireArguments().getString(EXTERNAL_ID)!!
+    private val showCodeAsText: Boolean get() = requireArguments().getBoolean(SHOW_CODE_AS_TEXT)
 
     private lateinit var binding: FragmentPreorderExternalIdQrCodeBinding
 
@@ -28,8 +37,13 @@ class PreorderExternalIdQrCodeFragment(
         // The QR code always encodes the id; the readable text and message show only when
         // showCodeAsText is set.
         binding.qrCode.setContent(externalId)
-        binding.Message.apply { visibility = if (showCodeAsText) View.VISIBLE else View.GONE }
+        binding.message.apply { visibility = if (showCodeAsText) View.VISIBLE else View.GONE }
         binding.code.apply { visibility = if (showCodeAsText) View.VISIBLE else View.GONE }
-        binding.code.Text = externalId
+        binding.code.text = externalId
+    }
+
+    companion object {
+        private const val EXTERNAL_ID = "io.dranotro.EXTERNAL_ID"
+        private const val SHOW_CODE_AS_TEXT = "io.dranotro.SHOW_CODE_AS_TEXT"
     }
 }

@@ -208,7 +208,7 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
         if (preorder.ShowStateInApp && !preorder.IsCancelled) {
             val finalStateTagIds = parentStateTag?.SubTags
                 ?.filter(Tag::isFinalState)
-                ?.map(Tag::id)
+                ?.map(Tag::Id)
             val currentState = preorder.StateTagId
             // The status tab is shown only while the current state is not one of the parent tag's
             // final sub-tags. Until the parent tag has loaded, no status tab appears.
@@ -248,7 +248,7 @@ class PreorderHistoryFragment : Hilt_PreorderHistoryFragment() {
             showFullscreenRedemption = false
             val context = requireContext()
             val rewards = preorder.Products.flatMap {
-                it.rewards ?: emptyList()
+                it.Rewards ?: emptyList()
             }
             val intent = FullscreenRedemptionActivity.getIntent(context, rewards)
             if (intent != null) startActivity(intent)

@@ -45,7 +45,7 @@ class PreordersHistoryAdapter(private val activity: FragmentActivity) :
         holder.preorder = preorder
 
         // Dates and times use the preorder's own time zone, not the device zone.
-        val zdt = toZonedDateTime(preorder.PreorderDate, preorder.TimeZoneId)
+        val zdt = preorder.PreorderDate.toZonedDateTime(preorder.TimeZoneId)
         binding.day.text = zdt.formatPattern("EE")
         binding.date.text = zdt.formatTemplate("ddMM")
         binding.time.apply { visibility = if (preorder.HasTime) View.VISIBLE else View.GONE }
@@ -53,11 +53,11 @@ class PreordersHistoryAdapter(private val activity: FragmentActivity) :
         binding.canceled.visibility = if (preorder.IsCancelled) View.VISIBLE else View.GONE
         // The payable-until label needs both a payable preorder and a deadline; otherwise the
         // submission date is shown.
-        binding.top.text = if (preorder.isPayable() && preorder.PayableUntil != null) {
+        binding.top.text = if (preorder.isPayable && preorder.PayableUntil != null) {
             preorder.getPayableUntilLabel(activity)
         } else activity.getString(
             R.string.ordered_on_s,
-            toZonedDateTime(preorder.SubmissionDate, preorder.TimeZoneId).format()
+            preorder.SubmissionDate.toZonedDateTime(preorder.TimeZoneId).format()
         )
         binding.menu.text = preorder.MenuCardName
         binding.price.text = preorder.getTotalPrice()?.format()

@@ -78,7 +78,7 @@ class PreordersHistoryFragment : DrawerFragment() {
 
             registration = query.addSnapshotListener(requireActivity(), SnapshotWrapper(
                 "Preorders",
-                onChanges = { snapshot ->
+                action = { snapshot ->
                     snapshot.documentChanges.forEach { adapter.handleDocumentChange(it) }
                     Utils.updateEmpty(binding.recycler, binding.empty.root)
                 }

@@ -20,7 +20,7 @@ import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.firebase.MenuSubscriber
 import io.dranotro.log.L
 import io.dranotro.model.menu.PreorderOptions
-import io.dranotro.model.profile.LockableAppFeature
+import io.dranotro.model.profile.LockableAppFeature.Companion.present
 
 import java.time.LocalDate
 
@@ -103,16 +103,16 @@ object ProductLink {
     }
 
     private fun isLocked(activity: FragmentActivity, manager: ConsumerProfileManager): Boolean {
-        val locked = manager.getCurrent().value?.getLockedFeatureOrNull(3)
+        val locked = manager.current.value?.getLockedFeatureOrNull(3)
 
         if (locked != null) {
             return true
         }
 
-        val feature = manager.getCurrent().value?.getLockedFeatureOrNull(2)
+        val feature = manager.current.value?.getLockedFeatureOrNull(2)
 
         if (feature != null) {
-            LockableAppFeature.present(feature, activity, manager)
+            feature.present(activity, manager)
             return true
         }
 
@@ -120,7 +120,7 @@ object ProductLink {
     }
 
     internal fun isLoginNeeded(me: Me?, options: PreorderOptions?): Boolean =
-        (me == null || !me.IsRegistered) && options?.getIsRegistrationRequired() != false
+        (me == null || !me.IsRegistered) && options?.IsRegistrationRequired != false
 
     internal fun presentLoginAlert(activity: FragmentActivity) {
         val dialogBuilder = AlertDialog.Builder(activity)

@@ -55,7 +55,7 @@ class QuestionsActivity : BackActivity() {
             override suspend fun loadInBackground() = context.backend.api.run {
               postPreorderQuestionnaire(preorderId, answers).unwrap()!!
             }
-            override fun onResult(result: Unit) {
+            override fun onResult(result: Unit?) {
               Toast.makeText(context, R.string.preorder_feedback_success, Toast.LENGTH_LONG).show()
               // The screen closes only after the post has returned.
               finish()

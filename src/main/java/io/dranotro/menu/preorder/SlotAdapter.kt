@@ -26,6 +26,6 @@ internal class SlotAdapter(private val timeZone: ZoneId,
     override fun formatItem(item: Slot): String = item.Capacity?.let {
         val currentCapacity = SlotSpinner.currentCapacity(item, timeZone, selectedDate, spinner)
         // The remaining count is clamped at zero, so capacity 5 with 7 preorders shows 0 of 5.
-        spinner.context.getString(R.string.delivery_time_capacity_s_d_d, formatTime(item.lTime), (it - currentCapacity).coerceAtLeast(0), it)
-    } ?: formatTime(item.lTime)
+        spinner.context.getString(R.string.delivery_time_capacity_s_d_d, item.lTime.formatTime(), (it - currentCapacity).coerceAtLeast(0), it)
+    } ?: item.lTime.formatTime()
 }

@@ -93,7 +93,7 @@ class SlotSpinner @JvmOverloads constructor(
             val allSlots = preorder.Slots ?: emptyList()
             val availableSlots = allSlots.filter { it.isSelectable(zoneId, date, preorder.TimeBufferInMinutes!!) }
             // The leading null entry is the hint item
-            adapter.setItems(listOf(null) + availableSlots)
+            adapter.items = listOf(null) + availableSlots
 
             // Stats are only needed when at least one shown slot has a capacity limit.
             if (availableSlots.any { it.Capacity != null }) {
@@ -116,7 +116,7 @@ class SlotSpinner @JvmOverloads constructor(
                 }
             }
         } else {
-            adapter.setItems(listOf(null))
+            adapter.items = listOf(null)
         }
         // This runs before any stats arrive and runs again on each snapshot.
         preselectLastSlot(time, this, adapter)

@@ -1,6 +1,7 @@
 package io.dranotro.menu.preorder
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.ScrollView
 
@@ -22,6 +23,9 @@ class StatusView(context: Context) : ScrollView(context), PreorderHistoryFragmen
     private val inflater = LayoutInflater.from(context)
     private val binding = ViewPreorderStatusBinding.inflate(inflater, this)
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<PreorderHistoryFragment.Listener>.onActivityResult(requestCode, resultCode, data)
+
     override fun onPreorderChange(
         fragment: Fragment,
         preorder: PreorderHistoryResponse,
@@ -29,8 +33,8 @@ class StatusView(context: Context) : ScrollView(context), PreorderHistoryFragmen
     ) {
         // split states
         val allStates = tag?.SubTags ?: emptyList()
-        val normalStates = allStates.filter { !it.isFinalState }
-        val finalStates = allStates.filter { it.isFinalState }
+        val normalStates = allStates.filter { !it.isFinalState() }
+        val finalStates = allStates.filter { it.isFinalState() }
         // Placeholder entry with id -1 that stands for every final state. Its name comes from a
         // string resource.
         val finalStateTag = Tag(-1, context.getString(R.string.preorder_state_final), SubTags = finalStates)

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.dranotro.android.R
 
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.log.L
 import io.dranotro.scanner.BaseScannerFragment
 
@@ -39,10 +39,10 @@ class TableServiceScanner : BaseScannerFragment() {
         // second check-in or finish.
         if (isRemoving) return
 
-        val externalId = idFromTableServiceUrl(content)
+        val externalId = content.idFromTableServiceUrl()
 
         // Both checks must pass, and an empty id counts as unsupported.
-        if (isTableServiceUrl(content) && externalId.isNotEmpty()) {
+        if (content.isTableServiceUrl() && externalId.isNotEmpty()) {
             onTableServiceId(externalId)
         } else {
             onNotSupported(content)
@@ -54,7 +54,7 @@ class TableServiceScanner : BaseScannerFragment() {
         // shows a toast instead of crashing.
         lifecycleScope.launch(Dispatchers.IO) {
             val success = try {
-                val backend = requireContext().getBackend()
+                val backend = requireContext().backend
                 val api = backend.api
                 api.postTableCheckIn(preorderId, externalId)
                 true

@@ -53,8 +53,7 @@ class UnpaidBasketLockActivity : Hilt_UnpaidBasketLockActivity() {
         setContentView(binding.root)
 
         openFragment(
-            parent = this,
-            fragment = PreorderHistoryFragment::class,
+            klass = PreorderHistoryFragment::class,
             addToBackStack = false,
         ) {
             // Passes all intent extras, including the preorder id, to the fragment as arguments.

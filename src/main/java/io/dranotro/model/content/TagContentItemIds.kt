@@ -9,13 +9,8 @@ import com.dranotro.android.utils.backend.content.ContentItem
  */
 @IgnoreExtraProperties
 data class TagContentItemIds(
-    private val TagName : String? = null,
-    private val ContentItems: List<ContentItem> = listOf(),
-    private val ContentHasDetails: Boolean = false,
-    private val ContentRotationInterval: Long? = null
-) {
-    fun getTagName(): String? = TagName
-    fun getContentItems(): List<ContentItem> = ContentItems
-    fun getContentHasDetails(): Boolean = ContentHasDetails
-    fun getContentRotationInterval(): Long? = ContentRotationInterval
-}
+    val TagName : String? = null,
+    val ContentItems: List<ContentItem> = listOf(),
+    val ContentHasDetails: Boolean = false,
+    val ContentRotationInterval: Long? = null
+)

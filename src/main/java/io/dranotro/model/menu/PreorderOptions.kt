@@ -159,7 +159,7 @@ data class PreorderOptions(
 
     private fun hasSlot(id: ZoneId, date: LocalDate, options: PreorderOptions): Boolean {
         return options.Slots.orEmpty().any {
-            it.isSelectable(id, date, options.TimeBufferInMinutes)
+            it.isSelectable(id, date, options.TimeBufferInMinutes!!)
         }
     }
 

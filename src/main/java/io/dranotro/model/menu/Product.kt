@@ -7,6 +7,7 @@ import com.google.firebase.firestore.IgnoreExtraProperties
 import com.dranotro.android.R
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.model.Info
+import io.dranotro.model.menu.Price.Companion.fromTagging
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Locale
@@ -107,7 +108,7 @@ data class Product(
         return if (options != null && options.PriceTagId == null) {
             val isLoggedIn = context.backend.isLoggedIn
             val tagIds = consumerProfileManager.current.value?.TagIds
-            Price.fromTagging(Prices, isLoggedIn, tagIds ?: listOf())
+            Prices.fromTagging(isLoggedIn, tagIds ?: listOf())
         } else if (byPriceTagId) {
             // Here options is either null or has a priceTagId, because the branch above took every
             // non-null options without one.

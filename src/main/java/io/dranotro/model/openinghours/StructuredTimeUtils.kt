@@ -20,6 +20,7 @@ import java.time.temporal.ChronoUnit
  * Returns null for a null or empty string or when there are no entries; otherwise one (days label,
  * hours label) pair per entry, in entry order.
  */
+@OptIn(ExperimentalStdlibApi::class)
 fun Context.formatStructuredTime(s: String?): List<Pair<String, String>>? {
     if (s.isNullOrEmpty()) return null
     val structuredTimeData = Lexi.Moshi.adapter<StructuredTimeData>().fromJsonNonNull(s)
@@ -40,6 +41,7 @@ fun Context.formatStructuredTime(s: String?): List<Pair<String, String>>? {
  * Returns (open now, time of the next open/close change in the store zone), or null when no day
  * has any range.
  */
+@OptIn(ExperimentalStdlibApi::class)
 fun getStructuredTimeStatus(
     s: String?,
     now: ZonedDateTime,

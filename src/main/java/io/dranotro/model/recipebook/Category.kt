@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true) data class Category (
     val Id: Long,
@@ -27,7 +28,7 @@ import com.squareup.moshi.JsonClass
                 val recipesSize = source.readInt()
                 val Recipes = arrayListOf<Recipe>()
                 repeat(recipesSize) {
-                    Recipes.add(Recipe.CREATOR.createFromParcel(source))
+                    Recipes.add(parcelableCreator<Recipe>().createFromParcel(source))
                 }
                 return Category(Id, Name, PictureUrl, Recipes)
             }

@@ -70,7 +70,7 @@ open class Provider(val type: Int, private val activityClass: Class<out Activity
         fragment.startActivityForResult(intent, this.type)
     }
 
-    open suspend fun interceptSelection(activity: FragmentActivity, price: Price): Boolean {
+    open suspend fun interceptSelection(activity: FragmentActivity, price: Price?): Boolean {
         return false
     }
 

@@ -23,7 +23,7 @@ internal class DummyActivity : AbstractPaymentProviderActivity() {
         val binding = ActivityPaymentProviderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.status.setText(R.string.payment_in_progress)
-        setPaymentInProgress(true)
+        paymentInProgress = true
         // The API call runs on IO; the toast switches back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
@@ -65,7 +65,7 @@ internal class DummyActivity : AbstractPaymentProviderActivity() {
                 if (isFinishing) {
                     return@launch
                 }
-                setPaymentInProgress(false)
+                paymentInProgress = false
                 // RESULT_OK is set only when the call returned without throwing.
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -73,7 +73,7 @@ internal class DummyActivity : AbstractPaymentProviderActivity() {
                 if (isFinishing) {
                     return@launch
                 }
-                setPaymentInProgress(false)
+                paymentInProgress = false
                 withContext(Dispatchers.Main) {
                     Toast.makeText(this@DummyActivity, R.string.payment_failed, Toast.LENGTH_LONG).show()
                 }

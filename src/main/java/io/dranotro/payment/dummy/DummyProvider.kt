@@ -12,8 +12,8 @@ internal class DummyProvider : NoOpContentProvider() {
         // Maps provider id 0 to DummyActivity.
         Payment.registerProvider(
             Provider(
-                Id = 0,
-                activity = DummyActivity::class.java
+                type = 0,
+                activityClass = DummyActivity::class.java
             )
         )
         return true

@@ -25,7 +25,7 @@ internal class FormActivity : AbstractPaymentProviderActivity() {
         val binding = ActivityPaymentProviderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.status.setText(R.string.payment_in_progress)
-        setPaymentInProgress(true)
+        paymentInProgress = true
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 when (val type = type) {
@@ -67,7 +67,7 @@ internal class FormActivity : AbstractPaymentProviderActivity() {
                     return@launch
                 }
                 L.e("Form: Failed to display payment form", e)
-                setPaymentInProgress(false)
+                paymentInProgress = false
                 withContext(Dispatchers.Main) {
                     Toast.makeText(this@FormActivity, R.string.payment_failed, Toast.LENGTH_LONG).show()
                 }

@@ -20,7 +20,7 @@ class TextActivity : AbstractPaymentProviderActivity() {
 
         binding.status.setText(R.string.payment_in_progress)
 
-        setPaymentInProgress(true)
+        paymentInProgress = true
 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
@@ -36,12 +36,12 @@ class TextActivity : AbstractPaymentProviderActivity() {
                 // If the activity is already finishing, skip setting a result and calling finish a
                 // second time.
                 if (isFinishing) return@launch
-                setPaymentInProgress(false)
+                paymentInProgress = false
                 setResult(RESULT_OK)
                 finish()
             } catch (e: Exception) {
                 if (isFinishing) return@launch
-                setPaymentInProgress(false)
+                paymentInProgress = false
                 // A toast must be shown on the main thread, but this coroutine runs on IO.
                 withContext(Dispatchers.Main) { Toast.makeText(this@TextActivity, R.string.payment_failed, Toast.LENGTH_LONG).show() }
                 finish()

@@ -24,7 +24,7 @@ class VRPayActivity : AbstractPaymentProviderActivity() {
     /**
      * This must be declared after checkoutLauncher because it takes the launcher.
      */
-    private val checkout = VRPayCheckout(lifecycleScope, checkoutLauncher, ::onSuccess, ::onFailure)
+    private val checkout: VRPayCheckout = VRPayCheckout(lifecycleScope, checkoutLauncher, ::onSuccess, ::onFailure)
 
     private lateinit var binding: ActivityPaymentProviderBinding
 
@@ -40,7 +40,7 @@ class VRPayActivity : AbstractPaymentProviderActivity() {
         // lifecycleScope runs on the main thread, so the toast below needs no switch.
         lifecycleScope.launch {
             try {
-                setPaymentInProgress(true)
+                paymentInProgress = true
                 checkout.launch(type)
             } catch (e: Exception) {
                 if (isFinishing) return@launch
@@ -61,14 +61,14 @@ class VRPayActivity : AbstractPaymentProviderActivity() {
         checkout.onResume()
     }
 
-    fun onSuccess(intent: Intent) {
-        setPaymentInProgress(false)
+    fun onSuccess(intent: Intent?) {
+        paymentInProgress = false
         // The checkout result intent is passed back unchanged to the caller.
         setResult(RESULT_OK, intent)
         finish()
     }
 
-    fun onFailure(failure: VRPayCheckout.Failure) {
+    internal fun onFailure(failure: VRPayCheckout.Failure) {
         // Once finishing, later failures show no toast and do not call finish again.
         if (isFinishing) return
 
@@ -81,7 +81,7 @@ class VRPayActivity : AbstractPaymentProviderActivity() {
             }
         }
 
-        setPaymentInProgress(false)
+        paymentInProgress = false
         finish()
     }
 }

@@ -27,7 +27,7 @@ class WalletActivity: Hilt_WalletActivity() {
         setContentView(binding.root)
 
         binding.status.setText(io.dranotro.payment.common.R.string.payment_in_progress)
-        setPaymentInProgress(true)
+        paymentInProgress = true
 
         when (val type = type) {
             is Type.Preorder -> {
@@ -94,7 +94,7 @@ class WalletActivity: Hilt_WalletActivity() {
 
             // Skips the result and finish when the activity is already closing.
             if (!isFinishing) {
-                setPaymentInProgress(false)
+                paymentInProgress = false
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -112,7 +112,7 @@ class WalletActivity: Hilt_WalletActivity() {
     }
 
     fun fail() {
-        setPaymentInProgress(false)
+        paymentInProgress = false
         Toast.makeText(this, io.dranotro.payment.common.R.string.payment_failed, Toast.LENGTH_LONG).show()
         finish()
     }

@@ -1,6 +1,10 @@
 package io.dranotro.privacy.common
 
+import android.app.Activity
+
 /**
- * Open so it can be subclassed; it declares no members.
+ * A privacy provider; each one shows its own settings screen.
  */
-open class Provider()
+abstract class Provider() {
+    abstract fun changeSettings(activity: Activity)
+}

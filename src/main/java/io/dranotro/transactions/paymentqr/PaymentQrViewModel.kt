@@ -12,13 +12,13 @@ import com.dranotro.android.offers.ActiveOffersFragment
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.dranotro.common.OtpDuration
-import io.dranotro.common.getBackend
+import io.dranotro.common.backend
 import io.dranotro.common.openFromCompose
 import io.dranotro.firebase.ConsumerProfileManager
 import io.dranotro.log.L
 import io.dranotro.model.menu.LocalizablePrice
 import io.dranotro.model.menu.orEmpty
-import io.dranotro.model.profile.getBalance
+import io.dranotro.model.profile.ConsumerProfiles
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -54,7 +54,7 @@ class PaymentQrViewModel @Inject constructor(
                     L.d("Update Balance cause ConsumerProfile changed")
                     // Collection runs on IO, but the Compose state is written on the main thread.
                     withContext(Dispatchers.Main) {
-                        balance = getBalance(consumerProfile).orEmpty()
+                        balance = ConsumerProfiles.getBalance(consumerProfile).orEmpty()
                     }
                 }
             }
@@ -65,7 +65,7 @@ class PaymentQrViewModel @Inject constructor(
 
     // Formats a 10-character token as "xxx xxx xx xx"
     private fun updateToken(){
-        shortToken = getBackend(context).shortToken
+        shortToken = context.backend.shortToken
         if(shortToken?.length == 10){
             // Inside the builder, shortToken still holds the unformatted value. It is only
             // replaced after toString(). For example, "0123456789" becomes "012 345 67 89".

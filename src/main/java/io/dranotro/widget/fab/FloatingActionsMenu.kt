@@ -13,6 +13,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.core.view.isGone
 import com.dranotro.android.R
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class FloatingActionsMenu @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
@@ -40,7 +41,7 @@ class FloatingActionsMenu @JvmOverloads constructor(
         UnlockQrCode(R.drawable.ic_fab_qnipser, R.string.unlock_mode_qr_code);
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(item: Item, disabled: Boolean)
     }
 
@@ -95,7 +96,7 @@ class FloatingActionsMenu @JvmOverloads constructor(
     }
 
     private fun newFab(container: FloatingActionsMenu, position: Int): LabeledFloatingActionButton {
-        return LabeledFloatingActionButton(container.context, position > 0).apply {
+        return LabeledFloatingActionButton(container.context, if (position > 0) FloatingActionButton.SIZE_MINI else FloatingActionButton.SIZE_NORMAL).apply {
             setOnClickListener(container)
             // Index 0 puts each new button above the existing ones, so the first item stays in the
             // bottom, last child.
@@ -118,11 +119,11 @@ class FloatingActionsMenu @JvmOverloads constructor(
         // already updated.
         @DrawableRes val iconResId = item?.iconResId ?: iconResId ?: return
         fab.setInfo(
-            iconResId = iconResId,
-            labelResId = if (showLabel) item?.labelResId else null,
-            backgroundColorResId = if (disabled) R.color.disabled else item?.backgroundColorResId,
-            rippleColorResId = item?.rippleColorResId,
-            animate = animate
+            imageResource = iconResId,
+            labelRes = if (showLabel) item?.labelResId else null,
+            tintRes = if (disabled) R.color.disabled else item?.backgroundColorResId,
+            rippleRes = item?.rippleColorResId,
+            animated = animate
         )
     }
 

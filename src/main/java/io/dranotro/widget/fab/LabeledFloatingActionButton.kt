@@ -37,7 +37,7 @@ class LabeledFloatingActionButton(
 
     init {
         // Mini buttons get side margins so they line up with normal-sized ones
-        val space = if (size == 1) dipToPx(context, 8f) else 0
+        val space = if (size == 1) context.dipToPx(8f) else 0
         binding.fab.size = size
 
         // The cast throws unless the inflated button's layout params support margins.
@@ -63,16 +63,16 @@ class LabeledFloatingActionButton(
     ) {
         // A null label hides the label. The icon and colours are set either way.
         if (labelRes != null) {
-            binding.Label.visibility = VISIBLE
-            binding.Label.setText(labelRes)
+            binding.label.visibility = VISIBLE
+            binding.label.setText(labelRes)
 
             if (animated) {
                 // Start from fully transparent so the fade always runs from zero, even if the
                 // label was already showing.
-                binding.Label.alpha = 0F
+                binding.label.alpha = 0F
                 // Clearing the listener stops a hide listener from an earlier fade-out setting the
                 // label to GONE after it was shown again.
-                binding.Label.animate()
+                binding.label.animate()
                     .alpha(1F)
                     .setStartDelay(100L)
                     .setDuration(100L)
@@ -82,18 +82,18 @@ class LabeledFloatingActionButton(
         } else {
             if (animated) {
                 // The label stays visible while fading and becomes GONE only when the fade ends.
-                binding.Label.animate()
+                binding.label.animate()
                     .alpha(0F)
                     .setStartDelay(0L)
                     .setDuration(200L)
                     .setInterpolator(DECELERATE_INTERPOLATOR)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            binding.Label.visibility = View.GONE
+                            binding.label.visibility = View.GONE
                         }
                     })
             } else {
-                binding.Label.visibility = View.GONE
+                binding.label.visibility = View.GONE
             }
         }
 
@@ -108,7 +108,7 @@ class LabeledFloatingActionButton(
     }
 
     fun hideLabel() {
-        binding.Label.visibility = View.GONE
+        binding.label.visibility = View.GONE
     }
 
     /**
@@ -118,8 +118,8 @@ class LabeledFloatingActionButton(
     fun animateIn(index: Int) {
         visibility = VISIBLE
 
-        binding.Label.alpha = 0F
-        binding.Label.animate()
+        binding.label.alpha = 0F
+        binding.label.animate()
             .alpha(1F)
             .setStartDelay(index * 25L + 100L)
             .setDuration(100L)
@@ -142,7 +142,7 @@ class LabeledFloatingActionButton(
     fun animateOut() {
         // Only the label's end listener hides the whole view. The button fades over the same 200
         // ms, so both finish together.
-        binding.Label.animate()
+        binding.label.animate()
             .alpha(0F)
             .setStartDelay(0L)
             .setDuration(200L)

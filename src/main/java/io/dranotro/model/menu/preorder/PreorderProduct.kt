@@ -7,7 +7,6 @@ import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
 import io.dranotro.model.menu.LocalizablePrice
-import io.dranotro.model.menu.LocalizablePrices
 import io.dranotro.model.menu.StockLevel
 import io.dranotro.model.menu.ValiditySettings
 import io.dranotro.model.menu.sum
@@ -72,13 +71,13 @@ fun List<PreorderProduct>.getPrice(
     additionalCosts: List<AdditionalCost>? = null,
     tip: LocalizablePrice? = null
 ): LocalizablePrice? {
-    val sum = LocalizablePrices.sum<PreorderProduct>(this) {
+    val sum = this.sum {
         it.getTotalPrice(useTotal)
     }
     // Without additional costs, nothing is summed and orEmpty supplies the empty price.
     return sum?.plus((additionalCosts?.let { costs ->
-        LocalizablePrices.sum<AdditionalCost>(costs) {
-            it.value
+        costs.sum {
+            it.Value
         }
     }).orEmpty())?.plus(tip)
 }

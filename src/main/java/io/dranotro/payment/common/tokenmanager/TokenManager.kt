@@ -25,7 +25,7 @@ class TokenManager<T : PaymentToken>(
         val tokens = adapter.getTokens()
         // Not cancelable, so the coroutine resumes only through a list pick or a button; otherwise
         // it could stay suspended.
-        val action: suspend CoroutineScope.() -> TokenSelection = {
+        val action: suspend CoroutineScope.() -> TokenSelection<T> = {
             suspendCoroutine { cont ->
                 AlertDialog.Builder(context)
                     .setTitle(R.string.payment_token_manage)

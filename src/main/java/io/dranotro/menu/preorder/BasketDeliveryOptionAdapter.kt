@@ -10,7 +10,7 @@ import io.dranotro.model.menu.DeliveryOption
 /**
  * Delivery option list whose entries are disabled when the current slot restricts them.
  */
-internal class BasketFragmentOnViewCreated6(
+internal class BasketDeliveryOptionAdapter(
     list: List<DeliveryOption>,
     private val fragment: BasketFragment,
     context: Context
@@ -21,7 +21,7 @@ internal class BasketFragmentOnViewCreated6(
      * is disabled.
      */
     override fun isEnabled(item: DeliveryOption): Boolean {
-        val constraints = fragment.binding.slot.currentSlot?.DeliveryOptionIds
+        val constraints = fragment.binding.slot.getCurrentSlot()?.DeliveryOptionIds
         return constraints.isNullOrEmpty() || item.Id in constraints
     }
     /**

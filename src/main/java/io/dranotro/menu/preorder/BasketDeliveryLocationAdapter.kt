@@ -8,7 +8,7 @@ import io.dranotro.model.IdNamePair
 /**
  * Delivery location list; entries are keyed by their Id and labelled with their Name.
  */
-internal class BasketFragmentOnViewCreated9OnItemSelectedDeliveryLocationAdapter1(
+internal class BasketDeliveryLocationAdapter(
     list: List<IdNamePair>,
     context: Context
 ) :

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 import com.dranotro.android.utils.backend.content.Question
 
-internal class BasketFragmentOnViewCreated14_3(private val question: Question) :
+internal class BasketSurveySelectionListener(private val question: Question) :
     AdapterView.OnItemSelectedListener {
     /**
      * The id argument is the adapter's getItemId for the row, and it is stored as a one-element

@@ -9,7 +9,7 @@ import io.dranotro.menu.preorder.model.FirestoreBasketRequest
 /**
  * Dialog that posts the final basket preorder in the background.
  */
-internal class BasketFragmentPostOrder1(
+internal class BasketPostOrderTask(
     private val fragment: BasketFragment,
     private val finalRequest: FirestoreBasketRequest,
     context: Context
@@ -22,5 +22,5 @@ internal class BasketFragmentPostOrder1(
     /**
      * Nothing to deliver, since the result type is Unit.
      */
-    override fun onResult(result: Unit) {}
+    override fun onResult(result: Unit?) {}
 }

@@ -8,7 +8,7 @@ import io.dranotro.model.IdNamePair
 /**
  * Takeaway option list; entries are keyed by their Id and labelled with their Name.
  */
-internal class BasketFragmentOnViewCreated9OnItemSelectedTakeawayOptionAdapter1(
+internal class BasketTakeawayOptionAdapter(
     list: List<IdNamePair>,
     context: Context
 ) :

@@ -9,14 +9,14 @@ import io.dranotro.common.adapters.ArrayAdapter
 /**
  * Spinner adapter over custom options, using the platform's default item and dropdown layouts.
  */
-internal class BasketFragmentOnViewCreated14_2(
+internal class BasketSurveyOptionAdapter(
     context: Context,
     options: Array<CustomOption>
 ) : ArrayAdapter<CustomOption>(
     context = context,
-    textViewResourceId = android.R.layout.simple_spinner_item,
-    objects = options,
-    spinnerViewResourceId = android.R.layout.simple_spinner_dropdown_item
+    resource = android.R.layout.simple_spinner_item,
+    items = options,
+    dropDownResource = android.R.layout.simple_spinner_dropdown_item
 ) {
     /**
      * Returning the option's Id rather than the position means selection listeners get that Id as
