@@ -59,6 +59,29 @@ aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --jav
   --custom-package com.dranotro.android --extra-packages "$extra" --auto-add-overlay --non-final-ids \
   --stable-ids "$ids" "${libs[@]}" -R "$t/compiled/app.zip" -o "$t/resources.ap_"
 
+# androidx.core reads R.styleable.ColorStateListItem_android_lStar, an attribute of API 31 that the API 29 framework
+# above lacks: put it back into each generated R (Robolectric's framework has it at run time).
+python3 - "$t/generated-r" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x01010647
+for f in pathlib.Path(sys.argv[1]).rglob('R.java'):
+    src = f.read_text()
+    m = re.search(r'(public static (?:final )?int\[\] ColorStateListItem=\{)([^}]*)(\};)', src)
+    if not m or 'ColorStateListItem_android_lStar' in src:
+        continue
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+    at = sum(1 for i in ids if i < LSTAR)
+    ids.insert(at, LSTAR)
+    src = src[:m.start(2)] + ' ' + ', '.join(f'0x{i:08x}' for i in ids) + ' ' + src[m.end(2):]
+    def shift(c):
+        index = int(c.group(2))
+        return f'{c.group(1)}{index + 1 if index >= at else index};'
+    src = re.sub(r'(public static (?:final )?int ColorStateListItem_\w+=)(\d+);', shift, src)
+    src = re.sub(r'(public static (?:final )?int ColorStateListItem_android_alpha=\d+;)',
+                 lambda c: c.group(1) + f'\n    public static int ColorStateListItem_android_lStar={at};', src)
+    f.write_text(src)
+PY
+
 mkdir -p "$t/assets"
 cat > "$t/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -495,7 +495,7 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
     }
 
     public @Nullable
-    public DrawerFragment getCurrentFragment() {
+    DrawerFragment getCurrentFragment() {
         Fragment drawerFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
         return !(drawerFragment instanceof DrawerFragment) ? null : (DrawerFragment) drawerFragment;
     }

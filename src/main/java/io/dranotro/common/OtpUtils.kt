@@ -43,7 +43,7 @@ fun getOtp(profileSecret: String, time: Long): String? {
         val m = Buffer().writeLong(time).hmacSha1(data)
         val buff = Buffer().write(m)
         // Dynamic truncation: the low nibble of the last byte selects the 4-byte window
-        val offset: Int = buff.getByte(buff.size - 1).toInt() and 0xf
+        val offset: Int = buff[buff.size - 1].toInt() and 0xf
         buff.skip(offset.toLong())
         ((buff.readInt() and 0x7fffffff) % 10.0.pow(6.0).toInt()).toString().padStart(6, '0')
     } catch (e: Exception) {

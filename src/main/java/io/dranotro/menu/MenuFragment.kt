@@ -417,7 +417,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         binding.recycler.adapter = adapter
         com.dranotro.android.utils.Utils.updateEmpty(binding.recycler, binding.recyclerEmpty)
 
-        binding.basket.setMenu(menu)
+        binding.basket.menu = menu
 
         // This rebuilds the options menu so the filter action matches the new menu's display
         // options.

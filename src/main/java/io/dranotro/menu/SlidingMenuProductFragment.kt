@@ -42,7 +42,7 @@ class SlidingMenuProductFragment: MenuProductFragment(), AppBarLayout.OnOffsetCh
 
 	override fun bindToView(contentView: View) {
 		binding = MenuProductSlidingBinding.bind(contentView).apply {
-			mediaPager.setPlaceholderResId(R.drawable.bg_header_fallback_menu)
+			mediaPager.placeholderResId = R.drawable.bg_header_fallback_menu
 		}
 	}
 
@@ -79,7 +79,7 @@ class SlidingMenuProductFragment: MenuProductFragment(), AppBarLayout.OnOffsetCh
 		// gives 400; offset -200 gives factor 0.5, so alpha is 0.5^4 = 0.0625.
 		min(abs(verticalOffset).toFloat() / (binding.appBarLayout.totalScrollRange - binding.toolbar.height - bottomMargin), 1f).also { factor ->
 			accelerateInterpolator.getInterpolation(1f - factor).also { alpha ->
-				binding.mediaPager.setArrowAlpha(alpha)
+				binding.mediaPager.arrowAlpha = alpha
 				// Drawable alpha takes 0–255, so 0.0625 becomes 15.
 				binding.indicator.background.alpha = (alpha * 255).toInt()
 			}

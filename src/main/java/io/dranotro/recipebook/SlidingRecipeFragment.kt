@@ -20,14 +20,14 @@ internal class SlidingRecipeFragment : RecipeFragment(), AppBarLayout.OnOffsetCh
         // The basket view is taken out of this layout before the view is returned.
         binding.root.removeView(binding.basket)
         this.binding = binding
-        binding.mediaPager.setPlaceholderResId(R.drawable.bg_header_fallback_menu)
+        binding.mediaPager.placeholderResId = R.drawable.bg_header_fallback_menu
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.appBarLayout.addOnOffsetChangedListener(this)
-        binding.mediaPager.setUrls(recipe.CoverUrls)
+        binding.mediaPager.urls = recipe.CoverUrls
     }
 
     override fun onDestroyView() {
@@ -42,7 +42,7 @@ internal class SlidingRecipeFragment : RecipeFragment(), AppBarLayout.OnOffsetCh
         // Capped at 1 so the interpolator input 1 - distanceToTrigger never drops below 0.
         val distanceToTrigger = (Math.abs(verticalOffset) / appBarLayout.totalScrollRange.toFloat() - binding.toolbar.height - binding.indicator.height).coerceAtMost(1f)
         val alpha = animation.getInterpolation(1 - distanceToTrigger)
-        binding.mediaPager.setArrowAlpha(alpha)
+        binding.mediaPager.arrowAlpha = alpha
         // The interpolated alpha is scaled from the 0..1 range to the drawable's 0..255 range,
         // e.g. 0.5 gives 127.
         binding.indicator.background.alpha = (alpha * 255f).toInt()

@@ -17,7 +17,7 @@ class WeekPager @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
 ) : ViewPager(context, attrs), View.OnClickListener {
 
-    interface OnDayPickedListener {
+    fun interface OnDayPickedListener {
         fun onDayPicked(day: LocalDate)
     }
 
