@@ -1,0 +1,48 @@
+package com.dranotro.android
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import io.dranotro.backendstandin.BackendStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Shared steps of the job tests: the program started from SplashActivity, the way a person gets to a screen. */
+object AppRun {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+    val backend: BackendStandIn get() = BackendStandIn.shared
+
+    /** The app's global preferences ("<package>_preferences"). */
+    val preferences get() = context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
+
+    /** Marks the onboarding as done, as finishing it does, so the program starts on its start fragment. */
+    fun onboarded() = preferences.edit().putBoolean("com.dranotro.android.ONBOARDED", true).commit()
+
+    /** Starts SplashActivity (with [intent] if given) and lets the main looper and background work run. */
+    fun start(intent: Intent? = null): SplashActivity =
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get().also { idle() }
+
+    /** Runs the main looper for [seconds] of simulated time, so posted work, listeners and delays complete. */
+    fun idle(seconds: Long = 3) {
+        repeat(4) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+        }
+    }
+
+    /** The fragment shown in SplashActivity's content frame. */
+    fun currentFragment(activity: SplashActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment)
+
+    /** Starts the activity that [from] started, as the system would, and returns it. */
+    fun followStartedActivity(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: error("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+}
