@@ -75,10 +75,10 @@ interface AppsApi : PaymentApi {
     fun postNewBarcodeScan(@Body body: String, @Header("Authorization") authorization: String?): Call<BarcodeScan>
 
     @POST("v5/NewLogin")
-    fun postNewLogin(@Query("uname") uname: String, @Query("pwd") pwd: String, @Query("referrer") referrer: String?, @Body values: Map<String, List<String>>): Call<Login>
+    fun postNewLogin(@Query("uname") uname: String, @Query("pwd") pwd: String, @Query("referrer") referrer: String?, @Body values: Map<String, @JvmSuppressWildcards List<String>>): Call<Login>
 
     @POST("v5/NewGoogleLogin")
-    fun postNewGoogleLogin(@Query("token") token: String, @Query("referrer") referrer: String?, @Body values: Map<String, List<String>>): Call<Login>
+    fun postNewGoogleLogin(@Query("token") token: String, @Query("referrer") referrer: String?, @Body values: Map<String, @JvmSuppressWildcards List<String>>): Call<Login>
 
     @POST("v5/NewOidcLogin")
     fun postNewOidcLogin(@Query("idToken") idToken: String, @Query("referrer") referrer: String?): Call<Login>
@@ -87,7 +87,7 @@ interface AppsApi : PaymentApi {
     fun postCheckGoogleLogin(@Query("token") token: String): Call<Login>
 
     @POST("AccountProperties/Values")
-    fun postAccountPropertiesValues(@Body values: Map<String, List<String>>): Call<Array<NewPoints>>
+    fun postAccountPropertiesValues(@Body values: Map<String, @JvmSuppressWildcards List<String>>): Call<Array<NewPoints>>
 
     @POST("Me/PushToken?fcm=true")
     fun postPushToken(@Body body: String, @Header("Authorization") authorization: String?): Call<Long>

@@ -182,6 +182,8 @@ public class StoresFragment extends DrawerFragment implements OnMapReadyCallback
         binding.recycler.addOnScrollListener(new StoresAutoHideListener(mToolbar, binding.mapShadow, binding.map, binding.fabQnipser, mLayoutManager, this));
 
         binding.recycler.setAdapter(mAdapter);
+        // Without Play services the map never gets ready, so the list is loaded here as well.
+        updateStores(null);
 
         binding.fabQnipser.setVisibility(View.GONE);
 
@@ -371,18 +373,15 @@ public class StoresFragment extends DrawerFragment implements OnMapReadyCallback
     }
 
     void updateCursor(Cursor cursor) {
-        // The map is null before onMapReady and after onDestroyView. A cursor arriving then has no
-        // owner, so it is closed here instead of going to the adapter.
-        if (mMap == null) {
-            cursor.close();
-            return;
-        }
+        // The map is null before onMapReady (for good without Play services) and after
+        // onDestroyView. The list is filled all the same; only the markers wait for the map.
+        boolean hasMap = mMap != null;
 
         // The cluster items, the item list and the map markers are all cleared before the rebuild.
         // This keeps each marker index equal to the cursor row that the adapter shows.
-        mClusterManager.clearItems();
+        if (hasMap) mClusterManager.clearItems();
         mMapItems.clear();
-        mMap.clear();
+        if (hasMap) mMap.clear();
 
         if (cursor.getCount() > 0) {
 
@@ -419,6 +418,7 @@ public class StoresFragment extends DrawerFragment implements OnMapReadyCallback
             }
 
             MapUtils.unclusterMarker(mMapItems);
+            if (hasMap) {
             mClusterManager.addItems(mMapItems);
             mClusterManager.cluster();
 
@@ -436,6 +436,7 @@ public class StoresFragment extends DrawerFragment implements OnMapReadyCallback
             }, 250);
 
             zoomToAllVisibleStores();
+            }
             binding.empty.empty.setVisibility(View.GONE);
             binding.map.setVisibility(View.VISIBLE);
             binding.mapShadow.setVisibility(View.VISIBLE);

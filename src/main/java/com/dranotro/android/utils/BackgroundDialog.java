@@ -2,6 +2,8 @@ package com.dranotro.android.utils;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
@@ -27,13 +29,14 @@ public abstract class BackgroundDialog<ResultType> extends AsyncTask<Void, Void,
 
     /**
      * Creating an instance starts the task; callers never call execute(). AsyncTask requires this
-     * on the UI thread, where onPreExecute runs synchronously before the constructor returns.
+     * on the UI thread. The start is posted, so a subclass has set its own fields (Kotlin
+     * constructor properties are assigned after this constructor) before loadInBackground reads them.
      */
     public BackgroundDialog(Context context) {
         mContext = context;
         // THREAD_POOL_EXECUTOR lets several tasks run in parallel instead of queueing behind the
         // default serial executor.
-        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new Handler(Looper.getMainLooper()).post(() -> executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
     }
 
     @CallSuper
