@@ -80,7 +80,11 @@ internal class Content(private val standIn: BackendStandIn, private val seed: Se
             empty()
         },
         Route("GET", "GMaps/Directions", ::directions),
-        Route("GET", "v2/Stores/{storeId}/Reservation") { call -> json(reservationSettings(call.longParam("storeId"), LocalDate.parse(call.required("date")))) },
+        Route("GET", "v2/Stores/{storeId}/Reservation") { call ->
+            // Without a date (the app's first request) the settings of today, the first bookable day, are asked for.
+            val storeId = call.longParam("storeId")
+            json(reservationSettings(storeId, call.query("date")?.let(LocalDate::parse) ?: LocalDate.now(ZoneId.of(reservationConfig(storeId)["TimeZoneId"] as String))))
+        },
         Route("POST", "v2/Stores/{storeId}/Reservation", ::reserve),
         Route("GET", "Stores/{storeId}/PaymentOptions") { call -> json(loyalty.paymentOptions(call.longParam("storeId"))) },
         Route("GET", "Balance/ChargeOptions") { call -> tree(accounts.balanceProviders(accounts.identify(call))) },

@@ -708,7 +708,8 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
-                } else if (!ProductLink.INSTANCE.isProductLink(this, uri) && !ResolvedQrCode.Coges.Companion.validUri(uri)) {
+                } else if (!ProductLink.INSTANCE.isProductLink(this, uri) && !ResolvedQrCode.Coges.Companion.validUri(uri)
+                        && CardLinkFragment.extractToken(uri.toString()) == null) {
                     List<String> path = uri.getPathSegments();
                     if (path != null && !path.isEmpty()) {
                         startNewBarcodeScan(uri.toString());

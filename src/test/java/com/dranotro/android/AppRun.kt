@@ -3,7 +3,15 @@ package com.dranotro.android
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import io.dranotro.backendstandin.BackendStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,13 +34,44 @@ object AppRun {
     fun start(intent: Intent? = null): SplashActivity =
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get().also { idle() }
 
-    /** Runs the main looper for [seconds] of simulated time, so posted work, listeners and delays complete. */
+    /**
+     * Runs the main looper for [seconds] of simulated time, so posted work, listeners and delays complete, and then
+     * until the WorkManager work that is due (the syncs the app enqueued through io.dranotro.worker.Worker) has run.
+     */
     fun idle(seconds: Long = 3) {
         repeat(4) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+            layoutCompose()
         }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (workDue() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        ShadowLooper.idleMainLooper()
+        layoutCompose()
     }
+
+    /**
+     * Lays out the Compose content of every window. Compose lays out what changed when the window is drawn, which a
+     * device does every frame and Robolectric never does.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layoutCompose() {
+        fun walk(view: View) {
+            if (view is RootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.forEach { name -> windows.getRootView(name)?.let(::walk) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Whether work is running, waiting for other work, or enqueued once and due now (periodic and later work aren't). */
+    private fun workDue(): Boolean = WorkManager.getInstance(context)
+        .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED, WorkInfo.State.ENQUEUED)).get()
+        .any { it.state != WorkInfo.State.ENQUEUED || it.periodicityInfo == null && it.nextScheduleTimeMillis <= System.currentTimeMillis() }
 
     /** The fragment shown in SplashActivity's content frame. */
     fun currentFragment(activity: SplashActivity): Fragment? =

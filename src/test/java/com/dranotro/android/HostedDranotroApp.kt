@@ -3,6 +3,8 @@ package com.dranotro.android
 import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Process
 import android.content.pm.PackageManager
 import com.google.firebase.auth.FirebaseAuth
@@ -11,6 +13,7 @@ import io.dranotro.backendstandin.BackendStandIn
 import io.dranotro.bus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The real DranotroApp, started the way Android starts it, for runs and tests under Robolectric (robolectric.properties
@@ -23,6 +26,17 @@ class HostedDranotroApp : DranotroApp() {
     override fun onCreate() {
         newProcess()
         BackendStandIn.pointApp(this, BackendStandIn.shared.baseUrl)
+        // As on a device, the app runs in the process named after its package (WorkManager runs work only there), and
+        // the default network is connected and validated (WorkManager's network constraint needs both).
+        applicationInfo.processName = applicationInfo.processName ?: packageName
+        val connectivity = getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        // A spinner's selection listener runs as on Android (on layout, on a change), not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         // Firebase Sessions binds the service its library's manifest declares; Android creates it for the binding,
         // Robolectric would hand the client a null binder (and its first message would end the process).
         @Suppress("UNCHECKED_CAST")
@@ -42,7 +56,8 @@ class HostedDranotroApp : DranotroApp() {
     /**
      * Android starts each app in a new process; Robolectric starts each test's app in the same JVM. So the
      * process-wide state the app and its libraries keep from an earlier test's app is dropped first: the app's
-     * singletons, the Otto bus's subscribers and producers, Picasso's singleton and the client's sign-in.
+     * singletons, the log file's stream, the registered payment providers, the Otto bus's subscribers and producers,
+     * Picasso's singleton and the client's sign-in.
      */
     private fun newProcess() {
         fun reset(owner: String, field: String, value: Any? = null) =
@@ -51,6 +66,11 @@ class HostedDranotroApp : DranotroApp() {
         reset("com.dranotro.android.content.Database", "sInstance")
         reset("io.dranotro.firebase.FirebaseUtils", "signInInProgress", false)
         reset("com.squareup.picasso.Picasso", "singleton")
+        Class.forName("io.dranotro.log.L").getDeclaredField("logStream").apply { isAccessible = true }.let { stream ->
+            (stream.get(null) as java.io.Closeable?)?.close()
+            stream.set(null, null)
+        }
+        (Class.forName("io.dranotro.payment.common.Payment").getDeclaredField("cache").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
         listOf("handlersByType", "producersByType").forEach {
             (Bus::class.java.getDeclaredField(it).apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
         }

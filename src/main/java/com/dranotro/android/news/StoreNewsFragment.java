@@ -48,8 +48,10 @@ public class StoreNewsFragment extends LoadingFragment<List<NewsItem>> implement
 
     @Override
     public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ViewRecyclerEmptyBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        // The base inflates the loading layout with this fragment's layout as its content.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        binding = ViewRecyclerEmptyBinding.bind(getInflatedContent());
+        return view;
     }
 
     @Override

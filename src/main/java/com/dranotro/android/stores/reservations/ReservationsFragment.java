@@ -60,8 +60,10 @@ public class ReservationsFragment extends LoadingFragment<ReservationSettings> {
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        binding = ReservationsBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        // The base inflates the loading layout with this fragment's layout as its content.
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
+        binding = ReservationsBinding.bind(getInflatedContent());
+        return view;
     }
 
     @Override
