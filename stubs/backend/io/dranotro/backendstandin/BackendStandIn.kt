@@ -2,6 +2,7 @@
 package io.dranotro.backendstandin
 
 import android.content.Context
+import com.dranotro.android.utils.backend.content.NewsItem
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import io.dranotro.model.PopupAlert
@@ -34,6 +35,9 @@ class BackendStandIn private constructor(seedFile: File) {
     /** The popup alert every Me carries (Me.PopupAlert); the seed's "PopupAlert", if any, at start. */
     @Volatile
     var popupAlert: PopupAlert? = null
+
+    /** News published besides the seed's (tests only), e.g. one with ShowPopover; the feeds serve them with the seed's. */
+    val publishedNews: MutableList<NewsItem> = Collections.synchronizedList(ArrayList())
 
     /** Every request that reached the stand-in, in order (method, path and query below /cons/api/, body, status). */
     val requests: MutableList<Request> = Collections.synchronizedList(ArrayList())
@@ -72,10 +76,11 @@ class BackendStandIn private constructor(seedFile: File) {
 
     fun stop() = server.stop(0)
 
-    /** Back to the seed's settings: payments declined, the seed's popup alert. */
+    /** Back to the seed's settings: payments declined, the seed's popup alert, no published news. */
     fun resetSettings() {
         paymentsSucceed = false
         popupAlert = seedPopupAlert
+        publishedNews.clear()
     }
 
     internal fun mail(to: String, subject: String, text: String) {

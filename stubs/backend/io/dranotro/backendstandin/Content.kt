@@ -42,7 +42,8 @@ internal class Content(private val standIn: BackendStandIn, private val seed: Se
     private val stores: Array<MasterStore> = seed.get("Stores")
     private val surveys: Array<Survey> = seed.get("Surveys")
     private val qualityManagementIds = seed.list("Surveys").filter { it["QualityManagement"] == true }.map { it["Id"] as Long }.toSet()
-    private val news: List<NewsItem> = seed.get<Array<NewsItem>>("News").sortedByDescending { it.NewsId }
+    private val seedNews: List<NewsItem> = seed.get<Array<NewsItem>>("News").toList()
+    private val news: List<NewsItem> get() = (seedNews + standIn.publishedNews).sortedByDescending { it.NewsId }
     /** Survey answers by user and survey; the newest set is what the survey shows. */
     private val answers = HashMap<Pair<Long, Long>, AnswerResponse>()
     private val surveyImages = HashMap<String, ByteArray>()

@@ -161,6 +161,7 @@ internal class Loyalty(private val standIn: BackendStandIn, private val seed: Se
             TotalActionPoints = identity.me.ActionPoints
             IsBillPerEmailAllowed = true
             IsBillViewAllowed = true
+            IsReturnAllowed = receipt["Returnable"] == true
             RedeemedCoupons = redeemed
             NewLoyaltyPoints = newPoints
             TransactionRequestData = details
@@ -250,16 +251,18 @@ internal class Loyalty(private val standIn: BackendStandIn, private val seed: Se
     /** A coupon or a full bonus level redeemed by scanning the store's redemption code (…/r/<storeId>). */
     private fun noBasketRedemption(call: Call): Reply {
         val account = of(accounts.identify(call))
-        val storeId = call.text().trimEnd('/').substringAfter("/r/", "").toLongOrNull() ?: throw ApiFailure(400, 46, "Not a redemption code")
+        // The scanner sends the store's redemption code; the dialog shown to the staff at the counter sends none.
+        val code = call.text()
+        val storeId = if (code.isEmpty()) null else code.trimEnd('/').substringAfter("/r/", "").toLongOrNull() ?: throw ApiFailure(400, 46, "Not a redemption code")
         val couponId = call.requiredLong("couponId")
         if (couponId > 0) {
-            val coupon = coupons.firstOrNull { it.CouponId == couponId && storeId in it.StoreIds.orEmpty() } ?: throw ApiFailure(409, 47, "Not redeemable in this store")
+            val coupon = coupons.firstOrNull { it.CouponId == couponId && (storeId == null || storeId in it.StoreIds.orEmpty()) } ?: throw ApiFailure(409, 47, "Not redeemable in this store")
             val volatile = account.coupons.firstOrNull { it.CouponId == coupon.CouponId && it.AvailableCount > 0 } ?: throw ApiFailure(409, 43, "This coupon is not available")
             volatile.AvailableCount -= 1
             volatile.IsActivated = false
         } else {
             val levelId = call.requiredLong("loyaltySchemeId")
-            val level = bonusLevels.firstOrNull { it.BonusLevelId == levelId && storeId in it.StoreIds.orEmpty() } ?: throw ApiFailure(409, 47, "Not redeemable in this store")
+            val level = bonusLevels.firstOrNull { it.BonusLevelId == levelId && (storeId == null || storeId in it.StoreIds.orEmpty()) } ?: throw ApiFailure(409, 47, "Not redeemable in this store")
             val point = account.points[levelId]?.takeIf { it.CollectedPoints >= level.LevelEntryMark } ?: throw ApiFailure(409, 48, "Not enough points")
             point.CollectedPoints -= level.LevelEntryMark
         }
@@ -273,7 +276,7 @@ internal class Loyalty(private val standIn: BackendStandIn, private val seed: Se
     private fun resolveQrCode(call: Call): Reply {
         val identity = accounts.identify(call)
         val content = call.text()
-        val store = stores.firstOrNull { it.UnlockUrl == content || it.UnlockCodes?.split(',')?.contains(content.substringAfterLast('/')) == true }
+        val store = stores.firstOrNull { it.UnlockUrl == content || it.UnlockCodes?.split(';')?.contains(content.substringAfterLast('/')) == true }
         val resolved: ResolvedQrCode = if (store != null) {
             identity.me.UserInfo.UnlockedStoreIds.add(store.StoreId)
             ResolvedQrCode.Unlock(0)

@@ -34,10 +34,10 @@ class HintActivity : AppCompatActivity() {
         )
         // Get resources or cancel
         val resources = resources
-        // Resource names are built from the hint id, e.g. "hint_x_title", and looked up in a fixed
+        // Resource names are built from the hint id, e.g. "hint_x_title", and looked up in the app's
         // package; getIdentifier returns 0 when none exists.
-        val title = resources.getIdentifier(String.format(Locale.ENGLISH, "hint_%s_title", hintId), "string", "com.example.canteen")
-        val message = resources.getIdentifier(String.format(Locale.ENGLISH, "hint_%s_message", hintId), "string", "com.example.canteen")
+        val title = resources.getIdentifier(String.format(Locale.ENGLISH, "hint_%s_title", hintId), "string", packageName)
+        val message = resources.getIdentifier(String.format(Locale.ENGLISH, "hint_%s_message", hintId), "string", packageName)
         // Cancels only when both title and message are missing; either one alone is enough to show
         // the hint.
         if (title == 0 && message == 0) {
@@ -46,7 +46,7 @@ class HintActivity : AppCompatActivity() {
             return
         }
         // Set title, message, and button
-        val icon = resources.getIdentifier(String.format(Locale.ENGLISH, "ic_hint_%s", hintId), "drawable", "com.example.canteen")
+        val icon = resources.getIdentifier(String.format(Locale.ENGLISH, "ic_hint_%s", hintId), "drawable", packageName)
         // Icon, title and message are each optional and hidden when absent.
         if (icon > 0)
             binding.icon.setImageResource(icon)
@@ -63,7 +63,7 @@ class HintActivity : AppCompatActivity() {
 
         val titleBtn1 = resources.getIdentifier(
             String.format(Locale.ENGLISH, "hint_%s_button1", hintId),
-            "string", "com.example.canteen"
+            "string", packageName
         )
         // The first button is always shown, falling back to the generic OK label.
         if (titleBtn1 > 0)
@@ -80,7 +80,7 @@ class HintActivity : AppCompatActivity() {
 
         val titleBtn2 = resources.getIdentifier(
             String.format(Locale.ENGLISH, "hint_%s_button2", hintId),
-            "string", "com.example.canteen"
+            "string", packageName
         )
         // The second button appears only when its label exists and also reports RESULT_OK, so the
         // caller can't tell it apart from the first.
@@ -95,7 +95,7 @@ class HintActivity : AppCompatActivity() {
 
 
         // Handle skip button
-        val labelSkip = resources.getIdentifier(String.format(Locale.ENGLISH, "hint_%s_skip", hintId), "string", "com.example.canteen")
+        val labelSkip = resources.getIdentifier(String.format(Locale.ENGLISH, "hint_%s_skip", hintId), "string", packageName)
         // Skip is the only visible way to return RESULT_CANCELED.
         if (labelSkip > 0) {
             binding.skip.setText(labelSkip)

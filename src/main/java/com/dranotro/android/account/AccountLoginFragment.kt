@@ -151,7 +151,7 @@ class AccountLoginFragment : Hilt_AccountLoginFragment() {
         // layout's default side.
         if (goDirectlyToLogin) {
             goDirectlyToLogin = false
-            onLoginFlipClick()
+            onRegisterFlipClick()
         }
     }
 

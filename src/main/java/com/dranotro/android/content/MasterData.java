@@ -527,6 +527,9 @@ final class MasterData {
                             }
                         }
 
+                        // The table has no unique key for REPLACE to act on, so the old row goes first.
+                        db.delete("storegeofencelookup", "geofence_id = ? AND store_id = ?",
+                                new String[]{String.valueOf(geofence.Id), String.valueOf(storeId.longValue())});
                         db.insertWithOnConflict("storegeofencelookup", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
                         insertedStoreGeofenceLookup.add(storeId);

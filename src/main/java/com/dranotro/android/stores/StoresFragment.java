@@ -757,6 +757,11 @@ public class StoresFragment extends DrawerFragment implements OnMapReadyCallback
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.stores, menu);
+        // The search field filters the list as it is typed; collapsing it clears the search.
+        mMenuSearch = menu.findItem(R.id.menu_search);
+        mMenuSearch.setOnActionExpandListener(this);
+        ((SearchView) mMenuSearch.getActionView()).setOnQueryTextListener(this);
         Menus.tintIcons(menu, requireContext());
     }
 
