@@ -191,6 +191,8 @@ internal class Accounts(private val standIn: BackendStandIn, private val seed: S
         fields["Gender"]?.firstOrNull()?.toIntOrNull()?.let { info.Gender = it }
         fields.filterKeys { id -> accountProperties.any { it.Id == id } }.forEach { (id, value) -> identity.properties[id] = value }
         identity.me.IsRegistered = true
+        // Staff accounts (an address of one of the seed's developer domains) get the app's developer tools.
+        identity.me.IsDeveloper = username.substringAfter('@').lowercase() in (seed.section("Identity")["DeveloperDomains"] as? List<*>).orEmpty()
         val points = (seed.section("Identity")["RegistrationActionPoints"] as? Long ?: 0).toInt()
         identity.me.ActionPoints += points
         if (seed.section("Identity")["DoubleOptIn"] == true) {
@@ -324,6 +326,13 @@ internal class Accounts(private val standIn: BackendStandIn, private val seed: S
         val identity = identify(call)
         val newPoints = ArrayList<NewPoints>()
         for ((id, value) in call.body<Map<String, List<String>>>()) {
+            // The fixed fields of the profile form (EditFragment) come with the properties.
+            val info = identity.me.UserInfo
+            when (id) {
+                "FirstName" -> { info.FirstName = value.firstOrNull(); continue }
+                "Surname" -> { info.Surname = value.firstOrNull(); continue }
+                "Gender" -> { value.firstOrNull()?.toIntOrNull()?.let { info.Gender = it }; continue }
+            }
             val property = accountProperties.firstOrNull { it.Id == id } ?: throw ApiFailure(400, 6, "Unknown account property $id")
             val before = identity.properties[id].orEmpty()
             if (before.isNotEmpty() && before != value && !property.IsUpdatable) throw ApiFailure(400, 6, "${property.Text} can't be changed")

@@ -43,7 +43,7 @@ internal class Billing(private val standIn: BackendStandIn, private val seed: Se
             pay(Purpose.Payout(accounts.identify(call), call.requiredLong("balanceProviderId"), call.requiredLong("amountInCents")))
         },
         Route("POST", "Payments/DummyPreAuth") { call -> pay(Purpose.PreAuth(accounts.identify(call), call.requiredLong("paymentOptionId"))) },
-        Route("POST", "Payments/Preorder") { call -> pay(preorderPurpose(call)) },
+        Route("POST", "Payments/Preorder") { call -> pay(preorderPurpose(call, optionType = 0L)) }, // the dummy provider's (type 0)
         Route("GET", "Payments/FormFields") { call -> json(formFields(call.requiredLong("paymentOptionId"))) },
         Route("POST", "Payments/FormPreorder", ::formPreorder),
         Route("GET", "Payments/VRPayRegistration") { call -> checkout(Purpose.Registration(accounts.identify(call)), null) },
@@ -133,13 +133,14 @@ internal class Billing(private val standIn: BackendStandIn, private val seed: Se
         return Purpose.Balance(accounts.identify(call), providerId, cents)
     }
 
-    private fun preorderPurpose(call: Call): Purpose.Preorder {
+    /** The preorder paid and its option: the one named by paymentOptionId, else the first of [optionType] (any type if null). */
+    private fun preorderPurpose(call: Call, optionType: Long? = null): Purpose.Preorder {
         val identity = accounts.identify(call)
         val preorderId = call.requiredLong("preorderId")
         val optionId = call.long("paymentOptionId")
         val preorder = preorders.paymentPreorder(identity, preorderId)
         @Suppress("UNCHECKED_CAST")
-        val option = (preorder["PaymentOptions"] as List<Map<String, Any?>>).firstOrNull { optionId == null || it["PaymentOptionId"] == optionId }
+        val option = (preorder["PaymentOptions"] as List<Map<String, Any?>>).firstOrNull { if (optionId == null) optionType == null || it["Type"] == optionType else it["PaymentOptionId"] == optionId }
             ?: throw ApiFailure(400, 86, "This payment option is not offered for this preorder")
         return Purpose.Preorder(identity, preorderId, option["Name"] as String?)
     }

@@ -226,7 +226,7 @@ interface AppsApi : PaymentApi {
     suspend fun putPreorders(@Path("preorderId") preorderId: Long, @Body quantities: Map<Long, Int>): Response<Unit>
 
     @PUT("Preorders/{preorderId}/v2")
-    suspend fun putPreordersV2(@Path("preorderId") preorderId: Long, @Body products: List<PreorderProductStub>): Response<Unit>
+    suspend fun putPreordersV2(@Path("preorderId") preorderId: Long, @Body products: @JvmSuppressWildcards List<PreorderProductStub>): Response<Unit>
 
     @DELETE("Preorders/{preorderId}")
     suspend fun deletePreorders(@Path("preorderId") preorderId: Long): Response<Unit>
@@ -279,7 +279,7 @@ interface AppsApi : PaymentApi {
     suspend fun postTableCheckIn(@Path("preorderId") preorderId: Long, @Path("externalId") externalId: String): Response<Void>
 
     @POST("Preorders/{preorderId}/Questionnaire")
-    suspend fun postPreorderQuestionnaire(@Path("preorderId") preorderId: Long, @Body answers: List<Answer>): Response<Unit>
+    suspend fun postPreorderQuestionnaire(@Path("preorderId") preorderId: Long, @Body answers: @JvmSuppressWildcards List<Answer>): Response<Unit>
 
     @GET("Menus/ResolveEpaperId")
     suspend fun resolveEpaperId(@Query("id") id: String): Response<EpaperProduct>

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Process
+import android.provider.Settings
 import android.content.pm.PackageManager
 import com.google.firebase.auth.FirebaseAuth
 import com.squareup.otto.Bus
@@ -35,6 +36,9 @@ class HostedDranotroApp : DranotroApp() {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+        // Animations off, as on a test device: the images of the stand-in's URLs never load, and Compose's endless
+        // placeholder shimmer would otherwise keep the looper running frames for ever.
+        Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // A spinner's selection listener runs as on Android (on layout, on a change), not inside setSelection.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         // Firebase Sessions binds the service its library's manifest declares; Android creates it for the binding,

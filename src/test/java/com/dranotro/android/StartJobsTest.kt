@@ -59,6 +59,7 @@ class StartJobsTest {
     @Test
     fun drawerOpensItsAreasAndRefreshes() {
         AppRun.onboarded()
+        AppRun.start() // syncs the stores, whose balance support shows the balance
         val app = AppRun.start()
         val drawer = app.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         drawer.openDrawer(Gravity.START)
@@ -81,6 +82,6 @@ class StartJobsTest {
     fun homeShowsTheStandInsNewsStoresAndBalance() {
         AppRun.onboarded()
         // The stand-in's news, the synced stores, the balance of a new identity
-        assertTrue(Screens.texts(AppRun.start()).containsAll(listOf("Summer menu", "Bistro Riverside", "Campus Canteen", "€0.00")))
+        assertTrue(Screens.texts(AppRun.start()).containsAll(listOf("Complete your profile", "Bistro Riverside", "Campus Canteen", "€0.00")))
     }
 }

@@ -96,7 +96,7 @@ public final class PushOptOutFragment extends DrawerFragment {
 
     private void onSystemSettingsClick(View v) {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-        intent.putExtra(Settings.EXTRA_APP_PACKAGE, "de.example.new");
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
         startActivity(intent);
     }
 }

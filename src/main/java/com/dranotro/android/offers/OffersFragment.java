@@ -150,10 +150,11 @@ public final class OffersFragment extends DrawerFragment {
         try (Cursor cursor = Tags.getForTagByName(activity, "Offer-Selector")) {
             while (cursor.moveToNext()) {
                 final long tagId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                titles.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                final String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                titles.add(name);
                 // Each tab restricts its offers to those linked to this tag through
-                // offertaglookup.
-                tabs.add(new OffersTabView(activity, 0, mStoreId, true,
+                // offertaglookup. The points shop's tab lists its offers for purchase.
+                tabs.add(new OffersTabView(activity, "Pr\u00e4mienshop".equals(name) ? 2 : 0, mStoreId, true,
                         " JOIN offertaglookup otl ON otl.offer_id = o._id", " AND otl.tag_id = " + tagId));
             }
         } catch (final Exception e) {

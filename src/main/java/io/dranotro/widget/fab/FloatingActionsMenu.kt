@@ -91,6 +91,8 @@ class FloatingActionsMenu @JvmOverloads constructor(
         this.items = items
         visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
         items.forEachIndexed(::setItem)
+        // Buttons of items no longer offered are dropped; they sit in front of the ones still used.
+        removeViews(0, (childCount - items.size).coerceAtLeast(0))
         // Forced so the main button is reset even when the menu was never expanded.
         collapse(false, true)
     }

@@ -1,0 +1,66 @@
+package io.dranotro.recipebook
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dranotro.android.AppRun
+import com.dranotro.android.R
+import com.dranotro.android.Screens
+import io.dranotro.backendstandin.BackendRule
+import io.dranotro.common.dialogs.InputDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Job 59: the recipe book. */
+@RunWith(RobolectricTestRunner::class)
+class RecipeBookJobsTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun tap(root: View, text: String) {
+        var view = find(root, text) ?: error("\"$text\" is not on the screen")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        AppRun.idle()
+    }
+
+    @Test
+    fun recipeByCategoryFavouriteAndPdf() {
+        AppRun.onboarded()
+        val app = AppRun.start()
+        app.findViewById<View>(R.id.drawer_item_recipe_book)!!.performClick() // the drawer item (hidden in this brand's drawer)
+        AppRun.idle()
+        assertTrue(Screens.texts(app).containsAll(listOf("Soups", "Desserts", "You have no favourite recipes yet.")))
+        tap(app.window.decorView, "Soups")
+        tap(app.window.decorView, "Pumpkin soup")
+        assertTrue(AppRun.currentFragment(app) is RecipeFragment)
+        assertTrue(Screens.texts(app).containsAll(listOf("4 portions", "Pumpkin", "400 ml", "Coconut milk", "Peel and dice the pumpkin and the ginger.")))
+        shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_favorite, 0)
+        // The PDF by mail: a bad address is refused, a good one is sent.
+        shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_send, 0)
+        val mail = ShadowDialog.getLatestDialog() as InputDialog
+        mail.binding.input.setText("not-an-address")
+        mail.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(app.getString(R.string.enter_valid_email), ShadowToast.getTextOfLatestToast())
+        assertTrue(mail.isShowing)
+        mail.binding.input.setText("cook@example.com")
+        mail.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        assertEquals(listOf("Recipes/61/SendPdf?email=cook@example.com" to 200), backend.standIn.requests.filter { it.path.startsWith("Recipes/61/SendPdf") }.map { it.path to it.status })
+        // Back in the book, the favourite is listed.
+        repeat(2) { app.onBackPressedDispatcher.onBackPressed(); AppRun.idle() }
+        assertTrue(AppRun.currentFragment(app) is RecipeBookFragment)
+        assertFalse("You have no favourite recipes yet." in Screens.texts(app))
+    }
+}
