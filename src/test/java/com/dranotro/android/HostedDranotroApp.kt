@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class HostedDranotroApp : DranotroApp() {
     override fun onCreate() {
+        // The VM is Android's, as on a device: Retrofit then hands its callbacks to the main thread (it tells Android
+        // by this name), where the app's callbacks touch their views.
+        System.setProperty("java.vm.name", "Dalvik")
         newProcess()
         BackendStandIn.pointApp(this, BackendStandIn.shared.baseUrl)
         // As on a device, the app runs in the process named after its package (WorkManager runs work only there), and

@@ -1,0 +1,129 @@
+package io.dranotro.menu
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
+import com.dranotro.android.AppRun
+import com.dranotro.android.R
+import com.dranotro.android.Screens
+import com.dranotro.android.SplashActivity
+import com.dranotro.android.utils.widgets.VerboseRatingBar
+import io.dranotro.backendstandin.BackendRule
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 40-43: the menu, product details, rating, favourite and calendar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the whole day's list on screen
+class MenuJobsTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** Taps the row (or button) that shows [text], as a person does. */
+    private fun tap(root: View, text: String) {
+        var view = find(root, text) ?: error("\"$text\" is not on the screen")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        AppRun.idle()
+    }
+
+    /** The list row that shows [text]. */
+    private fun row(app: SplashActivity, text: String): View {
+        var view = find(app.window.decorView, text) ?: error("\"$text\" is not on the screen")
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The drawer's menu item; without a regular haunt the menu selector asks for the menu (Campus Canteen's lunch). */
+    private fun openLunch(): SplashActivity {
+        AppRun.onboarded()
+        val app = AppRun.start()
+        app.findViewById<View>(R.id.drawer_item_menu)!!.performClick()
+        AppRun.idle()
+        val list = dialog().listView
+        val lunch = (0 until list.childCount).first { "Lunch" in Screens.texts(list.getChildAt(it)) }
+        list.performItemClick(list.getChildAt(lunch), lunch, lunch.toLong())
+        AppRun.idle()
+        return app
+    }
+
+    @Test
+    fun browseTheMenuByDayAndFilter() {
+        val app = openLunch()
+        assertTrue(Screens.texts(app).containsAll(listOf("Lunch", "Vegetable curry", "Schnitzel", "€5.20", "Chocolate pudding")))
+        tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString())
+        assertTrue(Screens.texts(app).containsAll(listOf("Chickpea curry", "Fish and chips")))
+        assertFalse("Vegetable curry" in Screens.texts(app))
+        // The filter on the vegan tag greys out the rest.
+        shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_filter, 0)
+        AppRun.idle()
+        val pager = dialog().findViewById<ViewPager>(R.id.pager)!!.apply { currentItem = 2 }
+        AppRun.idle()
+        val tags = pager.children.first { find(it, "Vegan") != null } as ListView
+        tags.performItemClick(tags.getChildAt(0), 0, 0)
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        fun greyed(product: String) = row(app, product).findViewById<View>(R.id.overlay)!!.visibility == View.VISIBLE
+        assertFalse(greyed("Chickpea curry"))
+        assertTrue(greyed("Fish and chips"))
+    }
+
+    @Test
+    fun productDetailsShowAllergensAdditivesAndNutrition() {
+        val app = openLunch()
+        tap(app.window.decorView, "Schnitzel")
+        assertTrue(AppRun.currentFragment(app) is MenuProductFragment)
+        assertTrue(Screens.texts(app).containsAll(listOf("with fries and salad", "(Gluten)", "with preservatives", "Extra fries", "1050 kJ / 250 kcal", "14 g")))
+    }
+
+    @Test
+    fun rateAProduct() {
+        val app = openLunch()
+        tap(app.window.decorView, "Vegetable curry")
+        val send = app.findViewById<View>(R.id.rating_send)!!
+        assertFalse(send.isEnabled) // nothing rated yet
+        app.findViewById<VerboseRatingBar>(R.id.rating_bar)!!.rating = 4
+        app.findViewById<EditText>(R.id.rating_comment)!!.setText("Nice and hot")
+        send.performClick()
+        AppRun.idle()
+        val rating = backend.standIn.requests.last { it.path.startsWith("Me/NewProductRating") }
+        assertEquals(200, rating.status)
+        assertTrue(rating.body.contains("Nice and hot") && rating.body.contains("1001"))
+        assertFalse(send.isEnabled)
+    }
+
+    @Test
+    fun favouriteAProductAndAddItToTheCalendar() {
+        val app = openLunch()
+        tap(app.window.decorView, "Schnitzel")
+        shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_favorite, 0)
+        AppRun.idle()
+        assertTrue(backend.standIn.requests.any { it.method == "POST" && it.path == "Me/FavoriteProduct?storeId=1&productId=1002" && it.status == 200 })
+        assertEquals(app.getString(R.string.favorite_on), shadowOf(app).optionsMenu.findItem(R.id.menu_favorite).title)
+        shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_reminder, 0)
+        val event = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        assertTrue(event.getStringExtra("title")!!.contains("Schnitzel"))
+    }
+}
