@@ -105,7 +105,7 @@ object QueueHelper {
         } catch (e: ApiException) {
             L.e("Queue: $type was rejected", e)
             !e.isRecoverable
-        } catch (e: BackendException) {
+        } catch (e: Exception) { // a network failure comes from unwrap as a plain Exception
             L.e("Queue: $type could not be sent", e)
             false
         }
