@@ -469,10 +469,10 @@ public class QuestionsElement implements RadioGroup.OnCheckedChangeListener, Cus
                     // such as -1, leaves both unchecked.
                     switch (answer.RatedStars) {
                         case 0:
-                            binding.yesno.check(R.id.question_yesno_no);
+                            binding.yesno.check(R.id.yesno_no);
                             break;
                         case 1:
-                            binding.yesno.check(R.id.question_yesno_yes);
+                            binding.yesno.check(R.id.yesno_yes);
                             break;
                     }
                     break;
@@ -550,9 +550,9 @@ public class QuestionsElement implements RadioGroup.OnCheckedChangeListener, Cus
         switch (mQuestion.Type) {
             case YesNo:
                 int checkedId = binding.yesno.getCheckedRadioButtonId();
-                if (checkedId == R.id.question_yesno_yes) {
+                if (checkedId == R.id.yesno_yes) {
                     answer.RatedStars = 1;
-                } else if (checkedId == R.id.question_yesno_no) {
+                } else if (checkedId == R.id.yesno_no) {
                     answer.RatedStars = 0;
                 } else {
                     // Unreachable for a YesNo answer with an empty comment, since isVirgin returns
