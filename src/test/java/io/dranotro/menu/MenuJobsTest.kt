@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
+import com.dranotro.android.Views
 import com.dranotro.android.SplashActivity
 import com.dranotro.android.utils.widgets.VerboseRatingBar
 import io.dranotro.backendstandin.BackendRule
@@ -37,14 +38,6 @@ class MenuJobsTest {
 
     private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
-    /** Taps the row (or button) that shows [text], as a person does. */
-    private fun tap(root: View, text: String) {
-        var view = find(root, text) ?: error("\"$text\" is not on the screen")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppRun.idle()
-    }
 
     /** The list row that shows [text]. */
     private fun row(app: SplashActivity, text: String): View {
@@ -72,7 +65,7 @@ class MenuJobsTest {
     fun browseTheMenuByDayAndFilter() {
         val app = openLunch()
         assertTrue(Screens.texts(app).containsAll(listOf("Lunch", "Vegetable curry", "Schnitzel", "€5.20", "Chocolate pudding")))
-        tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString())
+        Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString())
         assertTrue(Screens.texts(app).containsAll(listOf("Chickpea curry", "Fish and chips")))
         assertFalse("Vegetable curry" in Screens.texts(app))
         // The filter on the vegan tag greys out the rest.
@@ -92,7 +85,7 @@ class MenuJobsTest {
     @Test
     fun productDetailsShowAllergensAdditivesAndNutrition() {
         val app = openLunch()
-        tap(app.window.decorView, "Schnitzel")
+        Views.tap(app.window.decorView, "Schnitzel")
         assertTrue(AppRun.currentFragment(app) is MenuProductFragment)
         assertTrue(Screens.texts(app).containsAll(listOf("with fries and salad", "(Gluten)", "with preservatives", "Extra fries", "1050 kJ / 250 kcal", "14 g")))
     }
@@ -100,7 +93,7 @@ class MenuJobsTest {
     @Test
     fun rateAProduct() {
         val app = openLunch()
-        tap(app.window.decorView, "Vegetable curry")
+        Views.tap(app.window.decorView, "Vegetable curry")
         val send = app.findViewById<View>(R.id.rating_send)!!
         assertFalse(send.isEnabled) // nothing rated yet
         app.findViewById<VerboseRatingBar>(R.id.rating_bar)!!.rating = 4
@@ -116,7 +109,7 @@ class MenuJobsTest {
     @Test
     fun favouriteAProductAndAddItToTheCalendar() {
         val app = openLunch()
-        tap(app.window.decorView, "Schnitzel")
+        Views.tap(app.window.decorView, "Schnitzel")
         shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_favorite, 0)
         AppRun.idle()
         assertTrue(backend.standIn.requests.any { it.method == "POST" && it.path == "Me/FavoriteProduct?storeId=1&productId=1002" && it.status == 200 })

@@ -2,11 +2,10 @@ package io.dranotro.recipebook
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
+import com.dranotro.android.Views
 import io.dranotro.backendstandin.BackendRule
 import io.dranotro.common.dialogs.InputDialog
 import org.junit.Assert.assertEquals
@@ -25,16 +24,6 @@ import org.robolectric.shadows.ShadowToast
 class RecipeBookJobsTest {
     @get:Rule val backend = BackendRule()
 
-    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
-    private fun tap(root: View, text: String) {
-        var view = find(root, text) ?: error("\"$text\" is not on the screen")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppRun.idle()
-    }
-
     @Test
     fun recipeByCategoryFavouriteAndPdf() {
         AppRun.onboarded()
@@ -42,8 +31,8 @@ class RecipeBookJobsTest {
         app.findViewById<View>(R.id.drawer_item_recipe_book)!!.performClick() // the drawer item (hidden in this brand's drawer)
         AppRun.idle()
         assertTrue(Screens.texts(app).containsAll(listOf("Soups", "Desserts", "You have no favourite recipes yet.")))
-        tap(app.window.decorView, "Soups")
-        tap(app.window.decorView, "Pumpkin soup")
+        Views.tap(app.window.decorView, "Soups")
+        Views.tap(app.window.decorView, "Pumpkin soup")
         assertTrue(AppRun.currentFragment(app) is RecipeFragment)
         assertTrue(Screens.texts(app).containsAll(listOf("4 portions", "Pumpkin", "400 ml", "Coconut milk", "Peel and dice the pumpkin and the ginger.")))
         shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_favorite, 0)
