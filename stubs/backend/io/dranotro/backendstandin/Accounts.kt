@@ -119,6 +119,8 @@ internal class Accounts(private val standIn: BackendStandIn, private val seed: S
 
     private fun byUsername(username: String) = identities.firstOrNull { it.username.equals(username, ignoreCase = true) }
 
+    fun byUserId(userId: Long) = identities.firstOrNull { it.userId == userId }
+
     /** A Firebase custom token (an unsigned JWT) whose uid is the identity's user id. */
     private fun customToken(identity: Identity): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()

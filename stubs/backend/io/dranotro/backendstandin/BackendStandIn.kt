@@ -76,6 +76,9 @@ class BackendStandIn private constructor(seedFile: File) {
 
     fun stop() = server.stop(0)
 
+    /** Lets the time to pay of every unpaid preorder run out now: their owners' apps lock until they are paid. */
+    fun passPaymentDeadlines() = synchronized(this) { preorders.passPaymentDeadlines() }
+
     /** Back to the seed's settings: payments declined, the seed's popup alert, no published news. */
     fun resetSettings() {
         paymentsSucceed = false

@@ -147,7 +147,8 @@ internal class Preorders(private val standIn: BackendStandIn, private val seed: 
         if (basket.long("State") != 0L) throw ApiFailure(409, 64, "This basket has been ordered already")
         val menu = menu(basket.long("MenuId"))
         val preorderOptions = menu["Preorder"] as? Map<String, Any?> ?: throw ApiFailure(409, 65, "This menu takes no preorders")
-        val products = priced(menu, basket.basketProducts()).filter { it.long("Quantity") > 0 }
+        // DefaultQuantity: the quantity as ordered, which the app's editing starts from.
+        val products = priced(menu, basket.basketProducts()).filter { it.long("Quantity") > 0 }.map { it + ("DefaultQuantity" to it["Quantity"]) }
         if (products.isEmpty()) throw ApiFailure(400, 66, "The basket is empty")
         val zone = ZoneId.of(menu["TimeZoneId"] as String)
         val date = ((basket["Dates"] as? List<*>)?.firstOrNull() as? Timestamp ?: products.firstNotNullOfOrNull { it["Date"] as? Timestamp })
@@ -212,7 +213,7 @@ internal class Preorders(private val standIn: BackendStandIn, private val seed: 
         val products = (preorder["Products"] as List<Map<String, Any?>>).mapNotNull { product ->
             val newQuantity = quantity(product) ?: product.long("Quantity").toInt()
             if (newQuantity < 0) throw ApiFailure(400, 69, "Negative quantity")
-            product.takeIf { newQuantity > 0 }?.plus("Quantity" to newQuantity.toLong())
+            product.takeIf { newQuantity > 0 }?.plus(listOf("Quantity" to newQuantity.toLong(), "DefaultQuantity" to newQuantity.toLong()))
         }
         if (products.isEmpty()) throw ApiFailure(400, 66, "A preorder keeps at least one product; cancel it instead")
         val menu = menu(preorder["MenuCardId"] as Long)
@@ -276,6 +277,9 @@ internal class Preorders(private val standIn: BackendStandIn, private val seed: 
         write(identity, preorder)
         if (paid && identity.overduePreorderIds.remove(preorderId)) accounts.writeProfile(identity)
     }
+
+    /** Lets the time to pay of every order placed so far run out now, as the clock does after PayableMinutes. */
+    fun passPaymentDeadlines() = preorders.forEach { (id, owner) -> accounts.byUserId(owner.first)?.let { lockIfOverdue(it, id) } }
 
     /** An order still unpaid when its time to pay is over locks the app until it is paid (LockedAppFeatures type 3). */
     private fun lockIfOverdue(identity: Identity, preorderId: Long) {

@@ -24,9 +24,11 @@ abstract class BackgroundDialog<T>(protected val context: Context) {
             .setView(R.layout.dialog_progress)
             .setCancelable(false)
             .show()
-        GlobalScope.launch {
+        // Started from the main thread's queue, so a subclass has set its own fields (Kotlin constructor properties are
+        // assigned after this init block) before loadInBackground reads them.
+        GlobalScope.launch(Dispatchers.Main) {
             try {
-                val value = loadInBackground()
+                val value = withContext(Dispatchers.IO) { loadInBackground() }
                 withContext(Dispatchers.Main) {
                     dialog.dismiss()
                     onResult(value)

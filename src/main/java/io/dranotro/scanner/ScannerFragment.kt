@@ -23,6 +23,7 @@ import io.dranotro.common.openFragment
 import io.dranotro.log.L
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
@@ -180,7 +181,8 @@ class ScannerFragment : BaseScannerFragment() {
                 // still finish.
                 when (result?.Type) {
                     0 -> {
-                        onUnlockCode(code)
+                        // The unlock opens a screen and shows toasts, so it runs on the main thread.
+                        withContext(Dispatchers.Main) { onUnlockCode(code) }
                     }
                     1, 2, 3 -> {
                         setFragmentResult(

@@ -9,6 +9,7 @@ import android.os.Process
 import android.provider.Settings
 import android.content.pm.PackageManager
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.otto.Bus
 import io.dranotro.backendstandin.BackendStandIn
 import io.dranotro.bus
@@ -73,6 +74,10 @@ class HostedDranotroApp : DranotroApp() {
         reset("com.dranotro.android.content.Database", "sInstance")
         reset("io.dranotro.firebase.FirebaseUtils", "signInInProgress", false)
         reset("com.squareup.picasso.Picasso", "singleton")
+        Class.forName("io.dranotro.menu.preorder.Basket").let { basket ->
+            (basket.getDeclaredField("basketListener").apply { isAccessible = true }.get(null) as ListenerRegistration?)?.remove()
+            listOf("basketListener", "visibleBasket", "tableMeta").forEach { reset(basket.name, it) }
+        }
         Class.forName("io.dranotro.log.L").getDeclaredField("logStream").apply { isAccessible = true }.let { stream ->
             (stream.get(null) as java.io.Closeable?)?.close()
             stream.set(null, null)

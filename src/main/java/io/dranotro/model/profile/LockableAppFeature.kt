@@ -11,10 +11,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
+import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -115,7 +117,7 @@ data class LockableAppFeature(
                             ContextCompat.startActivity(activity, intent, null)
                         }, modifier = Modifier
                             .padding(16.dp)
-                            .fillMaxWidth()) {}
+                            .fillMaxWidth()) { Text(stringResource(R.string.lockable_app_feature_pay)) }
 
                     }
                     // This is false for strict types, so the sheet can then only close once the
@@ -123,7 +125,7 @@ data class LockableAppFeature(
                     if (allowDismissal) {
                         Button(onClick = dismiss, modifier = Modifier
                             .padding(16.dp)
-                            .fillMaxWidth()) {}
+                            .fillMaxWidth()) { Text(stringResource(R.string.close)) }
                     }
                 }
             }

@@ -1,0 +1,218 @@
+package io.dranotro.menu.preorder
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import com.dranotro.android.utils.widgets.VerboseRatingBar
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
+import com.dranotro.android.AppRun
+import com.dranotro.android.R
+import com.dranotro.android.Screens
+import com.dranotro.android.SplashActivity
+import com.dranotro.android.Views
+import io.dranotro.account.RegisterFragment
+import io.dranotro.backendstandin.BackendRule
+import io.dranotro.payment.ComposeViews
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+
+/** Jobs 44-48: the basket and the preorder, its history, questionnaire and the unpaid-basket lock. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class PreorderJobsTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Today's lunch of the Campus Canteen, chosen in the drawer's menu. */
+    private fun openLunch(): SplashActivity {
+        AppRun.onboarded()
+        val app = AppRun.start()
+        app.findViewById<View>(R.id.drawer_item_menu)!!.performClick()
+        AppRun.idle()
+        val list = dialog().listView
+        val lunch = (0 until list.childCount).first { "Lunch" in Screens.texts(list.getChildAt(it)) }
+        list.performItemClick(list.getChildAt(lunch), lunch, lunch.toLong())
+        AppRun.idle()
+        return app
+    }
+
+    /** Picks [option] in the payment method dialog. */
+    private fun choose(app: Activity, option: String) {
+        while (shadowOf(app).nextStartedActivityForResult != null) Unit // what was started before
+        val list = dialog().listView
+        val index = (0 until list.adapter.count).first { Screens.texts(list.adapter.getView(it, null, list)).contains(option) }
+        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
+        AppRun.idle()
+    }
+
+    /** Lets the provider's activity that [app] starts once the order is placed run, handing its result back as the system does. */
+    private fun runProvider(app: Activity) {
+        Views.until { shadowOf(app).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(app).nextStartedActivityForResult
+        @Suppress("UNCHECKED_CAST")
+        val provider = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+        AppRun.idle()
+        shadowOf(app).receiveResult(started.intent, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
+        AppRun.idle()
+    }
+
+    /** Puts a Schnitzel into the basket from its details and opens the basket from the menu's basket bar. */
+    private fun basketWithSchnitzel(): SplashActivity {
+        val app = openLunch()
+        Views.tap(app, "Schnitzel")
+        Views.tap(app, "Add to basket")
+        app.onBackPressedDispatcher.onBackPressed()
+        AppRun.idle()
+        app.findViewById<View>(R.id.basket)!!.performClick()
+        AppRun.idle()
+        assertTrue(AppRun.currentFragment(app) is BasketFragment)
+        Views.until { "VAT 7%" in Screens.texts(app) } // evaluated by the backend
+        return app
+    }
+
+    @Test
+    fun placeAPreorderAndPayIt() {
+        val app = basketWithSchnitzel()
+        Views.until { Screens.texts(app).containsAll(listOf("Schnitzel", "Total", "€5.20", "VAT 7%", "€0.34")) }
+        val firstName = app.findViewById<EditText>(R.id.first_name)!!
+        ComposeViews.tap(app, "ORDER NOW")
+        assertEquals(app.getString(R.string.enter_first_name), firstName.error) // a name is needed
+        firstName.setText("Ada")
+        app.findViewById<EditText>(R.id.last_name)!!.setText("Lovelace")
+        app.findViewById<EditText>(R.id.email)!!.setText("ada${System.nanoTime()}@example.com")
+        backend.standIn.paymentsSucceed = true
+        ComposeViews.tap(app, "ORDER NOW")
+        assertEquals(listOf("Campus card", "Pay at pick-up", "Invoice", "Test payment"), Screens.texts(dialog().listView))
+        choose(app, "Test payment")
+        runProvider(app)
+        assertTrue(backend.standIn.requests.any { it.path == "Menus/Basket/Preorder" && it.status == 200 && it.body.contains("Lovelace") })
+        Views.until { backend.standIn.requests.any { it.path.startsWith("Payments/Preorder?preorderId=") && it.status == 200 } }
+        // The paid order's details open.
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Received" in Screens.texts(app) }
+        assertTrue(Screens.texts(app).containsAll(listOf("Order details", "Payment method", "Test payment", "Ada Lovelace", "Schnitzel", "€5.20", "Received")))
+    }
+
+    @Test
+    fun payAtPickUpThenGiveFeedback() {
+        val app = basketWithSchnitzel()
+        app.findViewById<EditText>(R.id.first_name)!!.setText("Alan")
+        app.findViewById<EditText>(R.id.last_name)!!.setText("Turing")
+        app.findViewById<EditText>(R.id.email)!!.setText("alan${System.nanoTime()}@example.com")
+        ComposeViews.tap(app, "ORDER NOW")
+        choose(app, "Pay at pick-up") // paid at the counter: no provider runs
+        Views.until { app.getString(R.string.preorder_feedback_give) in Screens.texts(app) }
+        assertTrue(Screens.texts(app).containsAll(listOf("Pay at pick-up", "Alan Turing", "Schnitzel")))
+        Views.tap(app, app.getString(R.string.preorder_feedback_give))
+        val questions = AppRun.followStartedActivity(app)
+        questions.findViewById<View>(R.id.send)!!.performClick()
+        assertEquals(questions.getString(R.string.preorder_feedback_missing), ShadowToast.getTextOfLatestToast()) // nothing answered
+        fun ratings(v: View): List<VerboseRatingBar> = listOfNotNull(v as? VerboseRatingBar) + ((v as? ViewGroup)?.children?.flatMap { ratings(it) }.orEmpty())
+        ratings(questions.window.decorView).first().rating = 5
+        questions.findViewById<View>(R.id.yesno_yes)!!.performClick()
+        questions.findViewById<View>(R.id.send)!!.performClick()
+        Views.until { questions.getString(R.string.preorder_feedback_success) == ShadowToast.getTextOfLatestToast() }
+        assertTrue(backend.standIn.requests.any { it.method == "POST" && it.path.matches(Regex("Preorders/\\d+/Questionnaire")) && it.status == 200 })
+    }
+
+    @Test
+    fun productLinkPutsItsProductIntoTheBasket() {
+        AppRun.onboarded()
+        fun open(id: String) = AppRun.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://dranotro.example.com/add-to-basket?id=$id")))
+        fun toasted(text: Int) = Views.until { AppRun.context.getString(text) == ShadowToast.getTextOfLatestToast() }
+        open("E9999")
+        toasted(R.string.epaper_unknown_link)
+        open("E1001") // its item index is out of the category
+        toasted(R.string.epaper_unknown_product)
+        val anonymous = open("E3001") // the catering menu needs an account
+        Views.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        assertTrue(AppRun.currentFragment(anonymous) is RegisterFragment)
+
+        anonymous.findViewById<View>(R.id.user)!!.performClick() // registered through the drawer's header instead
+        AppRun.idle()
+        anonymous.findViewById<EditText>(R.id.account_register_username)!!.setText("grace${System.nanoTime()}@example.com")
+        anonymous.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
+        anonymous.findViewById<View>(R.id.account_register_email)!!.performClick()
+        AppRun.idle()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        val app = open("E3001")
+        Views.until { AppRun.currentFragment(app) is BasketFragment && "Sandwich platter" in Screens.texts(app) }
+        assertTrue("€24.90" in Screens.texts(app))
+    }
+
+    @Test
+    fun anUnpaidOrderLocksTheAppUntilItIsPaidLater() {
+        val app = basketWithSchnitzel()
+        app.findViewById<EditText>(R.id.first_name)!!.setText("Grace")
+        app.findViewById<EditText>(R.id.last_name)!!.setText("Hopper")
+        app.findViewById<EditText>(R.id.email)!!.setText("grace${System.nanoTime()}@example.com")
+        ComposeViews.tap(app, "ORDER NOW")
+        choose(app, "Test payment")
+        runProvider(app) // declined: the order stays unpaid
+        Views.until { backend.standIn.requests.any { it.path.startsWith("Payments/Preorder?preorderId=") && it.status == 402 } }
+
+        backend.standIn.passPaymentDeadlines()
+        Views.until { "Payment missing" in Screens.texts(app) }
+        Screens.click(app, app.getString(R.string.lockable_app_feature_pay))
+        val lock = AppRun.followStartedActivity(app) as UnpaidBasketLockActivity
+        Views.until { lock.findViewById<View>(R.id.payable)?.isShown == true }
+        backend.standIn.paymentsSucceed = true
+        lock.findViewById<View>(R.id.payable)!!.performClick()
+        AppRun.idle()
+        choose(lock, "Test payment")
+        runProvider(lock)
+        Views.until { lock.isFinishing } // paid: the lock lifts
+        Views.until { "Payment missing" !in Screens.texts(app) }
+    }
+
+    @Test
+    fun changeAndCancelAnOrderInItsDetails() {
+        val app = openLunch()
+        Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString()) // for tomorrow: still editable
+        Views.tap(app, "Fish and chips")
+        Views.tap(app, "Add to basket")
+        app.onBackPressedDispatcher.onBackPressed()
+        AppRun.idle()
+        app.findViewById<View>(R.id.basket)!!.performClick()
+        AppRun.idle()
+        app.findViewById<EditText>(R.id.first_name)!!.setText("Hedy")
+        app.findViewById<EditText>(R.id.last_name)!!.setText("Lamarr")
+        app.findViewById<EditText>(R.id.email)!!.setText("hedy${System.nanoTime()}@example.com")
+        ComposeViews.tap(app, "ORDER NOW")
+        choose(app, "Pay at pick-up")
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Hedy Lamarr" in Screens.texts(app) }
+        shadowOf(app).clickMenuItem(R.id.menu_edit)
+        AppRun.idle()
+        app.findViewById<View>(R.id.save)!!.performClick()
+        assertEquals(app.getString(R.string.no_changes), ShadowToast.getTextOfLatestToast()) // nothing changed yet
+        Views.tap(app, "+")
+        app.findViewById<View>(R.id.save)!!.performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Views.until { backend.standIn.requests.any { it.method == "PUT" && it.path.matches(Regex("Preorders/\\d+/v2")) && it.status == 200 } }
+        Views.until { Screens.texts(app).containsAll(listOf("2", "€11.20")) } // the saved order comes back
+
+        shadowOf(app).clickMenuItem(R.id.menu_edit)
+        AppRun.idle()
+        app.findViewById<View>(R.id.delete)!!.performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Views.until { app.findViewById<View>(R.id.canceled)!!.isShown }
+    }
+}
