@@ -49,6 +49,8 @@ internal class FirestoreLayout(private val seed: Seed, private val master: Map<S
             for (news in seed.list("News")) set(localized.collection("News").document(news.id("NewsId")), news)
             set(localized.collection("MasterData").document("Full"), master + ("SinceDate" to "@1970-01-01T00:00:00Z"))
             menus.forEach { writeMenu(localized, it) }
+            // The drawer's marketplace reads menu 0: the seed's marketplace menu is there too.
+            menus.firstOrNull { it["MenuCardId"] == seed.rest("MarketplaceMenuCardId") }?.let { writeMenu(localized, it, "0") }
         }
         for (zone in seed.list("TrackingZones")) {
             val document = invariant.collection("Stores").document(zone.id("StoreId")).collection("TrackingZones").document(zone.id("Id"))
@@ -69,8 +71,8 @@ internal class FirestoreLayout(private val seed: Seed, private val master: Map<S
      * document per ISO week under Years/<year>/Weeks/<week> with that week's days, and for type 3 its
      * categories under Categories/<id>.
      */
-    fun writeMenu(localized: DocumentReference, menu: Map<String, Any?>) {
-        val document = localized.collection("Menus").document(menu.id("MenuCardId"))
+    fun writeMenu(localized: DocumentReference, menu: Map<String, Any?>, id: String = menu.id("MenuCardId")) {
+        val document = localized.collection("Menus").document(id)
         set(document, menu - "Categories")
         (menu["Categories"] as? List<Map<String, Any?>>)?.forEach { set(document.collection("Categories").document(it.id("Id")), it) }
         val days = menu["Days"] as? List<Map<String, Any?>> ?: return

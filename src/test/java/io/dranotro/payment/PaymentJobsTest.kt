@@ -39,7 +39,7 @@ class PaymentJobsTest {
     private fun startWithCard(card: String): SplashActivity {
         AppRun.onboarded()
         val app = AppRun.start()
-        ComposeViews.tap(app, "Link customer card") // the home's balance card
+        Screens.click(app, "Link customer card") // the home's balance card
         app.findViewById<EditText>(R.id.account_register_username)!!.setText("pay${System.nanoTime()}@example.com")
         app.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
         app.findViewById<View>(R.id.account_register_email)!!.performClick()

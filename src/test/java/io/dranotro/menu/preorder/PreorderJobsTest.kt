@@ -7,18 +7,21 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.core.view.children
-import com.dranotro.android.utils.widgets.VerboseRatingBar
-import org.robolectric.shadows.ShadowToast
+import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
 import com.dranotro.android.SplashActivity
 import com.dranotro.android.Views
+import com.dranotro.android.utils.widgets.VerboseRatingBar
 import io.dranotro.account.RegisterFragment
 import io.dranotro.backendstandin.BackendRule
-import io.dranotro.payment.ComposeViews
+import io.dranotro.common.dialogs.InputDialog
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.LocalDate
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 44-48: the basket and the preorder, its history, questionnaire and the unpaid-basket lock. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,13 +94,13 @@ class PreorderJobsTest {
         val app = basketWithSchnitzel()
         Views.until { Screens.texts(app).containsAll(listOf("Schnitzel", "Total", "€5.20", "VAT 7%", "€0.34")) }
         val firstName = app.findViewById<EditText>(R.id.first_name)!!
-        ComposeViews.tap(app, "ORDER NOW")
+        Screens.click(app, "ORDER NOW")
         assertEquals(app.getString(R.string.enter_first_name), firstName.error) // a name is needed
         firstName.setText("Ada")
         app.findViewById<EditText>(R.id.last_name)!!.setText("Lovelace")
         app.findViewById<EditText>(R.id.email)!!.setText("ada${System.nanoTime()}@example.com")
         backend.standIn.paymentsSucceed = true
-        ComposeViews.tap(app, "ORDER NOW")
+        Screens.click(app, "ORDER NOW")
         assertEquals(listOf("Campus card", "Pay at pick-up", "Invoice", "Test payment"), Screens.texts(dialog().listView))
         choose(app, "Test payment")
         runProvider(app)
@@ -114,7 +117,7 @@ class PreorderJobsTest {
         app.findViewById<EditText>(R.id.first_name)!!.setText("Alan")
         app.findViewById<EditText>(R.id.last_name)!!.setText("Turing")
         app.findViewById<EditText>(R.id.email)!!.setText("alan${System.nanoTime()}@example.com")
-        ComposeViews.tap(app, "ORDER NOW")
+        Screens.click(app, "ORDER NOW")
         choose(app, "Pay at pick-up") // paid at the counter: no provider runs
         Views.until { app.getString(R.string.preorder_feedback_give) in Screens.texts(app) }
         assertTrue(Screens.texts(app).containsAll(listOf("Pay at pick-up", "Alan Turing", "Schnitzel")))
@@ -164,7 +167,7 @@ class PreorderJobsTest {
         app.findViewById<EditText>(R.id.first_name)!!.setText("Grace")
         app.findViewById<EditText>(R.id.last_name)!!.setText("Hopper")
         app.findViewById<EditText>(R.id.email)!!.setText("grace${System.nanoTime()}@example.com")
-        ComposeViews.tap(app, "ORDER NOW")
+        Screens.click(app, "ORDER NOW")
         choose(app, "Test payment")
         runProvider(app) // declined: the order stays unpaid
         Views.until { backend.standIn.requests.any { it.path.startsWith("Payments/Preorder?preorderId=") && it.status == 402 } }
@@ -196,7 +199,7 @@ class PreorderJobsTest {
         app.findViewById<EditText>(R.id.first_name)!!.setText("Hedy")
         app.findViewById<EditText>(R.id.last_name)!!.setText("Lamarr")
         app.findViewById<EditText>(R.id.email)!!.setText("hedy${System.nanoTime()}@example.com")
-        ComposeViews.tap(app, "ORDER NOW")
+        Screens.click(app, "ORDER NOW")
         choose(app, "Pay at pick-up")
         Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Hedy Lamarr" in Screens.texts(app) }
         shadowOf(app).clickMenuItem(R.id.menu_edit)
@@ -214,5 +217,47 @@ class PreorderJobsTest {
         app.findViewById<View>(R.id.delete)!!.performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Views.until { app.findViewById<View>(R.id.canceled)!!.isShown }
+    }
+
+    @Test
+    fun checkInAtATableWithItsNumber() {
+        AppRun.onboarded()
+        val app = AppRun.start()
+        app.findViewById<View>(R.id.drawer_item_marketplace)!!.performClick()
+        AppRun.idle()
+        app.findViewById<View>(R.id.preorder_date)!!.performClick()
+        AppRun.idle()
+        (app.supportFragmentManager.fragments.last() as DialogFragment).dismiss() // keeps the preset date, today
+        AppRun.idle()
+        val products = app.findViewById<RecyclerView>(R.id.recycler)!!
+        products.children.first { "Lemonade" in Screens.texts(it) }.findViewById<View>(R.id.preorder)!!.performClick()
+        AppRun.idle()
+        app.findViewById<View>(R.id.basket)!!.performClick()
+        Views.until { "ORDER NOW" in Screens.texts(app) }
+        app.findViewById<EditText>(R.id.first_name)!!.setText("Hedy")
+        app.findViewById<EditText>(R.id.last_name)!!.setText("Lamarr")
+        app.findViewById<EditText>(R.id.email)!!.setText("hedy${System.nanoTime()}@example.com")
+        app.findViewById<Spinner>(R.id.delivery_option)!!.setSelection(1) // at the table
+        AppRun.idle()
+        backend.standIn.paymentsSucceed = true
+        Screens.click(app, "ORDER NOW")
+        choose(app, "Test payment")
+        runProvider(app)
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && app.findViewById<View>(R.id.check_in)!!.isShown }
+
+        fun checkInWithNumber(number: String) {
+            app.findViewById<View>(R.id.check_in)!!.performClick()
+            AppRun.idle()
+            dialog().listView.let { it.performItemClick(it.getChildAt(1), 1, 1) } // by number
+            AppRun.idle()
+            (ShadowDialog.getLatestDialog() as InputDialog).apply { binding.input.setText(number) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppRun.idle()
+        }
+        checkInWithNumber("")
+        assertEquals(app.getString(R.string.table_service_pin_error), ShadowToast.getTextOfLatestToast())
+        ShadowDialog.getLatestDialog().dismiss()
+        checkInWithNumber("7")
+        Views.until { app.getString(R.string.table_service_check_in_success) == ShadowToast.getTextOfLatestToast() }
+        Views.until { app.findViewById<View>(R.id.table_number_container)!!.isShown && "7" in Screens.texts(app) }
     }
 }

@@ -10,7 +10,8 @@ import com.oppwa.mobile.connect.provider.TransactionType
 /**
  * Starts the checkout for the given settings. There is no checkout UI here: the result is given
  * at once (getSynchronousResult), so no activity is started, and it is canceled unless test
- * code set [CheckoutSimulation.paidResourcePath].
+ * code set [CheckoutSimulation.paid]. A paid checkout names its payment as the SDK does:
+ * "/v1/checkouts/<checkoutId>/payment".
  */
 class CheckoutActivityResultContract : ActivityResultContract<CheckoutSettings, CheckoutActivityResult>() {
 
@@ -18,13 +19,13 @@ class CheckoutActivityResultContract : ActivityResultContract<CheckoutSettings, 
         Intent(ACTION_CHECKOUT).putExtra(EXTRA_CHECKOUT_ID, input.checkoutId)
 
     override fun getSynchronousResult(context: Context, input: CheckoutSettings): SynchronousResult<CheckoutActivityResult> =
-        SynchronousResult(currentResult())
+        SynchronousResult(currentResult(input.checkoutId))
 
-    override fun parseResult(resultCode: Int, intent: Intent?): CheckoutActivityResult = currentResult()
+    override fun parseResult(resultCode: Int, intent: Intent?): CheckoutActivityResult = currentResult(intent?.getStringExtra(EXTRA_CHECKOUT_ID))
 
-    private fun currentResult(): CheckoutActivityResult {
-        val paidPath = CheckoutSimulation.paidResourcePath ?: return CheckoutActivityResult.canceled()
-        return CheckoutActivityResult(false, false, paidPath, Transaction(TransactionType.SYNC))
+    private fun currentResult(checkoutId: String?): CheckoutActivityResult {
+        if (!CheckoutSimulation.paid || checkoutId == null) return CheckoutActivityResult.canceled()
+        return CheckoutActivityResult(false, false, "/v1/checkouts/$checkoutId/payment", Transaction(TransactionType.SYNC))
     }
 
     companion object {

@@ -2,12 +2,12 @@
 package com.oppwa.mobile.connect.checkout.meta
 
 /**
- * The one switch of the stand-in checkout. Left null (always, outside tests) every checkout
- * answers canceled, unpaid. Test code may set a resource path to make checkouts answer paid
- * with it, as a SYNC transaction, and must reset it to null afterwards.
+ * The one switch of the stand-in checkout. Left false (always, outside tests) every checkout
+ * answers canceled, unpaid. Test code may set it to make checkouts answer paid, as a SYNC
+ * transaction with the checkout's resource path, and must reset it to false afterwards.
  */
 object CheckoutSimulation {
     @JvmStatic
     @Volatile
-    var paidResourcePath: String? = null
+    var paid: Boolean = false
 }
