@@ -88,10 +88,9 @@ class FormPaymentActivity : AppCompatActivity() {
             invalidFields.clear()
             invalidFields.addAll(invalid)
 
-            binding.fields.adapter?.notifyDataSetChanged()
-
-            // A toast must be shown from the main thread.
+            // The list and a toast must be changed and shown from the main thread.
             withContext(Dispatchers.Main) {
+                binding.fields.adapter?.notifyDataSetChanged()
                 Toast.makeText(
                     this@FormPaymentActivity,
                     R.string.payment_form_invalid_fields,

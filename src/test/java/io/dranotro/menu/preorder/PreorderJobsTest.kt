@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
@@ -64,13 +65,17 @@ class PreorderJobsTest {
         AppRun.idle()
     }
 
-    /** Lets the provider's activity that [app] starts once the order is placed run, handing its result back as the system does. */
-    private fun runProvider(app: Activity) {
+    /**
+     * Lets the provider's activity that [app] starts once the order is placed run ([meanwhile] acts in it), handing its
+     * result back as the system does.
+     */
+    private fun runProvider(app: Activity, meanwhile: (Activity) -> Unit = {}) {
         Views.until { shadowOf(app).peekNextStartedActivityForResult() != null }
         val started = shadowOf(app).nextStartedActivityForResult
         @Suppress("UNCHECKED_CAST")
         val provider = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
         AppRun.idle()
+        meanwhile(provider)
         shadowOf(app).receiveResult(started.intent, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
         AppRun.idle()
     }
@@ -259,5 +264,31 @@ class PreorderJobsTest {
         checkInWithNumber("7")
         Views.until { app.getString(R.string.table_service_check_in_success) == ShadowToast.getTextOfLatestToast() }
         Views.until { app.findViewById<View>(R.id.table_number_container)!!.isShown && "7" in Screens.texts(app) }
+    }
+
+    @Test
+    fun payByInvoiceFillingItsForm() {
+        val app = basketWithSchnitzel()
+        app.findViewById<EditText>(R.id.first_name)!!.setText("Katherine")
+        app.findViewById<EditText>(R.id.last_name)!!.setText("Johnson")
+        app.findViewById<EditText>(R.id.email)!!.setText("katherine${System.nanoTime()}@example.com")
+        backend.standIn.paymentsSucceed = true
+        Screens.click(app, "ORDER NOW")
+        choose(app, "Invoice")
+        runProvider(app) { invoice ->
+            runProvider(invoice) { form ->
+                fun field(name: String) = form.findViewById<RecyclerView>(R.id.fields)!!.children
+                    .filterIsInstance<TextInputLayout>().first { it.hint.toString() == name }
+                field("Cost centre").editText!!.setText("4711")
+                Views.tap(form, form.getString(R.string.send))
+                Views.until { field("Name on the invoice").error != null } // still empty
+                assertEquals(form.getString(R.string.payment_form_invalid_fields), ShadowToast.getTextOfLatestToast())
+                field("Name on the invoice").editText!!.setText("Katherine Johnson")
+                Views.tap(form, form.getString(R.string.send))
+                Views.until { form.isFinishing }
+            }
+        }
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Invoice" in Screens.texts(app) }
+        assertTrue(backend.standIn.requests.count { it.path.startsWith("Payments/FormPreorder") && it.status == 200 } >= 2)
     }
 }
