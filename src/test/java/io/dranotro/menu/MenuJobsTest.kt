@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.dranotro.android.AppRun
+import com.dranotro.android.Orders
 import com.dranotro.android.R
 import com.dranotro.android.Screens
 import com.dranotro.android.Views
@@ -48,22 +49,9 @@ class MenuJobsTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** The drawer's menu item; without a regular haunt the menu selector asks for the menu (Campus Canteen's lunch). */
-    private fun openLunch(): SplashActivity {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_menu)!!.performClick()
-        AppRun.idle()
-        val list = dialog().listView
-        val lunch = (0 until list.childCount).first { "Lunch" in Screens.texts(list.getChildAt(it)) }
-        list.performItemClick(list.getChildAt(lunch), lunch, lunch.toLong())
-        AppRun.idle()
-        return app
-    }
-
     @Test
     fun browseTheMenuByDayAndFilter() {
-        val app = openLunch()
+        val app = Orders.openLunch()
         assertTrue(Screens.texts(app).containsAll(listOf("Lunch", "Vegetable curry", "Schnitzel", "€5.20", "Chocolate pudding")))
         Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString())
         assertTrue(Screens.texts(app).containsAll(listOf("Chickpea curry", "Fish and chips")))
@@ -84,7 +72,7 @@ class MenuJobsTest {
 
     @Test
     fun productDetailsShowAllergensAdditivesAndNutrition() {
-        val app = openLunch()
+        val app = Orders.openLunch()
         Views.tap(app.window.decorView, "Schnitzel")
         assertTrue(AppRun.currentFragment(app) is MenuProductFragment)
         assertTrue(Screens.texts(app).containsAll(listOf("with fries and salad", "(Gluten)", "with preservatives", "Extra fries", "1050 kJ / 250 kcal", "14 g")))
@@ -92,7 +80,7 @@ class MenuJobsTest {
 
     @Test
     fun rateAProduct() {
-        val app = openLunch()
+        val app = Orders.openLunch()
         Views.tap(app.window.decorView, "Vegetable curry")
         val send = app.findViewById<View>(R.id.rating_send)!!
         assertFalse(send.isEnabled) // nothing rated yet
@@ -108,7 +96,7 @@ class MenuJobsTest {
 
     @Test
     fun favouriteAProductAndAddItToTheCalendar() {
-        val app = openLunch()
+        val app = Orders.openLunch()
         Views.tap(app.window.decorView, "Schnitzel")
         shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_favorite, 0)
         AppRun.idle()

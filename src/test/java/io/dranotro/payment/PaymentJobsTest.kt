@@ -1,16 +1,20 @@
 package io.dranotro.payment
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.test.platform.app.InstrumentationRegistry
+import com.dranotro.android.content.DatabaseHelper
+import com.google.firebase.messaging.RemoteMessage
+import io.dranotro.firebase.fcm.FcmService
+import io.dranotro.transactions.LoadingActivity
 import com.dranotro.android.AppRun
+import com.dranotro.android.Orders
 import com.dranotro.android.R
 import com.dranotro.android.Screens
-import com.dranotro.android.SplashActivity
 import com.dranotro.android.Views
-import io.dranotro.account.CardScannerFragment
 import io.dranotro.backendstandin.BackendRule
 import io.dranotro.transactions.ChargeFragment
 import io.dranotro.transactions.PaymentQrFragment
@@ -35,42 +39,9 @@ class PaymentJobsTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** Registers and links [card] through the home's card-link quick action, as its camera reads the card. */
-    private fun startWithCard(card: String): SplashActivity {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        Screens.click(app, "Link customer card") // the home's balance card
-        app.findViewById<EditText>(R.id.account_register_username)!!.setText("pay${System.nanoTime()}@example.com")
-        app.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
-        app.findViewById<View>(R.id.account_register_email)!!.performClick()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.idle()
-        (AppRun.currentFragment(app) as? CardScannerFragment)?.onDecode("https://card-portal.example/cc/$card")
-            ?: app.findViewById<EditText>(R.id.token)!!.setText(card)
-        AppRun.idle()
-        app.findViewById<View>(R.id.link)!!.performClick()
-        AppRun.idle()
-        return app
-    }
-
-    /** Picks [option] in the payment method dialog and lets the provider's activity run, handing its result back as the system does. */
-    private fun pay(app: SplashActivity, option: String) {
-        while (shadowOf(app).nextStartedActivityForResult != null) Unit // what was started before
-        val list = dialog().listView
-        val index = (0 until list.adapter.count).first { Screens.texts(list.adapter.getView(it, null, list)).contains(option) }
-        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
-        AppRun.idle()
-        val started = shadowOf(app).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST")
-        val provider = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
-        AppRun.idle()
-        shadowOf(app).receiveResult(started.intent, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
-        AppRun.idle()
-    }
-
     @Test
     fun chargeTheBalanceThenSeeItInTheTransactions() {
-        val app = startWithCard("4100000000000001")
+        val app = Orders.startWithCard("4100000000000001")
         app.findViewById<View>(R.id.drawer_item_transactions)!!.performClick()
         AppRun.idle()
         assertTrue(AppRun.currentFragment(app) is ScansFragment)
@@ -84,21 +55,39 @@ class PaymentJobsTest {
         assertEquals(app.getString(R.string.balance_charge_min_amount_s, "€5.00"), ShadowToast.getTextOfLatestToast())
         amount.setText("2000")
         app.findViewById<View>(R.id.update)!!.performClick()
-        pay(app, "Test payment") // declined
+        Orders.pay(app, "Test payment") // declined
         assertEquals(app.getString(R.string.payment_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(AppRun.currentFragment(app) === charge)
         backend.standIn.paymentsSucceed = true
         app.findViewById<View>(R.id.update)!!.performClick()
-        pay(app, "Test payment")
+        Orders.pay(app, "Test payment")
         assertEquals(app.getString(R.string.balance_charge_success), ShadowToast.getTextOfLatestToast())
         assertTrue(backend.standIn.requests.any { it.path == "Payments/DummyBalance?balanceProviderId=1&amountInCents=2000" && it.status == 200 })
         assertTrue(AppRun.currentFragment(app) is ScansFragment)
         assertTrue("€32.50" in Screens.texts(app))
+        // Opened again later (its start syncs the transactions), the backend's push of that change loads the
+        // transaction and shows it in the list.
+        val later = AppRun.start()
+        val transactionId = DatabaseHelper.query(AppRun.context, "SELECT MAX(balance_transaction_id) FROM qnipsscans").use { it.moveToFirst(); it.getLong(0) }
+        Robolectric.setupService(FcmService::class.java).onMessageReceived(RemoteMessage(bundleOf("gcm.n.e" to "1", "OpId" to "9",
+            "BalanceTransactionId" to "$transactionId", "gcm.n.body_loc_args" to "[\"20,00 €\"]")))
+        AppRun.idle()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        val started = shadowOf(later).nextStartedActivityForResult
+        val system = InstrumentationRegistry.getInstrumentation() // covers the app with the activity and back
+        system.callActivityOnPause(later)
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java, started.intent).setup().get()
+        Views.until { loading.isFinishing }
+        shadowOf(later).receiveResult(started.intent, shadowOf(loading).resultCode, shadowOf(loading).resultIntent)
+        system.callActivityOnResume(later)
+        Views.until { AppRun.currentFragment(later) is ScansFragment }
+        assertTrue(backend.standIn.requests.any { it.path == "v2/BalanceTransactions?id=$transactionId" && it.status == 200 })
     }
 
     @Test
     fun paymentQrShowsTheTokenBalanceAndARotatingCode() {
-        val app = startWithCard("4100000000000002")
+        val app = Orders.startWithCard("4100000000000002")
         app.findViewById<View>(R.id.drawer_item_payment_qr)!!.performClick() // hidden in this brand's drawer; the home's quick action opens it too
         AppRun.idle()
         val qr = AppRun.currentFragment(app) as PaymentQrFragment

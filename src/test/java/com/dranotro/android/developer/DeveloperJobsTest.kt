@@ -1,6 +1,7 @@
 package com.dranotro.android.developer
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -8,6 +9,7 @@ import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
 import com.dranotro.android.SplashActivity
+import com.dranotro.android.Views
 import com.dranotro.android.content.DatabaseHelper
 import com.dranotro.android.qnipser.RedemptionActivity
 import io.dranotro.account.dev.LogFragment
@@ -84,7 +86,8 @@ class DeveloperJobsTest {
             press(DialogInterface.BUTTON_POSITIVE)
             assertEquals(other.baseUrl, AppRun.preferences.getString("com.dranotro.android.API_URL", null))
             assertTrue(other.requests.any { it.path == "v2/Me" && it.status == 200 }) // checked before the restart
-            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == SplashActivity::class.java.name }) // the restart
+            val started = mutableListOf<Intent>()
+            Views.until { started += generateSequence { shadowOf(app).nextStartedActivity }; started.any { it.component?.className == SplashActivity::class.java.name } } // the restart
         } finally {
             other.stop()
         }

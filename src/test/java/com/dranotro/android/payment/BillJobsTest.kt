@@ -1,7 +1,6 @@
 package com.dranotro.android.payment
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.view.View
@@ -11,9 +10,9 @@ import android.widget.RadioGroup
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import com.dranotro.android.AppRun
+import com.dranotro.android.Orders
 import com.dranotro.android.R
 import com.dranotro.android.Screens
-import com.dranotro.android.Views
 import com.dranotro.android.content.Database
 import com.dranotro.android.qnipser.RedemptionActivity
 import com.dranotro.android.utils.Utils
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -64,12 +62,7 @@ class BillJobsTest {
         backend.standIn.paymentsSucceed = true
         overview.findViewById<View>(R.id.confirm)!!.performClick()
         AppRun.idle()
-        val started = shadowOf(overview).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST")
-        val provider = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
-        AppRun.idle()
-        shadowOf(overview).receiveResult(started.intent, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
-        AppRun.idle()
+        Orders.runProvider(overview)
         assertTrue(backend.standIn.requests.any { it.path.matches(Regex("Payments/P\\d+\\w{6}/Start")) && it.status == 200 })
         assertTrue(backend.standIn.requests.any { it.path.matches(Regex("Payments/P\\d+\\w{6}/Dummy\\?amountInCents=990&currencyCode=EUR")) && it.status == 200 })
         // The paid amount is kept with the scan, and the redemption goes on.

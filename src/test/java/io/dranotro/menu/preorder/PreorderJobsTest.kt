@@ -1,6 +1,5 @@
 package io.dranotro.menu.preorder
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -14,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.dranotro.android.AppRun
+import com.dranotro.android.Orders
 import com.dranotro.android.R
 import com.dranotro.android.Screens
 import com.dranotro.android.SplashActivity
@@ -28,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,52 +42,10 @@ class PreorderJobsTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** Today's lunch of the Campus Canteen, chosen in the drawer's menu. */
-    private fun openLunch(): SplashActivity {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_menu)!!.performClick()
-        AppRun.idle()
-        val list = dialog().listView
-        val lunch = (0 until list.childCount).first { "Lunch" in Screens.texts(list.getChildAt(it)) }
-        list.performItemClick(list.getChildAt(lunch), lunch, lunch.toLong())
-        AppRun.idle()
-        return app
-    }
-
-    /** Picks [option] in the payment method dialog. */
-    private fun choose(app: Activity, option: String) {
-        while (shadowOf(app).nextStartedActivityForResult != null) Unit // what was started before
-        val list = dialog().listView
-        val index = (0 until list.adapter.count).first { Screens.texts(list.adapter.getView(it, null, list)).contains(option) }
-        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
-        AppRun.idle()
-    }
-
-    /**
-     * Lets the provider's activity that [app] starts once the order is placed run ([meanwhile] acts in it), handing its
-     * result back as the system does.
-     */
-    private fun runProvider(app: Activity, meanwhile: (Activity) -> Unit = {}) {
-        Views.until { shadowOf(app).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(app).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST")
-        val provider = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
-        AppRun.idle()
-        meanwhile(provider)
-        shadowOf(app).receiveResult(started.intent, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
-        AppRun.idle()
-    }
-
     /** Puts a Schnitzel into the basket from its details and opens the basket from the menu's basket bar. */
     private fun basketWithSchnitzel(): SplashActivity {
-        val app = openLunch()
-        Views.tap(app, "Schnitzel")
-        Views.tap(app, "Add to basket")
-        app.onBackPressedDispatcher.onBackPressed()
-        AppRun.idle()
-        app.findViewById<View>(R.id.basket)!!.performClick()
-        AppRun.idle()
+        val app = Orders.openLunch()
+        Orders.basketWith(app, "Schnitzel")
         assertTrue(AppRun.currentFragment(app) is BasketFragment)
         Views.until { "VAT 7%" in Screens.texts(app) } // evaluated by the backend
         return app
@@ -107,8 +64,7 @@ class PreorderJobsTest {
         backend.standIn.paymentsSucceed = true
         Screens.click(app, "ORDER NOW")
         assertEquals(listOf("Campus card", "Pay at pick-up", "Invoice", "Test payment"), Screens.texts(dialog().listView))
-        choose(app, "Test payment")
-        runProvider(app)
+        Orders.pay(app, "Test payment")
         assertTrue(backend.standIn.requests.any { it.path == "Menus/Basket/Preorder" && it.status == 200 && it.body.contains("Lovelace") })
         Views.until { backend.standIn.requests.any { it.path.startsWith("Payments/Preorder?preorderId=") && it.status == 200 } }
         // The paid order's details open.
@@ -119,11 +75,8 @@ class PreorderJobsTest {
     @Test
     fun payAtPickUpThenGiveFeedback() {
         val app = basketWithSchnitzel()
-        app.findViewById<EditText>(R.id.first_name)!!.setText("Alan")
-        app.findViewById<EditText>(R.id.last_name)!!.setText("Turing")
-        app.findViewById<EditText>(R.id.email)!!.setText("alan${System.nanoTime()}@example.com")
-        Screens.click(app, "ORDER NOW")
-        choose(app, "Pay at pick-up") // paid at the counter: no provider runs
+        Orders.order(app, "Alan", "Turing")
+        Orders.choosePayment(app, "Pay at pick-up") // paid at the counter: no provider runs
         Views.until { app.getString(R.string.preorder_feedback_give) in Screens.texts(app) }
         assertTrue(Screens.texts(app).containsAll(listOf("Pay at pick-up", "Alan Turing", "Schnitzel")))
         Views.tap(app, app.getString(R.string.preorder_feedback_give))
@@ -169,12 +122,8 @@ class PreorderJobsTest {
     @Test
     fun anUnpaidOrderLocksTheAppUntilItIsPaidLater() {
         val app = basketWithSchnitzel()
-        app.findViewById<EditText>(R.id.first_name)!!.setText("Grace")
-        app.findViewById<EditText>(R.id.last_name)!!.setText("Hopper")
-        app.findViewById<EditText>(R.id.email)!!.setText("grace${System.nanoTime()}@example.com")
-        Screens.click(app, "ORDER NOW")
-        choose(app, "Test payment")
-        runProvider(app) // declined: the order stays unpaid
+        Orders.order(app, "Grace", "Hopper")
+        Orders.pay(app, "Test payment") // declined: the order stays unpaid
         Views.until { backend.standIn.requests.any { it.path.startsWith("Payments/Preorder?preorderId=") && it.status == 402 } }
 
         backend.standIn.passPaymentDeadlines()
@@ -185,27 +134,18 @@ class PreorderJobsTest {
         backend.standIn.paymentsSucceed = true
         lock.findViewById<View>(R.id.payable)!!.performClick()
         AppRun.idle()
-        choose(lock, "Test payment")
-        runProvider(lock)
+        Orders.pay(lock, "Test payment")
         Views.until { lock.isFinishing } // paid: the lock lifts
         Views.until { "Payment missing" !in Screens.texts(app) }
     }
 
     @Test
     fun changeAndCancelAnOrderInItsDetails() {
-        val app = openLunch()
+        val app = Orders.openLunch()
         Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString()) // for tomorrow: still editable
-        Views.tap(app, "Fish and chips")
-        Views.tap(app, "Add to basket")
-        app.onBackPressedDispatcher.onBackPressed()
-        AppRun.idle()
-        app.findViewById<View>(R.id.basket)!!.performClick()
-        AppRun.idle()
-        app.findViewById<EditText>(R.id.first_name)!!.setText("Hedy")
-        app.findViewById<EditText>(R.id.last_name)!!.setText("Lamarr")
-        app.findViewById<EditText>(R.id.email)!!.setText("hedy${System.nanoTime()}@example.com")
-        Screens.click(app, "ORDER NOW")
-        choose(app, "Pay at pick-up")
+        Orders.basketWith(app, "Fish and chips")
+        Orders.order(app, "Hedy", "Lamarr")
+        Orders.choosePayment(app, "Pay at pick-up")
         Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Hedy Lamarr" in Screens.texts(app) }
         shadowOf(app).clickMenuItem(R.id.menu_edit)
         AppRun.idle()
@@ -239,15 +179,11 @@ class PreorderJobsTest {
         AppRun.idle()
         app.findViewById<View>(R.id.basket)!!.performClick()
         Views.until { "ORDER NOW" in Screens.texts(app) }
-        app.findViewById<EditText>(R.id.first_name)!!.setText("Hedy")
-        app.findViewById<EditText>(R.id.last_name)!!.setText("Lamarr")
-        app.findViewById<EditText>(R.id.email)!!.setText("hedy${System.nanoTime()}@example.com")
         app.findViewById<Spinner>(R.id.delivery_option)!!.setSelection(1) // at the table
         AppRun.idle()
         backend.standIn.paymentsSucceed = true
-        Screens.click(app, "ORDER NOW")
-        choose(app, "Test payment")
-        runProvider(app)
+        Orders.order(app, "Hedy", "Lamarr")
+        Orders.pay(app, "Test payment")
         Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && app.findViewById<View>(R.id.check_in)!!.isShown }
 
         fun checkInWithNumber(number: String) {
@@ -269,14 +205,11 @@ class PreorderJobsTest {
     @Test
     fun payByInvoiceFillingItsForm() {
         val app = basketWithSchnitzel()
-        app.findViewById<EditText>(R.id.first_name)!!.setText("Katherine")
-        app.findViewById<EditText>(R.id.last_name)!!.setText("Johnson")
-        app.findViewById<EditText>(R.id.email)!!.setText("katherine${System.nanoTime()}@example.com")
         backend.standIn.paymentsSucceed = true
-        Screens.click(app, "ORDER NOW")
-        choose(app, "Invoice")
-        runProvider(app) { invoice ->
-            runProvider(invoice) { form ->
+        Orders.order(app, "Katherine", "Johnson")
+        Orders.choosePayment(app, "Invoice")
+        Orders.runProvider(app) { invoice ->
+            Orders.runProvider(invoice) { form ->
                 fun field(name: String) = form.findViewById<RecyclerView>(R.id.fields)!!.children
                     .filterIsInstance<TextInputLayout>().first { it.hint.toString() == name }
                 field("Cost centre").editText!!.setText("4711")

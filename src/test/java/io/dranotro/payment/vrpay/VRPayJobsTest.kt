@@ -3,9 +3,10 @@ package io.dranotro.payment.vrpay
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dranotro.android.AppRun
+import com.dranotro.android.Orders
 import com.dranotro.android.R
 import com.dranotro.android.Screens
 import com.dranotro.android.SplashActivity
@@ -14,7 +15,6 @@ import com.oppwa.mobile.connect.checkout.meta.CheckoutSimulation
 import io.dranotro.backendstandin.BackendRule
 import io.dranotro.menu.preorder.BasketFragment
 import io.dranotro.menu.preorder.PreorderHistoryFragment
-import io.dranotro.model.payment.PaymentOption
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,50 +40,28 @@ class VRPayJobsTest {
     private val mark = backend.standIn.requests.size
     private fun requested(method: String, path: String) = backend.standIn.requests.drop(mark).any { it.method == method && it.path.startsWith(path) && it.status == 200 }
 
-    /** Picks [option] in the payment method dialog (a card option shows its icon there) and checks out with VR pay. */
-    private fun payByCard(app: SplashActivity, option: String) {
-        while (shadowOf(app).nextStartedActivityForResult != null) Unit // what was started before
-        val list = dialog().listView
-        @Suppress("UNCHECKED_CAST")
-        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as Pair<PaymentOption, *>).first.Name == option }
-        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
-        Views.until { shadowOf(app).peekNextStartedActivityForResult() != null } // once the order is placed
-        val started = shadowOf(app).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
-        AppRun.idle()
-        if (!controller.get().isFinishing) controller.pause().resume() // the SDK's card form covered it and closed
-        AppRun.idle()
-        val provider = controller.get()
-        shadowOf(app).receiveResult(started.intent, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
-        AppRun.idle()
+    /** Pays with the "Credit card" option: VR pay's checkout runs, its card form covering the app and closing. */
+    private fun payByCard(app: SplashActivity) {
+        Orders.choosePayment(app, "Credit card")
+        Orders.runProvider(app) { checkout ->
+            if (!checkout.isFinishing) InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(checkout); callActivityOnResume(checkout) }
+            AppRun.idle()
+        }
     }
 
     @Test
     fun payAPreorderByCreditCard() {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_menu)!!.performClick()
-        AppRun.idle()
-        Views.tap(dialog().listView, "Lunch")
-        Views.tap(app, "Schnitzel")
-        Views.tap(app, "Add to basket")
-        app.onBackPressedDispatcher.onBackPressed()
-        AppRun.idle()
-        app.findViewById<View>(R.id.basket)!!.performClick()
-        AppRun.idle()
-        app.findViewById<EditText>(R.id.first_name)!!.setText("Grace")
-        app.findViewById<EditText>(R.id.last_name)!!.setText("Hopper")
-        app.findViewById<EditText>(R.id.email)!!.setText("grace${System.nanoTime()}@example.com")
-        Screens.click(app, "ORDER NOW")
-        payByCard(app, "Credit card") // the card form is closed without paying
+        val app = Orders.openLunch()
+        Orders.basketWith(app, "Schnitzel")
+        Orders.order(app, "Grace", "Hopper")
+        payByCard(app) // the card form is closed without paying
         assertEquals(app.getString(R.string.payment_canceled), ShadowToast.getTextOfLatestToast())
         assertTrue(!requested("GET", "Payments/VRPayTransactionStatus?"))
         assertTrue(AppRun.currentFragment(app) is BasketFragment)
         backend.standIn.paymentsSucceed = true
         CheckoutSimulation.paid = true
         Screens.click(app, "ORDER NOW")
-        payByCard(app, "Credit card")
+        payByCard(app)
         assertTrue(requested("POST", "Payments/VRPayPreorder?") && requested("GET", "Payments/VRPayTransactionStatus?"))
         Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Received" in Screens.texts(app) } // the paid order's details
         assertTrue(Screens.texts(app).containsAll(listOf("Credit card", "Grace Hopper", "Schnitzel", "€5.20")))
