@@ -17,6 +17,9 @@ import java.time.ZoneId
 object Orders {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
+    /** The canteen's day: the menus' and the seed's time zone. */
+    val today: LocalDate get() = LocalDate.now(ZoneId.of("Europe/Berlin"))
+
     /**
      * The drawer's menu item in [app] (by default a new start); without a regular haunt the menu selector asks for the
      * menu (Campus Canteen's lunch), shown for today.
@@ -26,7 +29,7 @@ object Orders {
         AppRun.idle()
         Views.tap(dialog().listView, "Lunch")
         // Today's day: after the menu's ShowNextDayTime (15:00) it opens on the next day.
-        Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now(ZoneId.of("Europe/Berlin")).dayOfMonth.toString())
+        Views.tap(app.findViewById(R.id.week_pager)!!, today.dayOfMonth.toString())
         return app
     }
 

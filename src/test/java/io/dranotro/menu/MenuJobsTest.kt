@@ -19,7 +19,6 @@ import com.dranotro.android.Views
 import com.dranotro.android.SplashActivity
 import com.dranotro.android.utils.widgets.VerboseRatingBar
 import io.dranotro.backendstandin.BackendRule
-import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,7 +52,7 @@ class MenuJobsTest {
     fun browseTheMenuByDayAndFilter() {
         val app = Orders.openLunch()
         assertTrue(Screens.texts(app).containsAll(listOf("Lunch", "Vegetable curry", "Schnitzel", "€5.20", "Chocolate pudding")))
-        Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString())
+        Views.tap(app.findViewById(R.id.week_pager)!!, Orders.today.plusDays(1).dayOfMonth.toString())
         assertTrue(Screens.texts(app).containsAll(listOf("Chickpea curry", "Fish and chips")))
         assertFalse("Vegetable curry" in Screens.texts(app))
         // The filter on the vegan tag greys out the rest.

@@ -22,7 +22,6 @@ import com.dranotro.android.utils.widgets.VerboseRatingBar
 import io.dranotro.account.RegisterFragment
 import io.dranotro.backendstandin.BackendRule
 import io.dranotro.common.dialogs.InputDialog
-import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -142,7 +141,7 @@ class PreorderJobsTest {
     @Test
     fun changeAndCancelAnOrderInItsDetails() {
         val app = Orders.openLunch()
-        Views.tap(app.findViewById(R.id.week_pager)!!, LocalDate.now().plusDays(1).dayOfMonth.toString()) // for tomorrow: still editable
+        Views.tap(app.findViewById(R.id.week_pager)!!, Orders.today.plusDays(1).dayOfMonth.toString()) // for tomorrow: still editable
         Orders.basketWith(app, "Fish and chips")
         Orders.order(app, "Hedy", "Lamarr")
         Orders.choosePayment(app, "Pay at pick-up")
