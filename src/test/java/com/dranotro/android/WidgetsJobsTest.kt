@@ -65,32 +65,36 @@ class WidgetsJobsTest {
     fun menuWidgetIsConfiguredListedAndOpened() {
         AppRun.onboarded()
         AppRun.start()
-        place(AppWidgetMenuProvider::class.java, 7)
-        val configure = Robolectric.buildActivity(AppWidgetMenuConfigureActivity::class.java,
-            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get()
-        AppRun.idle()
-        // The menus, nearest first: the canteen's dated lunch menu is chosen.
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
-            val lunch = (0 until list.count).first { (list.adapter.getItem(it) as MenuStub).Name == "Lunch" }
-            list.performItemClick(list, lunch, list.adapter.getItemId(lunch))
+        fun widget(id: Int, menu: String) {
+            place(AppWidgetMenuProvider::class.java, id)
+            val configure = Robolectric.buildActivity(AppWidgetMenuConfigureActivity::class.java,
+                Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+            AppRun.idle()
+            // The menus, nearest first: [menu] is chosen.
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
+                val index = (0 until list.count).first { (list.adapter.getItem(it) as MenuStub).Name == menu }
+                list.performItemClick(list, index, list.adapter.getItemId(index))
+            }
+            AppRun.idle()
+            configure.findViewById<View>(R.id.save)!!.performClick()
+            assertEquals("Please choose at least one category.", ShadowToast.getTextOfLatestToast())
+            configure.findViewById<ListView>(R.id.list)!!.setItemChecked(0, true)
+            configure.findViewById<View>(R.id.save)!!.performClick()
+            assertTrue(configure.isFinishing)
+            // The launcher binds the list service; a tapped row opens the product in the app.
+            val factory = Robolectric.setupService(AppWidgetMenuService::class.java)
+                .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+            factory.onCreate()
+            AppRun.idle()
+            assertTrue(factory.count > 0)
+            // Applied as the launcher's list applies its rows; the row's fill-in intent completes the widget's template.
+            val row = factory.getViewAt(0)!!.also { it.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(AppRun.context, null)
+            val fillIn = (row.getTag(fillInIntentTag) as RemoteViews.RemoteResponse).getLaunchOptions(row).first
+            val opened = AppRun.start(Intent(AppRun.context, SplashActivity::class.java).putExtras(fillIn))
+            assertEquals(fillIn.getStringExtra("com.dranotro.android.START_FRAGMENT"), AppRun.currentFragment(opened)!!.javaClass.name)
         }
-        AppRun.idle()
-        configure.findViewById<View>(R.id.save)!!.performClick()
-        assertEquals("Please choose at least one category.", ShadowToast.getTextOfLatestToast())
-        configure.findViewById<ListView>(R.id.list)!!.setItemChecked(0, true)
-        configure.findViewById<View>(R.id.save)!!.performClick()
-        assertTrue(configure.isFinishing)
-        // The launcher binds the list service; a tapped row opens the product in the app.
-        val factory = Robolectric.setupService(AppWidgetMenuService::class.java)
-            .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
-        factory.onCreate()
-        AppRun.idle()
-        assertTrue(factory.count > 0)
-        // Applied as the launcher's list applies its rows; the row's fill-in intent completes the widget's template.
-        val row = factory.getViewAt(0)!!.also { it.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(AppRun.context, null)
-        val fillIn = (row.getTag(fillInIntentTag) as RemoteViews.RemoteResponse).getLaunchOptions(row).first
-        val opened = AppRun.start(Intent(AppRun.context, SplashActivity::class.java).putExtras(fillIn))
-        assertEquals(fillIn.getStringExtra("com.dranotro.android.START_FRAGMENT"), AppRun.currentFragment(opened)!!.javaClass.name)
+        widget(7, "Lunch") // the canteen's dated lunch menu
+        widget(8, "Marketplace") // an undated menu
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.dranotro.android.appwidget.AppWidgetMenuConfigureActivity
 import io.dranotro.common.formatTemplate
 import io.dranotro.firebase.MenuSubscriber
 import io.dranotro.menu.getDetailsFragment
+import io.dranotro.menu.orDefault
 import io.dranotro.model.menu.MenuMeta
 import io.dranotro.model.menu.MenuResponse
 import io.dranotro.model.menu.Product
@@ -97,7 +98,8 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
         itemIntent.putExtra("com.dranotro.android.START_FRAGMENT", fragment.java.name)
         // Products are only added inside the callback after menu is set, so any row that exists
         // here has a non-null menu.
-        itemIntent.putExtra("com.dranotro.android.MENU_META", MenuMeta(menu!!.MenuCardId, menu!!.getDefaultDate(),
+        // An undated menu (marketplace) has no default date; its details open on today, as from the menu screen.
+        itemIntent.putExtra("com.dranotro.android.MENU_META", MenuMeta(menu!!.MenuCardId, menu!!.getDefaultDate().orDefault(menu),
                 products[position].first,
                 product.Id))
         views.setOnClickFillInIntent(R.id.menu_product_name, itemIntent)
