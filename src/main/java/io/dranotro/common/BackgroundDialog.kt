@@ -29,18 +29,14 @@ abstract class BackgroundDialog<T>(protected val context: Context) {
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 val value = withContext(Dispatchers.IO) { loadInBackground() }
-                withContext(Dispatchers.Main) {
-                    dialog.dismiss()
-                    onResult(value)
-                }
+                dialog.dismiss()
+                onResult(value)
             } catch (e: Exception) {
-                withContext(Dispatchers.Main) {
-                    dialog.dismiss()
-                    // For HTTP failures the error body is passed on; other failures pass a null
-                    // body.
-                    val body = (e as? HttpException)?.response()?.errorBody()
-                    onError(body.toException(e))
-                }
+                dialog.dismiss()
+                // For HTTP failures the error body is passed on; other failures pass a null
+                // body.
+                val body = (e as? HttpException)?.response()?.errorBody()
+                onError(body.toException(e))
             }
         }
     }

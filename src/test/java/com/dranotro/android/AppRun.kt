@@ -30,6 +30,15 @@ object AppRun {
     /** Marks the onboarding as done, as finishing it does, so the program starts on its start fragment. */
     fun onboarded() = preferences.edit().putBoolean("com.dranotro.android.ONBOARDED", true).commit()
 
+    /** Starts the onboarded app and opens the drawer's item [drawerItem] (R.id.drawer_item_...). */
+    fun startAt(drawerItem: Int): SplashActivity {
+        onboarded()
+        val app = start()
+        app.findViewById<View>(drawerItem)!!.performClick()
+        idle()
+        return app
+    }
+
     /** Starts SplashActivity (with [intent] if given) and lets the main looper and background work run. */
     fun start(intent: Intent? = null): SplashActivity =
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get().also { idle() }

@@ -3,7 +3,6 @@ package io.dranotro.loyalty
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.view.View
 import android.widget.ProgressBar
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
@@ -28,11 +27,8 @@ class RewardsJobsTest {
 
     @Test
     fun receiptScanShowsItsPointsFullScreen() {
-        AppRun.onboarded()
-        val app = AppRun.start()
         shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        app.findViewById<View>(R.id.drawer_item_scanner)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_scanner)
         (AppRun.currentFragment(app) as ScannerFragment).onDecode("https://app.menu-service.example/R5501") // the camera's decoded text
         AppRun.idle()
         val redemption = AppRun.followStartedActivity(app)

@@ -1,7 +1,6 @@
 package io.dranotro.recipebook
 
 import android.content.DialogInterface
-import android.view.View
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
@@ -26,10 +25,7 @@ class RecipeBookJobsTest {
 
     @Test
     fun recipeByCategoryFavouriteAndPdf() {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_recipe_book)!!.performClick() // the drawer item (hidden in this brand's drawer)
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_recipe_book) // the drawer item (hidden in this brand's drawer)
         assertTrue(Screens.texts(app).containsAll(listOf("Soups", "Desserts", "You have no favourite recipes yet.")))
         Views.tap(app.window.decorView, "Soups")
         Views.tap(app.window.decorView, "Pumpkin soup")

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.ListView
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
-import com.dranotro.android.Screens
 import com.dranotro.android.SplashActivity
 import io.dranotro.backendstandin.BackendRule
 import org.junit.Assert.assertEquals
@@ -27,10 +26,7 @@ class InformationsJobsTest {
 
     /** The help hub, from the profile hub of the drawer. */
     private fun openHelp(): SplashActivity {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_profile)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_profile)
         app.findViewById<View>(R.id.help)!!.performClick()
         AppRun.idle()
         assertTrue(AppRun.currentFragment(app) is HelpFragment)

@@ -27,10 +27,7 @@ class NewsJobsTest {
 
     @Test
     fun newsFeedStoreNewsAndDetail() {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_news)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_news)
         Views.until { "Curry week" in Screens.texts(app) }
         // A news row is tapped on its overlay.
         val list = app.findViewById<RecyclerView>(R.id.recycler)!!
@@ -52,10 +49,7 @@ class NewsJobsTest {
 
     @Test
     fun legalDocumentsImprintAndLicences() {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_imprint)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_imprint)
         Views.until { "Dranotro Gastro GmbH, Campusallee 1, 60311 Frankfurt am Main." in Screens.texts(app) }
         app.findViewById<View>(R.id.drawer_item_profile)!!.performClick()
         AppRun.idle()

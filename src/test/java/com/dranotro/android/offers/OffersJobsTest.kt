@@ -15,7 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -25,10 +24,7 @@ class OffersJobsTest {
     @get:Rule val backend = BackendRule()
 
     private fun openOffers(): SplashActivity {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_offers)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_offers)
         return app
     }
 

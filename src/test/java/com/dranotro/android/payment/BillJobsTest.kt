@@ -38,11 +38,8 @@ class BillJobsTest {
 
     @Test
     fun payABillWithTipAfterAReceiptScan() {
-        AppRun.onboarded()
-        val app = AppRun.start()
         shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        app.findViewById<View>(R.id.drawer_item_scanner)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_scanner)
         (AppRun.currentFragment(app) as ScannerFragment).onDecode("https://app.menu-service.example/R5401") // an open bill
         val redemption = AppRun.followStartedActivity(app)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // pay now

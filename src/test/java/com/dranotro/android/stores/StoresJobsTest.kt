@@ -41,11 +41,8 @@ class StoresJobsTest {
 
     /** The program started and the store finder opened from the drawer. */
     private fun openStores(): SplashActivity {
-        AppRun.onboarded()
         shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_stores)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_stores)
         return app
     }
 

@@ -63,11 +63,8 @@ class UtilsJobsTest {
 
     @Test
     fun surveyResultsOpenInTheBrowser() {
-        AppRun.onboarded()
         shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_stores)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_stores)
         Views.tap(app, "Campus Canteen")
         app.findViewById<View>(R.id.surveys)!!.performClick()
         AppRun.idle()

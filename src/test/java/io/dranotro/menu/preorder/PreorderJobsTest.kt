@@ -165,10 +165,7 @@ class PreorderJobsTest {
 
     @Test
     fun checkInAtATableWithItsNumber() {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_marketplace)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_marketplace)
         app.findViewById<View>(R.id.preorder_date)!!.performClick()
         AppRun.idle()
         (app.supportFragmentManager.fragments.last() as DialogFragment).dismiss() // keeps the preset date, today

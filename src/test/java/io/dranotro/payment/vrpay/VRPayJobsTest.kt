@@ -69,10 +69,7 @@ class VRPayJobsTest {
 
     @Test
     fun storeACardThenDeleteIt() {
-        AppRun.onboarded()
-        val app = AppRun.start()
-        app.findViewById<View>(R.id.drawer_item_profile)!!.performClick()
-        AppRun.idle()
+        val app = AppRun.startAt(R.id.drawer_item_profile)
         app.findViewById<View>(R.id.payment)!!.performClick() // the payment settings
         AppRun.idle()
         fun cards() = run {
