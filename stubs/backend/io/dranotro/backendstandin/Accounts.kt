@@ -193,6 +193,7 @@ internal class Accounts(private val standIn: BackendStandIn, private val seed: S
         fields["Gender"]?.firstOrNull()?.toIntOrNull()?.let { info.Gender = it }
         fields.filterKeys { id -> accountProperties.any { it.Id == id } }.forEach { (id, value) -> identity.properties[id] = value }
         identity.me.IsRegistered = true
+        identity.me.ClubState = 3 // a member of the loyalty club: the points shop sells to members
         // Staff accounts (an address of one of the seed's developer domains) get the app's developer tools.
         identity.me.IsDeveloper = username.substringAfter('@').lowercase() in (seed.section("Identity")["DeveloperDomains"] as? List<*>).orEmpty()
         val points = (seed.section("Identity")["RegistrationActionPoints"] as? Long ?: 0).toInt()

@@ -79,6 +79,9 @@ class BackendStandIn private constructor(seedFile: File) {
     /** Lets the time to pay of every unpaid preorder run out now: their owners' apps lock until they are paid. */
     fun passPaymentDeadlines() = synchronized(this) { preorders.passPaymentDeadlines() }
 
+    /** Lets the pick-up time of every preorder come now: the kitchen has them ready, in their pick-up state. */
+    fun passPickUpTimes() = synchronized(this) { preorders.passPickUpTimes() }
+
     /** Back to the seed's settings: payments declined, the seed's popup alert, no published news. */
     fun resetSettings() {
         paymentsSucceed = false

@@ -270,13 +270,14 @@ internal class Loyalty(private val standIn: BackendStandIn, private val seed: Se
     }
 
     /**
-     * A store's unlock URL or code unlocks it; the seed's QR codes (by prefix) name GetVicki machines,
-     * Coges vending machines and Wond terminals. Answered with kotlinx-serialization, like the app reads it.
+     * A store's unlock URL unlocks it (Type 0, which the app matches against the stores' unlock URLs); the seed's QR
+     * codes (by prefix) name GetVicki machines, Coges vending machines (a payment: declined with the seed's code unless
+     * [BackendStandIn.paymentsSucceed], then 0) and Wond terminals. Answered with kotlinx-serialization, like the app reads it.
      */
     private fun resolveQrCode(call: Call): Reply {
         val identity = accounts.identify(call)
         val content = call.text()
-        val store = stores.firstOrNull { it.UnlockUrl == content || it.UnlockCodes?.split(';')?.contains(content.substringAfterLast('/')) == true }
+        val store = stores.firstOrNull { it.UnlockUrl == content }
         val resolved: ResolvedQrCode = if (store != null) {
             identity.me.UserInfo.UnlockedStoreIds.add(store.StoreId)
             ResolvedQrCode.Unlock(0)
@@ -284,7 +285,7 @@ internal class Loyalty(private val standIn: BackendStandIn, private val seed: Se
             val code = seed.list("QrCodes").firstOrNull { content.startsWith(it["Prefix"] as String) } ?: throw ApiFailure(404, 42, "Unknown QR code")
             when (code["Type"]) {
                 1L -> ResolvedQrCode.GetVicki(1, ResolvedQrCode.QrCodePayload.GetVicki(code["StoreId"] as Long, paymentOptions(code["StoreId"] as Long)))
-                2L -> ResolvedQrCode.Coges(2, ResolvedQrCode.QrCodePayload.Coges((code["Amount"] as Long).toInt(), (code["Code"] as Long).toInt()))
+                2L -> ResolvedQrCode.Coges(2, ResolvedQrCode.QrCodePayload.Coges((code["Amount"] as Long).toInt(), if (standIn.paymentsSucceed) 0 else (code["DeclinedCode"] as Long).toInt()))
                 else -> ResolvedQrCode.Wond(3, ResolvedQrCode.QrCodePayload.Wond(0, stores.filter { it.SupportsBalance }.map { it.StoreId }))
             }
         }

@@ -11,6 +11,7 @@ import io.dranotro.model.menu.EpaperProduct
 import io.dranotro.model.menu.preorder.PreorderProductStub
 import io.dranotro.model.menu.preorder.TableMetadata
 import io.dranotro.model.menu.preorder.TablePreorder
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -173,7 +174,7 @@ internal class Preorders(private val standIn: BackendStandIn, private val seed: 
             "DeliveryLocation" to (deliveryOption?.get("Locations") as? List<Map<String, Any?>>)?.firstOrNull { it["Id"] == basket["DeliveryLocationId"] }?.get("Name"),
             "Products" to products, "AdditionalCosts" to additionalCosts, "Vats" to vats(menu, products),
             "ShowStateInApp" to true, "ParentStateTagId" to states["ParentTagId"], "StateTagId" to states["PlacedTagId"],
-            "ExternalId" to "A%03d".format(id % 1000), "QrCodeMode" to 0,
+            "ExternalId" to "A%03d".format(id % 1000), "QrCodeMode" to 1,
             "EditableUntil" to Timestamp(Date.from(preorderDate.minusSeconds(3600))),
             "PaymentState" to when {
                 total <= 0 -> null
@@ -189,6 +190,7 @@ internal class Preorders(private val standIn: BackendStandIn, private val seed: 
         write(identity, preorder)
         layout.profile(identity.userId).collection("Baskets").document(request.BasketDocumentId).update(mapOf("State" to 1, "PreorderId" to id))
         if (slot != null) countSlot(menu, preorderDate, 1)
+        overdueChecks.schedule({ synchronized(standIn) { readyForPickUp(identity, id) } }, Duration.between(Instant.now(), preorderDate).toMillis().coerceAtLeast(0), TimeUnit.MILLISECONDS)
         if (preorder["PaymentState"] == PAYMENT_CREATED) {
             overdueChecks.schedule({ synchronized(standIn) { lockIfOverdue(identity, id) } }, seed.section("Identity")["PayableMinutes"] as Long, TimeUnit.MINUTES)
         }
@@ -287,6 +289,17 @@ internal class Preorders(private val standIn: BackendStandIn, private val seed: 
         if (preorder["IsCancelled"] == true || preorder["PaymentState"] == PAYMENT_SUCCEEDED || preorder["PayableUntil"] == null) return
         identity.overduePreorderIds += preorderId
         accounts.writeProfile(identity)
+    }
+
+    /** Lets the pick-up time of every order placed so far come now, as the clock does: the kitchen has them ready. */
+    fun passPickUpTimes() = preorders.forEach { (id, owner) -> accounts.byUserId(owner.first)?.let { readyForPickUp(it, id) } }
+
+    /** The kitchen: at its pick-up time an order that isn't cancelled moves to the pick-up state (the app shows its pick-up QR). */
+    private fun readyForPickUp(identity: Identity, preorderId: Long) {
+        val preorder = preorders[preorderId]?.second ?: return
+        if (preorder["IsCancelled"] == true) return
+        preorder["StateTagId"] = seed.section("PreorderStates")["PickUpTagId"]
+        write(identity, preorder)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -576,6 +576,8 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
 
     internal fun showCogesSheet(code: Int) {
         showAsBottomSheet(skipHalfExpanded = true) { closeBottomSheet ->
+            // A code of 0 is a successful payment, which CogesSheet tells.
+            if (code == 0) return@showAsBottomSheet DranotroTheme { CogesSheet(code)(closeBottomSheet) }
             // Maps known Coges codes to messages. Any other code uses the generic system error
             // message, while the title still shows the raw code.
             val t = when (code) {

@@ -15,7 +15,7 @@ import io.dranotro.home.components.GenericStatus
  * Result sheet for a Coges payment. A code of 0 means success. Any other value is a failure, and
  * the code is shown to the user.
  */
-private class CogesSheet(
+internal class CogesSheet(
     private val code: Int
 ) {
 

@@ -73,7 +73,7 @@ class RecipeBookFragment : DrawerFragment() {
         binding.pager.addOnPageChangeListener(
             object : AbstractOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
-                    menuSearch.isVisible = position == 0
+                    if (::menuSearch.isInitialized) menuSearch.isVisible = position == 0
                 }
             }
         )
@@ -154,8 +154,9 @@ class RecipeBookFragment : DrawerFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        // True only when an expanded search was collapsed, which consumes the back press.
-        return menuSearch.collapseActionView()
+        // True only when an expanded search was collapsed, which consumes the back press. A book in
+        // category view has no search.
+        return ::menuSearch.isInitialized && menuSearch.collapseActionView()
     }
 
     private fun startLoading() {

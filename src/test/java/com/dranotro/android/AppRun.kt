@@ -16,6 +16,7 @@ import io.dranotro.backendstandin.BackendStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +46,8 @@ object AppRun {
 
     /**
      * Runs the main looper for [seconds] of simulated time, so posted work, listeners and delays complete, and then
-     * until the WorkManager work that is due (the syncs the app enqueued through io.dranotro.worker.Worker) has run.
+     * until the WorkManager work that is due (the syncs the app enqueued through io.dranotro.worker.Worker) has run and
+     * no loading dialog (the app's background tasks, R.layout.dialog_progress) shows, as a person waits for both.
      */
     fun idle(seconds: Long = 3) {
         repeat(4) {
@@ -54,7 +56,7 @@ object AppRun {
             layoutCompose()
         }
         val deadline = System.currentTimeMillis() + 20_000
-        while (workDue() && System.currentTimeMillis() < deadline) {
+        while ((workDue() || loading()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
@@ -81,6 +83,9 @@ object AppRun {
     private fun workDue(): Boolean = WorkManager.getInstance(context)
         .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED, WorkInfo.State.ENQUEUED)).get()
         .any { it.state != WorkInfo.State.ENQUEUED || it.periodicityInfo == null && it.nextScheduleTimeMillis <= System.currentTimeMillis() }
+
+    private fun loading(): Boolean = ShadowDialog.getShownDialogs()
+        .any { it.isShowing && context.getString(R.string.loading) in Screens.texts(it.window!!.decorView) }
 
     /** The fragment shown in SplashActivity's content frame. */
     fun currentFragment(activity: SplashActivity): Fragment? =

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import com.dranotro.android.account.AccountLoginFragment
 import io.dranotro.account.CardScannerFragment
+import io.dranotro.backendstandin.BackendRule
 import io.dranotro.home.BaseHomeFragment
 import io.dranotro.scanner.ScannerFragment
 import io.dranotro.transactions.PaymentQrFragment
@@ -18,6 +19,7 @@ import io.dranotro.widget.fab.FloatingActionsMenu.Item
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Jobs 15-17: the home's quick actions and sheets, the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
+    @get:Rule val backend = BackendRule()
+
     private fun fab(app: SplashActivity) = app.findViewById<FloatingActionsMenu>(R.id.fab_menu)!!
 
     /** The quick actions the menu offers, after tapping its main button. */
@@ -88,8 +92,10 @@ class HomeJobsTest {
         // A table without an order offers the menu.
         scan("https://order.example/tableservice/T-3-02", "No order found")
         // A vending machine's link shows what the machine answered.
-        val coges = AppRun.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://vending.example/coges/dranotro/m-7")).setClass(app, SplashActivity::class.java))
-        assertTrue(Screens.texts(coges).containsAll(listOf("Coges code 7", "An unknown error occurred.")))
+        fun coges() = AppRun.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://vending.example/coges/dranotro/m-7")).setClass(app, SplashActivity::class.java))
+        assertTrue(Screens.texts(coges()).containsAll(listOf("Coges code 7", "An unknown error occurred."))) // declined
+        backend.standIn.paymentsSucceed = true
+        assertTrue("The payment was successful." in Screens.texts(coges()))
     }
 
     @Test

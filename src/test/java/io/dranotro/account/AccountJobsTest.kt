@@ -227,7 +227,7 @@ class AccountJobsTest {
         assertTrue(AppRun.currentFragment(app) is ConfirmMailFragment)
         assertTrue(Screens.texts(app).any { it.startsWith("Please confirm your e-mail address $email.") })
         click(app, R.id.button)
-        assertEquals("Your e-mail address has been confirmed.", toast())
+        assertEquals("A new confirmation e-mail has been sent.", toast())
         assertEquals(2, backend.standIn.mails.count { it.to == email && it.subject == "Confirm your e-mail address" })
         profile(app)
         click(app, R.id.confirm_mail)

@@ -3,6 +3,9 @@ package io.dranotro.loyalty
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.widget.ProgressBar
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 55: the points and rewards of a scan, full screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +30,19 @@ class RewardsJobsTest {
     @get:Rule val backend = BackendRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the circle is drawn for real
     fun receiptScanShowsItsPointsFullScreen() {
         shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.CAMERA)
         val app = AppRun.startAt(R.id.drawer_item_scanner)
         (AppRun.currentFragment(app) as ScannerFragment).onDecode("https://app.menu-service.example/R5501") // the camera's decoded text
         AppRun.idle()
         val redemption = AppRun.followStartedActivity(app)
+        // The Coffee card's circle in the list is a ring in the level's colour around its text, not a disc that hides it.
+        val circle = redemption.findViewById<View>(R.id.circle)!!
+        assertTrue(Screens.texts(circle).containsAll(listOf("+1", "Point")))
+        val picture = Bitmap.createBitmap(circle.width, circle.height, Bitmap.Config.ARGB_8888).also { circle.draw(Canvas(it)) }
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        assertTrue(pixels.count { it == redemption.getColor(R.color.offer_point) } < pixels.size / 4)
         val fullscreen = AppRun.followStartedActivity(redemption)
         assertTrue(fullscreen is FullscreenRedemptionActivity)
         // First the action points of the scan, then the Coffee card's new point and its progress (0 before, 1 new, of 5).

@@ -100,7 +100,7 @@ class MenuJobsTest {
         shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_favorite, 0)
         AppRun.idle()
         assertTrue(backend.standIn.requests.any { it.method == "POST" && it.path == "Me/FavoriteProduct?storeId=1&productId=1002" && it.status == 200 })
-        assertEquals(app.getString(R.string.favorite_on), shadowOf(app).optionsMenu.findItem(R.id.menu_favorite).title)
+        assertEquals("Remove from favourites", shadowOf(app).optionsMenu.findItem(R.id.menu_favorite).title)
         shadowOf(app).optionsMenu.performIdentifierAction(R.id.menu_reminder, 0)
         val event = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, event.action)

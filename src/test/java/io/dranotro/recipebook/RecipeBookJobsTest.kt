@@ -45,7 +45,13 @@ class RecipeBookJobsTest {
         assertEquals(listOf("Recipes/61/SendPdf?email=cook@example.com" to 200), backend.standIn.requests.filter { it.path.startsWith("Recipes/61/SendPdf") }.map { it.path to it.status })
         // Back in the book, the favourite is listed.
         repeat(2) { app.onBackPressedDispatcher.onBackPressed(); AppRun.idle() }
-        assertTrue(AppRun.currentFragment(app) is RecipeBookFragment)
+        val book = AppRun.currentFragment(app) as RecipeBookFragment
         assertFalse("You have no favourite recipes yet." in Screens.texts(app))
+        // The Favourites tab and Back, whether the book (in category view: no search) came before the options menu or after.
+        book.binding.pager.currentItem = 1
+        AppRun.idle()
+        app.onBackPressedDispatcher.onBackPressed()
+        AppRun.idle()
+        assertFalse(AppRun.currentFragment(app) is RecipeBookFragment)
     }
 }

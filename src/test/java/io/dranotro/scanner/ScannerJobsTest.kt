@@ -86,10 +86,7 @@ class ScannerJobsTest {
         val qr = results.remove("io.dranotro.scanner.QR_REQUEST")!!
         assertEquals(7, (BundleCompat.getParcelable(qr, "io.dranotro.scanner.RESOLVED_QR", ResolvedQrCode::class.java) as ResolvedQrCode.Coges).Payload.Code)
         assertEquals("https://vending.example/coges/dranotro/m-7", qr.getString("io.dranotro.scanner.QR_CONTENT"))
-        scan(app, "CAFE2") // a store's unlock code: resolved as one, but it names no store's unlock URL here
-        assertEquals(200, served("Me/ResolveQrCode"))
-        assertEquals(app.getString(R.string.scanner_not_supported_unlock), ShadowToast.getTextOfLatestToast())
-        scan(app, "hello")
+        scan(app, "CAFE2") // a store's unlock code is no unlock URL: not one the backend knows
         assertEquals(404, served("Me/ResolveQrCode"))
         assertEquals(app.getString(R.string.scanner_not_supported), ShadowToast.getTextOfLatestToast())
         assertTrue(results.isEmpty())

@@ -142,9 +142,10 @@ class DeveloperJobsTest {
     fun newsScanAndLocationSimulation() {
         val app = developerSettings()
         click(app, R.id.news_dummy)
-        dialog()!!.listView.performItemClick(null, 0, 0)
+        (0..2).forEach { dialog()!!.listView.performItemClick(null, it, it.toLong()) } // three types at once
         press(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Test news created.", toast())
+        assertEquals(3, DatabaseHelper.getCount(app, "news WHERE title LIKE 'Breaking News%'"))
         click(app, R.id.news_simulate_push)
         input("3007") // a news item the backend published
         press(DialogInterface.BUTTON_POSITIVE)

@@ -1,6 +1,11 @@
 package com.dranotro.android.offers
 
+import android.Manifest
+import android.app.Application
+import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
 import com.dranotro.android.Screens
@@ -8,6 +13,8 @@ import com.dranotro.android.SplashActivity
 import com.dranotro.android.Views
 import com.dranotro.android.content.DatabaseHelper
 import io.dranotro.backendstandin.BackendRule
+import io.dranotro.scanner.ScannerFragment
+import io.dranotro.transactions.ScansFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +22,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -23,12 +32,18 @@ import org.robolectric.shadows.ShadowToast
 class OffersJobsTest {
     @get:Rule val backend = BackendRule()
 
+    private fun press() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+    }
+
     private fun openOffers(): SplashActivity {
         val app = AppRun.startAt(R.id.drawer_item_offers)
         return app
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // a screen that holds the whole list
     fun offersOverviewShowsTheTabsAndOffers() {
         val app = openOffers()
         Views.until { "10 % off" in Screens.texts(app) } // the tabs and lists are built in the background
@@ -62,5 +77,38 @@ class OffersJobsTest {
         app.findViewById<View>(R.id.activation)!!.performClick()
         assertEquals(app.getString(R.string.shop_purchase_not_valid), ShadowToast.getTextOfLatestToast())
         assertFalse(backend.standIn.requests.drop(before).any { it.path.startsWith("Club/BuyItem") })
+        // Registered, a member buys it with the points of the registration (50); then the points are gone.
+        app.findViewById<View>(R.id.user)!!.performClick()
+        AppRun.idle()
+        app.findViewById<EditText>(R.id.account_register_username)!!.setText("member${System.nanoTime()}@example.com")
+        app.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
+        app.findViewById<View>(R.id.account_register_email)!!.performClick()
+        press()
+        app.findViewById<View>(R.id.drawer_item_offers)!!.performClick()
+        AppRun.idle()
+        Views.until { "Free coffee" in Screens.texts(app) }
+        Views.tap(app, "Free coffee")
+        app.findViewById<View>(R.id.activation)!!.performClick()
+        press() // "redeem 50 points?"
+        assertTrue(backend.standIn.requests.any { it.path == "Club/BuyItem?couponId=23" && it.status == 200 })
+        assertEquals(app.getString(R.string.shop_purchase_success), ShadowToast.getTextOfLatestToast())
+        app.findViewById<View>(R.id.activation)!!.performClick()
+        assertEquals("50 points missing", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun premiumPassListsItsPurchases() {
+        shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val app = AppRun.startAt(R.id.drawer_item_scanner)
+        (AppRun.currentFragment(app) as ScannerFragment).onDecode("https://app.menu-service.example/R3001") // a receipt of the bistro
+        AppRun.idle()
+        assertTrue("Premium pass" in Screens.texts(AppRun.followStartedActivity(app)))
+        app.findViewById<View>(R.id.drawer_item_offers)!!.performClick()
+        AppRun.idle()
+        Views.until { "Premium pass" in Screens.texts(app) }
+        Views.tap(app, "Premium pass")
+        Views.tap(app, app.getString(R.string.purchases))
+        assertTrue(AppRun.currentFragment(app) is ScansFragment)
+        assertTrue("Bistro Riverside" in Screens.texts(app))
     }
 }

@@ -1,14 +1,18 @@
 package com.dranotro.android.stores
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.provider.CalendarContract
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
@@ -51,7 +55,7 @@ class StoresJobsTest {
         AppRun.onboarded()
         AppRun.start()
         assertEquals(listOf("Campus Canteen", "Café Central", "Bistro Riverside"), column("SELECT lp_name FROM stores ORDER BY _id"))
-        assertEquals(listOf("10 % off", "Coffee card", "Free coffee", "Free cookie", "Free dessert"), column("SELECT o_title FROM offers ORDER BY o_title"))
+        assertEquals(listOf("10 % off", "Coffee card", "Free coffee", "Free cookie", "Free dessert", "Premium pass"), column("SELECT o_title FROM offers ORDER BY o_title"))
         assertEquals(listOf("31:1", "32:3"), column("SELECT geofence_id || ':' || store_id FROM storegeofencelookup ORDER BY geofence_id"))
         assertTrue(column("SELECT name FROM tags").containsAll(listOf("Store-Details", "Offer-Selector", "Prämienshop")))
         assertEquals(listOf("Lunch", "Coffee bar"), column("SELECT name FROM openinghours WHERE store_id = 1 ORDER BY order_index"))
@@ -143,6 +147,16 @@ class StoresJobsTest {
         assertEquals(app.getString(R.string.mandatory_question), ShadowToast.getTextOfLatestToast())
         assertFalse(backend.standIn.requests.drop(before).any { it.path.startsWith("Me/NewAnswers") })
         app.findViewById<VerboseRatingBar>(R.id.five_stars_rating)!!.setRating(4)
+        // A picture for "What could be better?", taken with the camera, is uploaded; deleted, it is gone from the backend.
+        shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val pictures = (app.window.decorView as ViewGroup).descendants.first { it.id == R.id.pictures && it.isShown }
+        pictures.performClick()
+        val camera = shadowOf(app).nextStartedActivityForResult
+        shadowOf(app).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        Views.until { backend.standIn.requests.any { it.method == "POST" && it.path.startsWith("Surveys/Image") && it.status == 200 } }
+        pictures.performClick() // the pictures, each with its delete button
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.questions_image_delete)!!.performClick()
+        Views.until { backend.standIn.requests.any { it.method == "DELETE" && it.path.startsWith("Surveys/Image") && it.status == 200 } }
         send()
         assertTrue(backend.standIn.requests.any { it.path.startsWith("Me/NewAnswers") && "411" in it.body && it.status == 200 })
         assertTrue(app.getString(R.string.scanner_thanks) in Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView))

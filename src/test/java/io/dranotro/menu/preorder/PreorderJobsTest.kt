@@ -66,9 +66,16 @@ class PreorderJobsTest {
         Orders.pay(app, "Test payment")
         assertTrue(backend.standIn.requests.any { it.path == "Menus/Basket/Preorder" && it.status == 200 && it.body.contains("Lovelace") })
         Views.until { backend.standIn.requests.any { it.path.startsWith("Payments/Preorder?preorderId=") && it.status == 200 } }
-        // The paid order's details open.
-        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Received" in Screens.texts(app) }
-        assertTrue(Screens.texts(app).containsAll(listOf("Order details", "Payment method", "Test payment", "Ada Lovelace", "Schnitzel", "€5.20", "Received")))
+        // The paid order's details open (in its state: received, or ready once its pick-up time, noon, has come).
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Ada Lovelace" in Screens.texts(app) }
+        assertTrue(Screens.texts(app).containsAll(listOf("Order details", "Payment method", "Test payment", "Schnitzel", "€5.20")))
+        // At its pick-up time the kitchen has it ready: the pick-up QR shows the order's number.
+        backend.standIn.passPickUpTimes()
+        Views.until { "Ready for pick-up" in Screens.texts(app) }
+        val number = Screens.texts(app).first { it.matches(Regex("A\\d{3}")) }
+        app.findViewById<View>(R.id.external_id_qr_code)!!.performClick()
+        AppRun.idle()
+        assertTrue(number in Screens.texts((app.supportFragmentManager.fragments.last() as PreorderExternalIdQrCodeFragment).requireView()))
     }
 
     @Test
@@ -152,8 +159,10 @@ class PreorderJobsTest {
         assertEquals(app.getString(R.string.no_changes), ShadowToast.getTextOfLatestToast()) // nothing changed yet
         Views.tap(app, "+")
         app.findViewById<View>(R.id.save)!!.performClick()
+        assertTrue("Do you want to save the changes to this order?" in Screens.texts(dialog().window!!.decorView))
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Views.until { backend.standIn.requests.any { it.method == "PUT" && it.path.matches(Regex("Preorders/\\d+/v2")) && it.status == 200 } }
+        Views.until { ShadowToast.getTextOfLatestToast() == "Your changes to the order have been saved." }
         Views.until { Screens.texts(app).containsAll(listOf("2", "€11.20")) } // the saved order comes back
 
         shadowOf(app).clickMenuItem(R.id.menu_edit)

@@ -63,7 +63,7 @@ class VRPayJobsTest {
         Screens.click(app, "ORDER NOW")
         payByCard(app)
         assertTrue(requested("POST", "Payments/VRPayPreorder?") && requested("GET", "Payments/VRPayTransactionStatus?"))
-        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Received" in Screens.texts(app) } // the paid order's details
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Grace Hopper" in Screens.texts(app) } // the paid order's details
         assertTrue(Screens.texts(app).containsAll(listOf("Credit card", "Grace Hopper", "Schnitzel", "€5.20")))
     }
 

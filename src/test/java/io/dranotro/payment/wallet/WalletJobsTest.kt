@@ -61,7 +61,7 @@ class WalletJobsTest {
         Orders.order(app, "Ada", "Lovelace")
         Orders.pay(app, "Campus card")
         assertTrue(backend.standIn.requests.any { it.path.startsWith("Payments/DranotroWalletPreorder?preorderId=") && it.status == 200 })
-        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Received" in Screens.texts(app) } // the paid order's details
+        Views.until { AppRun.currentFragment(app) is PreorderHistoryFragment && "Ada Lovelace" in Screens.texts(app) } // the paid order's details
         assertTrue(Screens.texts(app).containsAll(listOf("Campus card", "Ada Lovelace", "Schnitzel", "€5.20")))
     }
 

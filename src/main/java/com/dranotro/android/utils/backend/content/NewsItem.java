@@ -59,9 +59,9 @@ public class NewsItem extends ContentItem {
             );
 
         NewsItem item = new NewsItem();
-        // The current time in milliseconds serves as the id, so two calls in the same millisecond
-        // share it.
-        item.NewsId = System.currentTimeMillis();
+        // The current time in milliseconds and the type make the id, so the items of several types
+        // made in the same millisecond each keep their own.
+        item.NewsId = System.currentTimeMillis() * 10 + type;
         item.Type = type;
         item.Title = "Breaking News: Bier schmeckt lecker!";
         item.Message = "Eine neue Studie hat gezeigt, dass Bier zum Einen lecker schmeckt und zum Anderen auch noch eine positive Auswirkung auf " +
