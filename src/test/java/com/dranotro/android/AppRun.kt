@@ -2,10 +2,13 @@ package com.dranotro.android
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
@@ -38,6 +41,19 @@ object AppRun {
         app.findViewById<View>(drawerItem)!!.performClick()
         idle()
         return app
+    }
+
+    /**
+     * On the login screen's register side that [activity] shows, registers [email] with [password] by e-mail, confirms
+     * the dialog and lets the registration run.
+     */
+    fun register(activity: Activity, email: String, password: String = "secret123") {
+        activity.findViewById<EditText>(R.id.account_register_username)!!.setText(email)
+        activity.findViewById<EditText>(R.id.account_register_password)!!.setText(password)
+        activity.findViewById<View>(R.id.account_register_email)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     /** Starts SplashActivity (with [intent] if given) and lets the main looper and background work run. */

@@ -1,12 +1,9 @@
 package com.dranotro.android
 
 import android.Manifest
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import com.dranotro.android.account.AccountLoginFragment
 import io.dranotro.account.CardScannerFragment
@@ -24,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 15-17: the home's quick actions and sheets, the notification permission. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +40,6 @@ class HomeJobsTest {
         AppRun.idle()
     }
 
-    private fun dialog() = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
-
     /** Lets the app run until [done]: requests in the background answer at their own pace. */
     private fun idleUntil(done: () -> Boolean) = repeat(30) { if (!done()) AppRun.idle(1) }
 
@@ -57,10 +51,7 @@ class HomeJobsTest {
         assertEquals(listOf(Item.CardLink), openFab(app))
         AppRun.idle()
         assertTrue(AppRun.currentFragment(app) is AccountLoginFragment) // logged out: registration first
-        app.findViewById<EditText>(R.id.account_register_username)!!.setText("home${System.nanoTime()}@example.com")
-        app.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
-        app.findViewById<View>(R.id.account_register_email)!!.performClick()
-        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.register(app, "home${System.nanoTime()}@example.com")
         idleUntil { AppRun.currentFragment(app) is CardScannerFragment }
         (AppRun.currentFragment(app) as CardScannerFragment).onDecode("https://card-portal.example/cc/$card")
         AppRun.idle()

@@ -1,7 +1,6 @@
 package com.dranotro.android
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -38,11 +37,7 @@ object Orders {
         AppRun.onboarded()
         val app = AppRun.start()
         Screens.click(app, "Link customer card") // the home's balance card
-        app.findViewById<EditText>(R.id.account_register_username)!!.setText("card${System.nanoTime()}@example.com")
-        app.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
-        app.findViewById<View>(R.id.account_register_email)!!.performClick()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.idle()
+        AppRun.register(app, "card${System.nanoTime()}@example.com")
         (AppRun.currentFragment(app) as? CardScannerFragment)?.onDecode("https://card-portal.example/cc/$card")
             ?: app.findViewById<EditText>(R.id.token)!!.setText(card)
         AppRun.idle()

@@ -71,10 +71,7 @@ class AccountJobsTest {
         AppRun.onboarded()
         val app = AppRun.start()
         click(app, R.id.user)
-        type(app, R.id.account_register_username, email)
-        type(app, R.id.account_register_password, password)
-        click(app, R.id.account_register_email)
-        confirm()
+        AppRun.register(app, email, password)
         return app
     }
 

@@ -53,10 +53,7 @@ class DeveloperJobsTest {
         AppRun.onboarded()
         val app = AppRun.start()
         click(app, R.id.user)
-        app.findViewById<TextView>(R.id.account_register_username)!!.text = "dev${System.nanoTime()}@dranotro.example"
-        app.findViewById<TextView>(R.id.account_register_password)!!.text = "secret123"
-        click(app, R.id.account_register_email)
-        press(DialogInterface.BUTTON_POSITIVE)
+        AppRun.register(app, "dev${System.nanoTime()}@dranotro.example")
         assertTrue(app.backend.isLoggedIn)
         click(app, R.id.drawer_item_profile)
         click(app, R.id.developer)

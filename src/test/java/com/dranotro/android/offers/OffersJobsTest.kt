@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.dranotro.android.AppRun
 import com.dranotro.android.R
@@ -80,10 +79,7 @@ class OffersJobsTest {
         // Registered, a member buys it with the points of the registration (50); then the points are gone.
         app.findViewById<View>(R.id.user)!!.performClick()
         AppRun.idle()
-        app.findViewById<EditText>(R.id.account_register_username)!!.setText("member${System.nanoTime()}@example.com")
-        app.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
-        app.findViewById<View>(R.id.account_register_email)!!.performClick()
-        press()
+        AppRun.register(app, "member${System.nanoTime()}@example.com")
         app.findViewById<View>(R.id.drawer_item_offers)!!.performClick()
         AppRun.idle()
         Views.until { "Free coffee" in Screens.texts(app) }

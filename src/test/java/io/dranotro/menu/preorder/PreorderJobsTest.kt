@@ -114,12 +114,7 @@ class PreorderJobsTest {
 
         anonymous.findViewById<View>(R.id.user)!!.performClick() // registered through the drawer's header instead
         AppRun.idle()
-        anonymous.findViewById<EditText>(R.id.account_register_username)!!.setText("grace${System.nanoTime()}@example.com")
-        anonymous.findViewById<EditText>(R.id.account_register_password)!!.setText("secret123")
-        anonymous.findViewById<View>(R.id.account_register_email)!!.performClick()
-        AppRun.idle()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.idle()
+        AppRun.register(anonymous, "grace${System.nanoTime()}@example.com")
         val app = open("E3001")
         Views.until { AppRun.currentFragment(app) is BasketFragment && "Sandwich platter" in Screens.texts(app) }
         assertTrue("€24.90" in Screens.texts(app))
