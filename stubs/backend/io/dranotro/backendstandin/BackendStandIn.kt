@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
  * The backend the app talks to (AppsApi and the payment APIs it extends), as an HTTP server on
  * 127.0.0.1 at a free port, serving the app's paths under /cons/api/. It answers from the seed file
  * and from what the app sends it, and writes the Firestore documents the real backend would write.
- * Payments are declined unless a test sets [paymentsSucceed].
+ * Payments through a payment service are declined unless a test sets [paymentsSucceed].
  *
  * Start it with [start] (or use [shared], one per process) and point the app at it with [pointApp]
  * before the app's Backend is first used; tests can use [BackendRule], which does both.
@@ -28,7 +28,7 @@ class BackendStandIn private constructor(seedFile: File) {
     /** The API URL the app is pointed at, e.g. "http://127.0.0.1:41234/cons/api/". */
     val baseUrl = "http://$HOST:${server.address.port}$BASE_PATH"
 
-    /** Billing: payments are declined unless this is true. Only tests set it. */
+    /** Billing: payments through a payment service are declined unless this is true. Only tests set it. */
     @Volatile
     var paymentsSucceed = false
 

@@ -8,9 +8,10 @@ import io.dranotro.model.transaction.GetVickiTriggerResponse
 
 /**
  * The payment endpoints of AppsApi and the PaymentApi interfaces (dummy, text, form, VR pay, wallet)
- * and the bill payment ids of scanned receipts. This is billing: every payment is declined (HTTP 402
- * with an ApiError; a preorder's PaymentState becomes failed) unless [BackendStandIn.paymentsSucceed]
- * is set, which only tests do. A payment that goes through charges the balance, pays the preorder or
+ * and the bill payment ids of scanned receipts. This is billing: every payment through a payment service
+ * is declined (HTTP 402 with an ApiError; a preorder's PaymentState becomes failed) unless
+ * [BackendStandIn.paymentsSucceed] is set, which only tests do. An invoice (a filled form) and the wallet
+ * (the card's balance, when it covers the total) need no payment service and go through. A payment that goes through charges the balance, pays the preorder or
  * the bill, or stores the card, as the real backend would.
  */
 internal class Billing(private val standIn: BackendStandIn, private val seed: Seed, private val accounts: Accounts, private val preorders: Preorders) {
@@ -70,9 +71,14 @@ internal class Billing(private val standIn: BackendStandIn, private val seed: Se
             pay(Purpose.Payout(accounts.identify(call), call.requiredLong("balanceProviderId"), call.requiredLong("amountInCents")))
         },
         Route("POST", "Payments/DranotroWalletPreorder") { call ->
-            val identity = accounts.identify(call)
-            val preorderId = call.requiredLong("preorderId")
-            pay(Purpose.Wallet(identity, preorderId))
+            val purpose = Purpose.Wallet(accounts.identify(call), call.requiredLong("preorderId"))
+            try {
+                settle(purpose) // the canteen's own ledger: paid when the balance covers it
+            } catch (refused: ApiFailure) {
+                preorders.paymentResult(purpose.identity, purpose.preorderId, paid = false)
+                throw refused
+            }
+            empty()
         },
     )
 
@@ -80,7 +86,6 @@ internal class Billing(private val standIn: BackendStandIn, private val seed: Se
     private fun pay(purpose: Purpose): Reply {
         if (!standIn.paymentsSucceed) {
             if (purpose is Purpose.Preorder) preorders.paymentResult(purpose.identity, purpose.preorderId, paid = false)
-            if (purpose is Purpose.Wallet) preorders.paymentResult(purpose.identity, purpose.preorderId, paid = false)
             throw ApiFailure(402, 80, "The payment was declined")
         }
         settle(purpose)
@@ -178,7 +183,7 @@ internal class Billing(private val standIn: BackendStandIn, private val seed: Se
     private fun formFields(paymentOptionId: Long): Array<FormField> =
         modelOf(Array<FormField>::class.java, seed.restOf(seed.section("FormFields")[paymentOptionId.toString()] ?: throw ApiFailure(404, null, "No form for this payment option")))
 
-    /** The ids of the fields left empty; with none, the preorder is billed. */
+    /** The ids of the fields left empty; with none, the canteen bills the preorder by invoice (no payment service asked). */
     private fun formPreorder(call: Call): Reply {
         val purpose = preorderPurpose(call)
         val answers = call.body<Array<FormField>>()
@@ -186,7 +191,7 @@ internal class Billing(private val standIn: BackendStandIn, private val seed: Se
             (answers.firstOrNull { it.Id == field.Id }?.Answer ?: field.DefaultAnswer).isNullOrBlank()
         }.map { it.Id }
         if (missing.isNotEmpty()) return json(missing.toTypedArray())
-        pay(purpose)
+        settle(purpose)
         return json(emptyArray<Long>())
     }
 

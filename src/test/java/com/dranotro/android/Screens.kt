@@ -35,14 +35,14 @@ object Screens {
         node.children.forEach { collect(it, out) }
     }
 
-    /** Taps the Compose node that shows [text] (its nearest clickable node), as a finger does. */
+    /** Taps the Compose node that shows [text] (its nearest clickable node), once it shows (at most 10 s), as a finger does. */
     fun click(activity: Activity, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
             else node.children.firstNotNullOfOrNull(::find)
         fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-        var node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        var node = Views.shown { roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } }
             ?: error("no \"$text\" on the screen")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()

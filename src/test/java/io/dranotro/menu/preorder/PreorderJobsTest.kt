@@ -204,8 +204,7 @@ class PreorderJobsTest {
 
     @Test
     fun payByInvoiceFillingItsForm() {
-        val app = basketWithSchnitzel()
-        backend.standIn.paymentsSucceed = true
+        val app = basketWithSchnitzel() // an invoice needs no payment service: billing's paymentsSucceed stays off
         Orders.order(app, "Katherine", "Johnson")
         Orders.choosePayment(app, "Invoice")
         Orders.runProvider(app) { invoice ->

@@ -53,6 +53,7 @@ class WalletJobsTest {
         sheet.findViewById<View>(R.id.update)!!.performClick()
         AppRun.idle()
         Orders.pay(app, "Test payment")
+        backend.standIn.paymentsSucceed = false // the wallet pays from the card's balance, with no payment service
         assertEquals(app.getString(R.string.balance_charge_success), ShadowToast.getTextOfLatestToast())
         assertTrue(!sheet.isShowing)
         // The charge screen closes the basket too; opened again, the order is paid: the balance (€13.00) covers it.
