@@ -11,8 +11,9 @@ import io.dranotro.model.transaction.GetVickiTriggerResponse
  * and the bill payment ids of scanned receipts. This is billing: every payment through a payment service
  * is declined (HTTP 402 with an ApiError; a preorder's PaymentState becomes failed) unless
  * [BackendStandIn.paymentsSucceed] is set, which only tests do. An invoice (a filled form) and the wallet
- * (the card's balance, when it covers the total) need no payment service and go through. A payment that goes through charges the balance, pays the preorder or
- * the bill, or stores the card, as the real backend would.
+ * (the card's balance, when it covers the total) need no payment service and go through. A payment that
+ * goes through charges the balance, pays the preorder or the bill, or stores the card, as the real
+ * backend would.
  */
 internal class Billing(private val standIn: BackendStandIn, private val seed: Seed, private val accounts: Accounts, private val preorders: Preorders) {
     private val vrPay = seed.section("VRPay")

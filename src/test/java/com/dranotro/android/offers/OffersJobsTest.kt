@@ -36,10 +36,7 @@ class OffersJobsTest {
         AppRun.idle()
     }
 
-    private fun openOffers(): SplashActivity {
-        val app = AppRun.startAt(R.id.drawer_item_offers)
-        return app
-    }
+    private fun openOffers(): SplashActivity = AppRun.startAt(R.id.drawer_item_offers)
 
     @Test
     @Config(qualifiers = "h2000dp") // a screen that holds the whole list

@@ -46,8 +46,7 @@ class StoresJobsTest {
     /** The program started and the store finder opened from the drawer. */
     private fun openStores(): SplashActivity {
         shadowOf(AppRun.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val app = AppRun.startAt(R.id.drawer_item_stores)
-        return app
+        return AppRun.startAt(R.id.drawer_item_stores)
     }
 
     @Test
