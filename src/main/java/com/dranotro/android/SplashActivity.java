@@ -57,6 +57,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import io.dranotro.Keyboards;
 import io.dranotro.SplashActivities;
 import io.dranotro.account.CardLinkFragment;
+import io.dranotro.account.CardScannerFragment;
 import io.dranotro.account.LogoutFragment;
 import io.dranotro.account.ProfileFragment;
 import io.dranotro.account.dev.DeveloperUtils;
@@ -75,6 +76,8 @@ import io.dranotro.firebase.fcm.FcmService;
 import io.dranotro.home.BaseHomeFragment;
 import io.dranotro.log.L;
 import io.dranotro.menu.MenuFragment;
+import io.dranotro.menu.MenuProductFragment;
+import io.dranotro.menu.SlidingMenuProductFragment;
 import io.dranotro.menu.preorder.ProductLink;
 import io.dranotro.model.menu.LocalizablePrice;
 import io.dranotro.model.menu.LocalizablePrices;
@@ -248,6 +251,7 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
 
         Utils.getBus().register(this);
 
+        removeForeignStartFragment(intent);
         mIntents.push(intent);
         FcmService.checkBundle(this, args);
 
@@ -270,6 +274,7 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
+        removeForeignStartFragment(intent);
         mIntents.push(intent);
 
         FcmService.checkBundle(this, intent.getExtras());
@@ -400,6 +405,28 @@ public final class SplashActivity extends Hilt_SplashActivity implements SwipeRe
 
     private boolean isOnboarded() {
        return mPrefs.getBoolean("com.dranotro.android.ONBOARDED", false);
+    }
+
+    private boolean isAllowedStartFragment(@Nullable String className) {
+        if (TextUtils.isEmpty(className)) {
+            return false;
+        }
+
+        return className.equals(mCustomFragment) || className.equals(mCustomAltFragment)
+                || Arrays.asList(BuildConfig.START_FRAGMENT.getName(), ScannerFragment.class.getName(),
+                PaymentQrFragment.class.getName(), OffersFragment.class.getName(), OfferFragment.class.getName(),
+                StoresFragment.class.getName(), StoreFragment.class.getName(), SurveysFragment.class.getName(),
+                MenuFragment.class.getName(), RecipeBookFragment.class.getName(), MyNewsFragment.class.getName(),
+                ScansFragment.class.getName(), ChatChannelFragment.class.getName(), ProfileFragment.class.getName(),
+                BaseHomeFragment.class.getName(), Setup.LOGIN_FRAGMENT.getName(), CardScannerFragment.class.getName(),
+                MenuProductFragment.class.getName(), SlidingMenuProductFragment.class.getName()).contains(className);
+    }
+
+    private void removeForeignStartFragment(@Nullable Intent intent) {
+        if (intent != null && intent.hasExtra("com.dranotro.android.START_FRAGMENT")
+                && !isAllowedStartFragment(intent.getStringExtra("com.dranotro.android.START_FRAGMENT"))) {
+            intent.removeExtra("com.dranotro.android.START_FRAGMENT");
+        }
     }
 
     private void popIntent() {

@@ -6,6 +6,7 @@ import android.app.KeyguardManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
+import android.view.View
 import android.widget.EditText
 import com.dranotro.android.informations.PinFragment
 import io.dranotro.common.HintActivity
@@ -26,8 +27,12 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 9 and 13: the app PIN (set, asked on return, removed by fingerprint) and the hint overlay. */
 @RunWith(RobolectricTestRunner::class)
 class PinJobsTest {
-    private fun pinScreen() = AppRun.start(Intent(AppRun.context, SplashActivity::class.java)
-        .putExtra("com.dranotro.android.START_FRAGMENT", PinFragment::class.java.name))
+    /** The PIN screen from the profile's PIN button (hidden in this brand's profile). */
+    private fun pinScreen() = AppRun.startAt(R.id.drawer_item_profile).also {
+        it.findViewById<View>(R.id.pin)!!.performClick()
+        AppRun.idle()
+        assertTrue(AppRun.currentFragment(it) is PinFragment)
+    }
 
     private fun type(screen: Activity, pin: String) {
         screen.findViewById<EditText>(R.id.fake)!!.setText(pin)
