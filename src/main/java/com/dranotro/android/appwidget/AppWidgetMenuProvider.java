@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.dranotro.android.R;
@@ -47,7 +48,8 @@ public class AppWidgetMenuProvider extends AppWidgetProvider {
 		views.setRemoteAdapter(R.id.menu_list, serviceIntent);
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class),
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT
+						| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
 		// All widgets share this one template; list items supply fill-in intents for clicks that
 		// open SplashActivity.
 		views.setPendingIntentTemplate(R.id.menu_list, pendingIntent);
