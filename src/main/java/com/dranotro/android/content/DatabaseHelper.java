@@ -353,7 +353,7 @@ public final class DatabaseHelper {
     public static double convertPartialDistanceToKm(double partial) {
         // 6371.0 = mean Earth radius in km
         // result value unit is: km
-        return Math.acos(partial) * 6371.0;
+        return Math.acos(Math.min(partial, 1.0)) * 6371.0;
     }
 
     /**
