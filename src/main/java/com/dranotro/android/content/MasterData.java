@@ -246,10 +246,10 @@ final class MasterData {
                             }
                         }
                     }
-                    // Runs for every updated store whose Menus list is non-null and does not
-                    // contain the blocking menu. It passes the store id captured before the loop,
-                    // not the id of the current store.
-                    if (!regularHauntBlockingMenuExists) {
+                    // Runs only for the blocking store, when its non-null Menus list does not
+                    // contain the blocking menu. The null check guards the unboxing.
+                    if (regularHauntBlockingStoreId != null && dbStoreId == regularHauntBlockingStoreId
+                            && !regularHauntBlockingMenuExists) {
                         RegularHaunt.setBlocking(context, regularHauntBlockingStoreId);
                     }
                 }
