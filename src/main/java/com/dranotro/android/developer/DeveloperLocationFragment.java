@@ -248,7 +248,7 @@ public class DeveloperLocationFragment extends DrawerFragment implements OnMapRe
 				// service, is logged and the current name stays.
 				List<Address> addresses = mGeocoder.getFromLocation(latitude, longitude, 1);
 				// The geocoder can return an empty list for a position with no address.
-				if (!addresses.isEmpty()) return addresses.get(0);
+				if (addresses != null && !addresses.isEmpty()) return addresses.get(0);
 			}
 			catch (IOException ex) {
 				L.e("Error while geocoding " + mLocation, ex);
