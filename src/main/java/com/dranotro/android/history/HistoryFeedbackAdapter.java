@@ -118,6 +118,7 @@ public class HistoryFeedbackAdapter extends ArrayAdapter<Question>
 					rating.setVisibility(View.GONE);
 
 					comment.setHint(R.string.no_selection);
+					comment.setText(null);
 				}
 
 				break;
