@@ -335,7 +335,7 @@ public class HistoryFragment extends DrawerFragment implements View.OnClickListe
     void setupBillErrorView(View view) {
         view.findViewById(R.id.loading_progress).setVisibility(View.GONE);
 
-        if (mBillError == null) {
+        if (mBillError == null || view.findViewById(R.id.loading_error_stub) != null) {
             mBillError = ((ViewStub) view.findViewById(R.id.loading_error_stub)).inflate();
             ((TextView) mBillError.findViewById(R.id.loading_error_text)).setText(R.string.receipt_error);
             mBillError.findViewById(R.id.loading_error_reload).setOnClickListener(
