@@ -145,11 +145,19 @@ public class SendLogFragment extends DrawerFragment {
         // This starts a getprop process and reads only its first output line. readUtf8Line returns
         // null if nothing was printed. An IOException from exec or the read is logged and turned
         // into null.
-        try (BufferedSource source = Okio.buffer(Okio.source(Runtime.getRuntime().exec("getprop ro.modversion").getInputStream()))) {
-            return source.readUtf8Line();
+        Process process = null;
+        try {
+            process = Runtime.getRuntime().exec("getprop ro.modversion");
+            try (BufferedSource source = Okio.buffer(Okio.source(process.getInputStream()))) {
+                return source.readUtf8Line();
+            }
         } catch (IOException e) {
             L.e("Could not read ro.modversion", e);
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
