@@ -1,5 +1,6 @@
 package com.dranotro.android.news;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Pair;
@@ -103,12 +104,16 @@ public final class MyNewsFragment extends DrawerFragment implements PagingScroll
     public NewsItem[] load() throws BackendException {
         // The "ASC" lookup yields the oldest stored news and custom id, which are sent as the
         // paging anchor.
-        Pair<Long, Long> eldestId = DatabaseHelper.getNewsId(requireContext(), "ASC");
-        NewsItem[] news = Calls.unwrap(Contexts.getBackend(requireContext()).getApi()
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        Pair<Long, Long> eldestId = DatabaseHelper.getNewsId(context, "ASC");
+        NewsItem[] news = Calls.unwrap(Contexts.getBackend(context).getApi()
                 .getNewsFeed(null, eldestId.first, eldestId.second));
         // Fetched items go into the database. The list itself shows the database cursor, not this
         // returned array.
-        DatabaseHelper.insertNews(requireContext(), news);
+        DatabaseHelper.insertNews(context, news);
         return news;
     }
 

@@ -1,5 +1,6 @@
 package com.dranotro.android.news;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -111,7 +112,11 @@ public class StoreNewsFragment extends LoadingFragment<List<NewsItem>> implement
         Pair timespan = mAdapter.getEldestId();
         // Runs on the AsyncTask's background thread. Both pair elements must be Long or null, or
         // the casts throw.
-        return Calls.unwrap(Contexts.getBackend(requireContext()).getApi().getStoresNews(mStoreId,(Long)timespan.first,(Long)timespan.second));
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        return Calls.unwrap(Contexts.getBackend(context).getApi().getStoresNews(mStoreId,(Long)timespan.first,(Long)timespan.second));
     }
 
     @Override
@@ -132,7 +137,9 @@ public class StoreNewsFragment extends LoadingFragment<List<NewsItem>> implement
     public void updateDatabase(DatabaseUpdateEvent event) {
         // Otto delivers on the posting thread, so the refresh is moved to the main thread.
         requireActivity().runOnUiThread(() -> {
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         });
     }
 }
