@@ -81,7 +81,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
         final long offerId = mCursor.getLong(mCursor.getColumnIndexOrThrow("_id"));
         final long customId = mShowShop ? 0 : mCursor.getLong(mCursor.getColumnIndexOrThrow("c_custom_id"));
 
-        return Objects.hash(offerId, customId);
+        return (offerId << 32) ^ (customId & 0xFFFFFFFFL);
     }
 
     @Override
