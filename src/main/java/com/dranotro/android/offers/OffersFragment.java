@@ -209,7 +209,16 @@ public final class OffersFragment extends DrawerFragment {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(final Void... params) {
-                        updateOffers((DatabaseUpdateEvent) null);
+                        if (isRemoving()) return null;
+
+                        try {
+                            for (int i = 0, size = tabs.size(); i < size; ++i) {
+                                tabs.get(i).updateOffers();
+                            }
+                        } catch (final Exception e) {
+                            L.e("Could not update Offers", e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                        }
                         return null;
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
