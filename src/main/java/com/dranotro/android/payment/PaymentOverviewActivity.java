@@ -281,6 +281,10 @@ public class PaymentOverviewActivity extends BackActivity implements RadioGroup.
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (mPaymentProvider == null) {
+            mPaymentProvider = (Pair<PaymentOption, Provider>) mAdapter.getItem(binding.provider.getSelectedItemPosition());
+        }
+
         if (resultCode == RESULT_OK) {
             onPaymentSuccess();
         } else {
