@@ -580,7 +580,10 @@ public class QuestionsElement implements RadioGroup.OnCheckedChangeListener, Cus
                 }
                 break;
             case MenuItem:
-                answer.ProductId = mQuestion.MenuCardOptions[binding.multiselect.getSelectedIndex()].ProductId;
+                int selectedIndex = binding.multiselect.getSelectedIndex();
+                if (selectedIndex > -1) {
+                    answer.ProductId = mQuestion.MenuCardOptions[selectedIndex].ProductId;
+                }
                 answer.RatedStars = binding.fiveStarsRating.getRating();
                 break;
         }
@@ -715,8 +718,18 @@ public class QuestionsElement implements RadioGroup.OnCheckedChangeListener, Cus
         if (answers != null) {
             for (int i = 0, count = answers.size(); i < count; i++) {
                 Answer answer = answers.get(i);
-                // The first answer with the same question and product wins.
-                if (answer.QuestionId == mQuestion.Id && answer.ProductId == mQuestion.ProductId) {
+                // The first answer with the same question and product wins. For MenuItem, the
+                // product of any menu option also counts.
+                boolean sameProduct = answer.ProductId == mQuestion.ProductId;
+                if (!sameProduct && mQuestion.Type == QuestionType.MenuItem && mQuestion.MenuCardOptions != null) {
+                    for (int j = 0; j < mQuestion.MenuCardOptions.length; j++) {
+                        if (mQuestion.MenuCardOptions[j].ProductId == answer.ProductId) {
+                            sameProduct = true;
+                            break;
+                        }
+                    }
+                }
+                if (answer.QuestionId == mQuestion.Id && sameProduct) {
                     return answer;
                 }
             }
