@@ -160,6 +160,11 @@ public final class RedemptionActivity extends LoadingActivity<BarcodeScan> {
 		// the answer came back.
 		final var timestamp = Dates.shiftedTimeMillis();
 		final var content = intent.getStringExtra("com.dranotro.android.URL");
+		if (content == null) {
+			mException = new BackendException();
+			mLoadingFinished = true;
+			return null;
+		}
 
 		// URL notifications use the URL's hashCode as their id.
 		NotificationManagerCompat.from(this).cancel("com.dranotro.android.URL", content.hashCode());
@@ -343,8 +348,8 @@ public final class RedemptionActivity extends LoadingActivity<BarcodeScan> {
 
 		if (scan.Questions == null || scan.Questions.length == 0) {
 			binding.feedbackGive.setText(R.string.feedback_give_none);
-			binding.feedbackGive.setOnClickListener(v -> continueWorkflow(true));
 		}
+		binding.feedbackGive.setOnClickListener(v -> continueWorkflow(true));
 		binding.showFullscreen.setOnClickListener(v -> showFullscreen());
 
 		// The mirror of vetoForPayment: a final payment is offered, and the content stays hidden

@@ -54,6 +54,9 @@ class HistoryJobsTest {
         // The points are shown full screen; seen to the end, the feedback on the visit follows, then the callback request.
         val fullscreen = shadowOf(redemption).nextStartedActivity
         assertEquals(FullscreenRedemptionActivity::class.java.name, fullscreen.component!!.className)
+        // The button under the points leads to the questions too.
+        redemption.findViewById<View>(R.id.feedback_give)!!.performClick()
+        assertEquals(QuestionsActivity::class.java.name, shadowOf(redemption).nextStartedActivity.component!!.className)
         shadowOf(redemption).receiveResult(fullscreen, Activity.RESULT_OK, null)
         val questions = AppRun.followStartedActivity(redemption)
         assertTrue(questions is QuestionsActivity)
