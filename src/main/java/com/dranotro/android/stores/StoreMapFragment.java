@@ -188,6 +188,9 @@ public class StoreMapFragment extends DrawerFragment implements OnMapReadyCallba
     @SuppressWarnings("ConstantConditions")
     void updateUI() {
         // Each update clears the old marker and route before redrawing.
+        if (mMap == null) {
+            return;
+        }
         mMap.clear();
         final int pinRes = !mIsUnlocked ? R.drawable.ic_map_pin_locked : R.drawable.ic_map_pin;
         mMap.addMarker(
@@ -211,8 +214,8 @@ public class StoreMapFragment extends DrawerFragment implements OnMapReadyCallba
         Contexts.getBackend(requireContext()).getApi().getDirections(origin, dest).enqueue(new Callback<Directions>() {
             @Override
             public void onResponse(@NonNull Call<Directions> call, @NonNull Response<Directions> response) {
-                // A response arriving while the fragment is removing draws nothing.
-                if (isRemoving()) {
+                // A response arriving while the fragment is removing or without a map draws nothing.
+                if (isRemoving() || mMap == null) {
                     return;
                 }
                 final Directions direction = response.body();
