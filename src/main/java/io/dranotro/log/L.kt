@@ -143,6 +143,11 @@ object L {
     }
 
     @JvmStatic
+    fun d(msg: String, e: Throwable?) {
+        writeEntry(Log.DEBUG, 'D', msg, e)
+    }
+
+    @JvmStatic
     fun i(msg: String) {
         writeEntry(Log.INFO, 'I', msg, null)
     }

@@ -30,6 +30,6 @@ object L {
 
     @JvmStatic
     fun d(msg: String, e: Throwable?) {
-        io.dranotro.log.L.e(msg, e)
+        io.dranotro.log.L.d(msg, e)
     }
 }
