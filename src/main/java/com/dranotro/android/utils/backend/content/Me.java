@@ -35,6 +35,11 @@ public class Me {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(UserInfo);
+	}
+
 	public MeRequest toMeRequest() {
 		return new MeRequest(UserInfo);
 	}

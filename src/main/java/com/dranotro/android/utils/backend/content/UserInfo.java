@@ -39,4 +39,10 @@ public class UserInfo {
                 Utils.equals( this.City, otherInfo.City ) &&
                 Objects.equals( this.Birthday, otherInfo.Birthday );
     }
+
+    @Override
+    public int hashCode() {
+        // Built from the fields that equals compares exactly; names and address match null to empty there.
+        return Objects.hash( Gender, Birthday );
+    }
 }
