@@ -19,7 +19,7 @@ public class MenuStub implements Comparable<MenuStub> {
     public int compareTo(final MenuStub other) {
         int dist = Float.compare(Distance, other.Distance);
         if (dist == 0) {
-            dist = StoreName.compareTo(other.StoreName);
+            dist = (StoreName == null ? "" : StoreName).compareTo(other.StoreName == null ? "" : other.StoreName);
             if (dist == 0) {
                 dist = (Name == null ? "" : Name).compareTo(other.Name == null ? "" : other.Name);
             }
