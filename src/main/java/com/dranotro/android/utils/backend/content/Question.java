@@ -27,6 +27,6 @@ public class Question {
     public QuestionType Type;
 
     public boolean hasUrlAsHint() {
-        return this.Hint.startsWith("http://") || this.Hint.startsWith("https://");
+        return this.Hint != null && (this.Hint.startsWith("http://") || this.Hint.startsWith("https://"));
     }
 }
