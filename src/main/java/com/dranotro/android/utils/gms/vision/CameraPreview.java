@@ -135,8 +135,8 @@ public final class CameraPreview extends ViewGroup
             }
         } else {
             L.d("CameraSource or PreviewSize is empty. Delay proper layout…");
-            // Lay out at the given bounds until the preview size is known
-            mSurfaceView.layout(i, i2, i3, i4);
+            // Lay out at the full view size until the preview size is known
+            mSurfaceView.layout(0, 0, width, height);
         }
     }
 
@@ -210,7 +210,9 @@ public final class CameraPreview extends ViewGroup
 
         mStartRequested = true;
         // Re-arms decoding so each start() delivers one new value.
-        mDecoded = false;
+        synchronized (this) {
+            mDecoded = false;
+        }
 
         // Only while surface is available, we can start it…
         if (mHasSurface) {
@@ -245,8 +247,10 @@ public final class CameraPreview extends ViewGroup
      */
     void onBarcode(final Barcode barcode) {
         // Only allow one decoding
-        if(mDecoded) return;
-        mDecoded = true;
+        synchronized (this) {
+            if(mDecoded) return;
+            mDecoded = true;
+        }
         // Propagate decoded value, @see setOnDecodeListener
         if(mListener != null) {
             // Trigger listener on the main thread
