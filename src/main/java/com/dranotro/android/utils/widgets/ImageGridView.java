@@ -47,10 +47,11 @@ public class ImageGridView extends ViewGroup {
 
         // Calculate height for children
         int height = rowCount * mSize;
-        height += (rowCount - 1) * mSpacing;
+        height += Math.max(0, rowCount - 1) * mSpacing;
 
         // Set measured dimensions
-        setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+                height + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
