@@ -22,7 +22,8 @@ public class ImeEditText extends AppCompatEditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mListener != null) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && mListener != null) {
             mListener.onEditorAction(this, 0, event);
         }
         return super.onKeyPreIme(keyCode, event);
