@@ -95,7 +95,7 @@ public class PointProgressLargeView extends LinearLayout {
 
     public void setPremiumPass(boolean showLabel, List<Double> transactionVolumes, int levelEntryMark, double rebateInPercent, double carryoverReward) {
         // label
-        int remainingPasses = levelEntryMark - (transactionVolumes != null ? transactionVolumes.size() : 0);
+        int remainingPasses = Math.max(0, levelEntryMark - (transactionVolumes != null ? transactionVolumes.size() : 0));
         if (showLabel) {
             binding.label.setVisibility(View.VISIBLE);
             binding.label.setText(HtmlCompat.fromHtml(getResources().getQuantityString(
