@@ -72,7 +72,7 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -105,10 +105,8 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
 
         for (int j = 0; j < count; j++) {
             child = getChildAt(j);
-            // An earlier pass may have hidden this tag, so it is shown again before being placed.
-            if (child instanceof TextView) {
-                child.setVisibility(VISIBLE);
-            }
+            // An earlier pass may have hidden this child, so it is shown again before being placed.
+            child.setVisibility(VISIBLE);
 
             childWidth = child.getMeasuredWidth();
             availableWidth = maxWidth - lineWidth;
@@ -146,28 +144,35 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
                     if (mEllipsizeTag != null) {
                         //  Get included left tags for the ellipsis string
                         mToastMessage.setLength(0);
-                        // Collects the overflow texts for the click toast; every child from j on
-                        // must be a TextView because of the cast.
-                        for (int i = j; i < count - 1; i++) {
+                        // Collects the overflow texts for the click toast; only TextView children
+                        // contribute text.
+                        for (int i = j; i < count; i++) {
+                            View hidden = getChildAt(i);
+                            if (!(hidden instanceof TextView)) {
+                                continue;
+                            }
                             if (mToastMessage.length() > 0) {
                                 mToastMessage.append(", ");
                             }
-                            mToastMessage.append(((TextView) getChildAt(i)).getText());
+                            mToastMessage.append(((TextView) hidden).getText());
                         }
 
                         mEllipsizeTag.setVisibility(VISIBLE);
-                        mEllipsizeTag.setText(getResources().getString(R.string.plus_s, String.valueOf(count - j - 1)));
+                        mEllipsizeTag.setText(getResources().getString(R.string.plus_s, String.valueOf(count - j)));
                         measureChild(mEllipsizeTag, widthMeasureSpec, heightMeasureSpec);
 
                         // If the "+N" tag does not fit, one more tag is hidden and its text is
                         // prepended, so N grows by one.
                         if (mEllipsizeTag.getMeasuredWidth() > availableWidth) {
                             j--;
-                            if (mToastMessage.length() > 0) {
-                                mToastMessage.insert(0, ", ");
+                            View hidden = getChildAt(j);
+                            if (hidden instanceof TextView) {
+                                if (mToastMessage.length() > 0) {
+                                    mToastMessage.insert(0, ", ");
+                                }
+                                mToastMessage.insert(0, ((TextView) hidden).getText());
                             }
-                            mToastMessage.insert(0, ((TextView) getChildAt(j)).getText());
-                            mEllipsizeTag.setText(getResources().getString(R.string.plus_s, String.valueOf(count - j - 1)));
+                            mEllipsizeTag.setText(getResources().getString(R.string.plus_s, String.valueOf(count - j)));
                             measureChild(mEllipsizeTag, widthMeasureSpec, heightMeasureSpec);
                         }
 
@@ -191,7 +196,7 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
         }
 
         height += lineHeight + getPaddingTop() + getPaddingBottom();
-        int width = maxWidth;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
 
         // An exact height from the parent wins over the summed line heights.
         if (heightMode == MeasureSpec.EXACTLY) {
@@ -265,7 +270,12 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
             view.setOnClickListener(v -> Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show());
         }
         Picasso.get().load(url).placeholder(R.drawable.ic_no_image).into(view);
-        addView(view);
+        if (mEllipsizeTag != null) {
+            // Keeps the ellipsis tag as the last child.
+            addView(view, getChildCount() - 1);
+        } else {
+            addView(view);
+        }
     }
 
     public void addTag(String label) {
@@ -285,6 +295,9 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
      */
     public void setProduct(MenuResponse menu, Category productCategory, Product product, boolean displayAllergens, boolean displayAdditives) {
         removeAllViews();
+        if (mEllipsizeTag != null) {
+            addView(mEllipsizeTag);
+        }
 
         List<Pair<String, String>> tags = product.getAllTags(getContext(), menu, productCategory, displayAllergens, displayAdditives);
 
@@ -300,7 +313,7 @@ public final class TagLayout extends ViewGroup implements View.OnClickListener {
             }
         }
 
-        setVisibility(getChildCount() > 0 ? VISIBLE : GONE);
+        setVisibility(getChildCount() > (mEllipsizeTag != null ? 1 : 0) ? VISIBLE : GONE);
     }
 
     @Override
