@@ -199,7 +199,9 @@ public final class EditFragment extends LoadingFragment<Pair<AccountProperty[], 
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.menu_save) {
-            onSaveClick();
+            if (binding != null) {
+                onSaveClick();
+            }
             return true;
         }
 
