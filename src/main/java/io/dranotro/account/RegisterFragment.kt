@@ -42,13 +42,14 @@ class RegisterFragment: DrawerFragment() {
 
     /**
      * Launchers are registered as field initializers because registration must happen before the
-     * fragment is created. requireNotNull throws if the result arrives without a data intent.
+     * fragment is created. For Google sign-in, requireNotNull throws if the result arrives without a
+     * data intent; the SSO launcher ignores such a result.
      */
     internal val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         handleGoogleLogin(GoogleSignIn.getSignedInAccountFromIntent(requireNotNull(it.data)))
     }
     internal val ssoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        handleAuthorizationResponse(requireNotNull(it.data))
+        it.data?.let { data -> handleAuthorizationResponse(data) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
