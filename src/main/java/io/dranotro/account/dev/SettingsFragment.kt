@@ -243,7 +243,7 @@ class SettingsFragment : DrawerFragment() {
         dialog.binding.input.setHint(R.string.developer_news_id)
 
         dialog.setPositiveButton(R.string.ok) { _, _ ->
-            val id = dialog.binding.input.text.toString().toLong()
+            val id = dialog.binding.input.text.toString().toLongOrNull() ?: return@setPositiveButton
 
             // The stored news row with this id is removed first. The fragment then opens that id
             // as a Firestore document in the fixed collection.

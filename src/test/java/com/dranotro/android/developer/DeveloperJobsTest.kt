@@ -144,6 +144,9 @@ class DeveloperJobsTest {
         assertEquals("Test news created.", toast())
         assertEquals(3, DatabaseHelper.getCount(app, "news WHERE title LIKE 'Breaking News%'"))
         click(app, R.id.news_simulate_push)
+        press(DialogInterface.BUTTON_POSITIVE) // no id typed: nothing opens
+        assertTrue(AppRun.currentFragment(app) is SettingsFragment)
+        click(app, R.id.news_simulate_push)
         input("3007") // a news item the backend published
         press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(AppRun.currentFragment(app) is ContentFragment)
