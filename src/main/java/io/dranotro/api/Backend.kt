@@ -104,6 +104,7 @@ class Backend(private val context: Context) {
                 for ((first, second) in HEADERS_STATIC) {
                     requestBuilder.addHeader(first, second)
                 }
+                requestBuilder.header("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now()))
 
                 val locales = ConfigurationCompat.getLocales(context.resources.configuration)
                 requestBuilder.header("Accept-Language", locales.toLanguageTags())
@@ -681,7 +682,6 @@ class Backend(private val context: Context) {
             "Accept-Charset", "UTF-8",
             "App-Brand", "ExampleBrand",
             "App-Feature-Set", "24368",
-            "Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now()),
             "Response-Version", "v3",
             "User-Agent", HEADER_USER_AGENT
         ).toList()
