@@ -179,13 +179,13 @@ class SsoManager(private val context: Context) {
      * Updates the stored auth state from the authorization result carried by [intent].
      */
     private fun requestAuthorization(intent: Intent): AuthorizationResponse {
-        AuthorizationResponse.fromIntent(intent)
+        val response = AuthorizationResponse.fromIntent(intent)
         val ex = AuthorizationException.fromIntent(intent)
         val backend = context.backend
         // An existing state is reused so that its earlier fields are kept. A fresh state is
         // created only when none is stored.
         val authState = context.backend.authState ?: AuthState()
-        authState.update(null as AuthorizationResponse?, ex)
+        authState.update(response, ex)
         backend.authState = authState
 
         throw ex ?: IllegalStateException()
