@@ -114,9 +114,9 @@ class ChatMessageAdapter(context: Context,
         context.markwon.setMarkdown(textView, message.Text)
         // A missing timestamp shows empty text.
         timeView.text = message.Timestamp?.toLocalDateTime()?.format() ?: ""
-        // Binding a row marks an unread message (ReadState 0) as read by writing 1 to its
-        // document. The write repeats on each bind until the item's ReadState changes.
-        if (message.ReadState == 0)
+        // Binding a row marks an unread message (ReadState 0) from the partner as read by writing
+        // 1 to its document. The write repeats on each bind until the item's ReadState changes.
+        if (message.ReadState == 0 && message.SenderId != userId)
             message.Document.update("ReadState", 1)
     }
 
