@@ -104,7 +104,9 @@ public final class ChatMessageFragment extends DrawerFragment implements EventLi
         binding.send.setOnClickListener(this::onSendClick);
 
         // Oldest first, matching the bottom-anchored layout.
-        mRegistration = mReference.orderBy("Timestamp", Query.Direction.ASCENDING).addSnapshotListener(this);
+        if (mReference != null) {
+            mRegistration = mReference.orderBy("Timestamp", Query.Direction.ASCENDING).addSnapshotListener(this);
+        }
         // Paired with unregister in onDestroyView.
         Utils.getBus().register(this);
     }
@@ -112,7 +114,9 @@ public final class ChatMessageFragment extends DrawerFragment implements EventLi
     @Override
     public void onDestroyView() {
         Utils.getBus().unregister(this);
-        mRegistration.remove();
+        if (mRegistration != null) {
+            mRegistration.remove();
+        }
 
         super.onDestroyView();
     }
