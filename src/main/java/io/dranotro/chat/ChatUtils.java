@@ -54,6 +54,12 @@ final class ChatUtils {
                 fragment.finish();
             }
         });
+        dialog.setOnCancelListener((unusedDialog) -> {
+            // Back or an outside tap behaves like the cancel button.
+            if (TextUtils.isEmpty(user)) {
+                fragment.finish();
+            }
+        });
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((unusedView) -> {
             // Trimmed, so whitespace-only input counts as empty.

@@ -12,6 +12,7 @@ import com.dranotro.android.SplashActivity
 import io.dranotro.backendstandin.BackendRule
 import io.dranotro.common.dialogs.InputDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +35,12 @@ class ChatJobsTest {
         val app = AppRun.start()
         click(app, R.id.drawer_item_chat)
         assertTrue(AppRun.currentFragment(app) is ChatChannelFragment)
-        // The name shown to support is asked first; an empty one is refused.
+        // The name shown to support is asked first; dismissed with Back, the chat closes.
+        dialog()!!.cancel()
+        AppRun.idle()
+        assertFalse(AppRun.currentFragment(app) is ChatChannelFragment)
+        click(app, R.id.drawer_item_chat)
+        // An empty name is refused.
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast())
         (dialog() as InputDialog).binding.input.setText("Ada")
