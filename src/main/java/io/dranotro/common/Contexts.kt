@@ -99,11 +99,11 @@ val Context.markwon: Markwon
     get() {
         markwonInstance?.let { return it }
         return synchronized(markwonLock) {
-            markwonInstance ?: Markwon.builder(this)
+            markwonInstance ?: Markwon.builder(applicationContext)
                 .usePlugin(StrikethroughPlugin.create())
-                .usePlugin(TablePlugin.create(this))
-                .usePlugin(TaskListPlugin.create(this))
-                .usePlugin(CoilImagesPlugin.create(this))
+                .usePlugin(TablePlugin.create(applicationContext))
+                .usePlugin(TaskListPlugin.create(applicationContext))
+                .usePlugin(CoilImagesPlugin.create(applicationContext))
                 .build()
                 .also { markwonInstance = it }
         }
@@ -171,6 +171,7 @@ fun <T> Context.parseResource(@RawRes resource: Int, adapter: JsonAdapter<T>): T
 /**
  * These instances are shared by every Context in the process.
  */
+@Volatile
 private var backendInstance: Backend? = null
 private val backendLock = Any()
 
