@@ -39,7 +39,7 @@ class ContentSubscriber @JvmOverloads constructor(
         }
 
     /**
-     * Stops all listeners; callbacks stop only after each listener's registration has been stored.
+     * Stops all listeners, including any whose registration is stored after this call.
      */
     fun dispose() {
         contentSubscribers.forEach { it.dispose() }
@@ -52,7 +52,10 @@ class ContentSubscriber @JvmOverloads constructor(
         coroutineScope: CoroutineScope,
         private val onContentItemsLoaded: (TagContentItemIds?) -> Unit
     ) {
+        @Volatile
         private var registrationContentItems: ListenerRegistration? = null
+        @Volatile
+        private var disposed = false
 
         init {
             // The Firestore lookup runs inside the coroutine, so any exception, including a failed
@@ -67,7 +70,7 @@ class ContentSubscriber @JvmOverloads constructor(
 
                     // Only one document is needed per type: the first one whose FunctionFilters
                     // array contains functionFilter.
-                    registrationContentItems =
+                    val registration =
                         context.localized()
                             .collection(path)
                             .whereArrayContains("FunctionFilters", functionFilter)
@@ -93,6 +96,10 @@ class ContentSubscriber @JvmOverloads constructor(
 
                                 onContentItemsLoaded(contentItems)
                             })
+                    registrationContentItems = registration
+                    if (disposed) {
+                        registration.remove()
+                    }
                 } catch (e: Exception) {
                     L.e("Could not load Tags / Content", e)
                 }
@@ -100,6 +107,7 @@ class ContentSubscriber @JvmOverloads constructor(
         }
 
         fun dispose() {
+            disposed = true
             registrationContentItems?.remove()
             registrationContentItems = null
         }
