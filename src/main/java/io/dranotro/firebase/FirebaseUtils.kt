@@ -118,6 +118,7 @@ private fun ensureAuth(context: Context) {
     }
 }
 
+@Volatile
 private var signInInProgress = false
 private const val KEY_FIREBASE_ENVIRONMENT = "io.dranotro.ENVIRONMENT"
 
