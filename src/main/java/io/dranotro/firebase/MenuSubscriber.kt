@@ -80,6 +80,7 @@ class MenuSubscriber(
           // Created once per menu snapshot, then filled across category snapshots so later updates
           // build on earlier ones.
           val categories = mutableListOf<Category>()
+          categoriesRefHandle?.remove()
           categoriesRefHandle = menuDocument.collection("Categories")
             .addSnapshotListener("Menu/$menuId/Categories") { snap ->
               L.d("MenuSubscriber: Successfully parsed categories documents for menu $menuId")
@@ -103,6 +104,7 @@ class MenuSubscriber(
               val weekNumber = date[isoFields.weekOfWeekBasedYear()]
               val year = date[isoFields.weekBasedYear()]
               val days = mutableListOf<Day>()
+              daysRefHandle?.remove()
               daysRefHandle = menuDocument.collection("Years").document(year.toString())
                 .collection("Weeks").document(weekNumber.toString())
                 .collection("Days")
