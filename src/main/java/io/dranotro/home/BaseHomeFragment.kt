@@ -113,9 +113,9 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mShowDrawerToggle = true
-        // A URL passed in the arguments is resolved as a Coges redirect as soon as the fragment is
+        // A URL passed in the arguments is resolved as a Coges redirect when the fragment is first
         // created.
-        arguments?.getString("com.dranotro.android.URL")?.let {
+        if (savedInstanceState == null) arguments?.getString("com.dranotro.android.URL")?.let {
             handleCogesRedirect(it)
         }
         Privacy.get()
@@ -215,7 +215,7 @@ class BaseHomeFragment : Hilt_BaseHomeFragment() {
         if (PreAuthStores.BRANDS_WITH_PRE_AUTH_STORES.contains("aramarkDe")) {
             // Collected on IO. updateFab touches views, so it is switched back to Main for each
             // successful emission.
-            lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 preAuthRepository.getPreAuthStoresStream().collect { result ->
                     if (result is FlowResult.Success) {
                         preAuthStores = result.content
