@@ -50,6 +50,11 @@ class HomeBluecodeViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        bus.unregister(this)
+        super.onCleared()
+    }
+
     private suspend fun refreshState() {
         _isConfigured.value = provider?.isConfigured(application) == true
     }
