@@ -109,7 +109,7 @@ fun TableCheckInSheet(
             }
         }
         Column(
-            modifier = modifier,
+            modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
