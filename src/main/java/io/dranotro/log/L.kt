@@ -100,8 +100,10 @@ object L {
 
     @JvmStatic
     fun resetLogFile() {
-        closeLogFile()
-        openLogFile(false)
+        synchronized(this) {
+            closeLogFile()
+            openLogFile(false)
+        }
     }
 
     private fun closeLogFile() {
