@@ -354,7 +354,7 @@ class MenuAdapter(
         // With daily allergens, the per-product allergen list is replaced by a short text naming
         // the daily allergens time.
         if (showAllergensInList && product?.Allergens != null) {
-            if (showDailyAllergens) {
+            if (!showDailyAllergens) {
                 holder.binding.allergens.visibility = VISIBLE
                 holder.binding.allergens.setAllergens(product.Allergens, menuResponse.Allergens)
                 holder.binding.dailyAllergens.visibility = GONE
