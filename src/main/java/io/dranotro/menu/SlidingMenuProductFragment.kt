@@ -48,7 +48,7 @@ class SlidingMenuProductFragment: MenuProductFragment(), AppBarLayout.OnOffsetCh
 
 	override val currentCoverUrl: String? get() {
 		// Returns null when neither product is set or the pager index has no matching cover URL.
-		return (component ?: product)?.CoverUrls?.getOrNull(binding.mediaPager.currentIndex)
+		return (product ?: component)?.CoverUrls?.getOrNull(binding.mediaPager.currentIndex)
 	}
 
 	override fun updateView(menu: MenuResponse, category: Category?, component: Product?, product: Product?) {
