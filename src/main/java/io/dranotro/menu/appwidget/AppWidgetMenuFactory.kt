@@ -42,6 +42,7 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
         }
         menuSubscriber = MenuSubscriber(context, menuCardId, LocalDate.now()) { _, menu ->
             this.menu = menu
+            products.clear()
 
             val views = RemoteViews(context.packageName, R.layout.app_widget_menu)
             if (menu != null) {
@@ -71,6 +72,7 @@ class AppWidgetMenuFactory(private val context: Context, intent: Intent):
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.menu_list)
             } else {
                 views.setTextViewText(R.id.empty, context.getString(R.string.menu_widget_error))
+                AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.menu_list)
             }
             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
         }
