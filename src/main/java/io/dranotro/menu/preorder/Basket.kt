@@ -167,7 +167,11 @@ class Basket private constructor(
                 .whereEqualTo("MenuId", response.MenuCardId)
                 .whereEqualTo("State", 0)
                 .limit(1)
-                .addSnapshotListener { snapshot, _ ->
+                .addSnapshotListener { snapshot, error ->
+                    if (error != null) {
+                        L.e("Could not query Firestore Basket", error)
+                        return@addSnapshotListener
+                    }
                     val result = snapshot?.documents?.firstOrNull()
                     if (result != null) {
                         // We have a remote Basket
@@ -460,7 +464,7 @@ class Basket private constructor(
             // type the option does not list, which includes the case where the option has no VAT
             // types.
             deliveryOption?.also {
-                if (it.Locations.isEmpty()) {
+                if (it.Locations.none { location -> location.Id == deliveryLocationId }) {
                     deliveryLocationId = null
                 }
                 if (it.VatTypes?.contains(vatType?.toInt()) != true) {
@@ -554,14 +558,13 @@ class Basket private constructor(
         val document = context.consumerProfile()
             .collection("Baskets")
             .document()
+        val userId = context.backend.getCachedMe()
+        // The document is stored in the basket before it is written, so later updates target
+        // it.
+        basket = basket.copy(document = document, ConsumerProfileId = userId?.UserId)
+        val created = document.set(basket as Any)
         GlobalScope.launch(Dispatchers.IO) {
-            val userId = context.backend.getCachedMe()
-            // The document is stored in the basket before it is written, so later updates target
-            // it.
-            basket = basket.copy(document = document, ConsumerProfileId = userId?.UserId)
-            document
-                .set(basket as Any)
-                .await()
+            created.await()
             L.d("Firestore Basket created at ${document.path}")
             // Call again, now we have values
             listenFirestore(
