@@ -68,6 +68,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class BasketFragment : Hilt_BasketFragment() {
@@ -632,7 +633,7 @@ class BasketFragment : Hilt_BasketFragment() {
 		if (this.basket.basket.HasStock && date != null) {
 			lifecycleScope.launch(Dispatchers.IO) {
 				// Stock levels are kept per menu and ISO week
-				this@BasketFragment.stockRegistration = requireContext().invariant()
+				val levels = requireContext().invariant()
 						.collection("Menus")
 						.document(basket.basket.MenuId.toString())
 						.collection("Years")
@@ -641,9 +642,13 @@ class BasketFragment : Hilt_BasketFragment() {
 						.document(date.get(WeekFields.ISO.weekOfWeekBasedYear()).toString())
 						.collection("Stock")
 						.document("Levels")
-						.addSnapshotListener(requireActivity(), SnapshotWrapper("Stock/Levels") { snapshot ->
-							this@BasketFragment.stockLevels = snapshot!!.toMapWithValues(StockLevel::class.java)
-						})
+				// Registered on the main thread, where a later update removes it before registering its own.
+				withContext(Dispatchers.Main) {
+					stockRegistration?.remove()
+					this@BasketFragment.stockRegistration = levels.addSnapshotListener(requireActivity(), SnapshotWrapper("Stock/Levels") { snapshot ->
+						this@BasketFragment.stockLevels = snapshot!!.toMapWithValues(StockLevel::class.java)
+					})
+				}
 			}
 		} else {
 			this.stockLevels = null
