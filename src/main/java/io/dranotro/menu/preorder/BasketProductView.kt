@@ -117,9 +117,9 @@ internal class BasketProductView(
     }
 
     private fun updateQuantity() {
-        binding.decrement.isEnabled = product.Quantity > 0
+        binding.decrement.isEnabled = isEnabled && product.Quantity > 0
         binding.quantity.text = product.Quantity.toString()
-        binding.increment.isEnabled = product.Quantity < getMax()
+        binding.increment.isEnabled = isEnabled && product.Quantity < getMax()
 
         val stockLevel = stockLevel?.getRemaining()
         if (stockLevel != null) {
