@@ -20,13 +20,18 @@ import com.dranotro.android.utils.Utils
 import io.dranotro.common.openFragment
 import io.dranotro.firebase.SnapshotWrapper
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PreordersHistoryFragment : DrawerFragment() {
 
     private lateinit var binding: FragmentRecyclerEmptyBinding
     private var registration: ListenerRegistration? = null
+    private var job: Job? = null
     private var forwardHandled: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +40,7 @@ class PreordersHistoryFragment : DrawerFragment() {
         // Forward a requested preorder to its detail screen, only once
         val args = arguments
         if (args != null && args.keySet().contains("io.dranotro.PREORDER_ID")) {
-            if (!forwardHandled) {
+            if (!forwardHandled && savedInstanceState == null) {
                 forwardHandled = true
                 requireActivity().openFragment(PreorderHistoryFragment::class) { putAll(args) }
             }
@@ -71,22 +76,28 @@ class PreordersHistoryFragment : DrawerFragment() {
 
         Utils.updateEmpty(binding.recycler, binding.empty.root)
 
-        GlobalScope.launch {
+        val context = requireContext()
+        job = GlobalScope.launch {
             val query =
-                requireContext().consumerProfile().collection("Preorders")
+                context.consumerProfile().collection("Preorders")
                     .orderBy("SubmissionDate", Query.Direction.DESCENDING)
 
-            registration = query.addSnapshotListener(requireActivity(), SnapshotWrapper(
-                "Preorders",
-                action = { snapshot ->
-                    snapshot.documentChanges.forEach { adapter.handleDocumentChange(it) }
-                    Utils.updateEmpty(binding.recycler, binding.empty.root)
-                }
-            ))
+            withContext(Dispatchers.Main) {
+                if (!isActive) return@withContext
+                registration = query.addSnapshotListener(requireActivity(), SnapshotWrapper(
+                    "Preorders",
+                    action = { snapshot ->
+                        snapshot.documentChanges.forEach { adapter.handleDocumentChange(it) }
+                        Utils.updateEmpty(binding.recycler, binding.empty.root)
+                    }
+                ))
+            }
         }
     }
 
     override fun onDestroyView() {
+        job?.cancel()
+        job = null
         registration?.remove()
         registration = null
         super.onDestroyView()
