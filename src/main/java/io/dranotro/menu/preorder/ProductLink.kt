@@ -24,6 +24,7 @@ import io.dranotro.model.profile.LockableAppFeature.Companion.present
 
 import java.time.LocalDate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -52,7 +53,14 @@ object ProductLink {
 
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val api = activity.backend.api
-            val entry = api.resolveEpaperId(id).body()
+            val entry = try {
+                api.resolveEpaperId(id).body()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                L.d("ProductLink: Resolving $id failed: $e")
+                null
+            }
 
             if (entry == null) {
                 toast(activity, R.string.epaper_unknown_link)
