@@ -26,6 +26,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SlotSpinner @JvmOverloads constructor(
     context: Context,
@@ -100,7 +101,7 @@ class SlotSpinner @JvmOverloads constructor(
                 coroutineScope.launch(Dispatchers.IO) {
                     // The query covers the instants from the first to the last available slot on
                     // the chosen date.
-                    slotRegistration = context.invariant()
+                    val registration = context.invariant()
                         .collection("Menus").document(menuId.toString())
                         .collection("PreorderSlotStats")
                         .whereGreaterThanOrEqualTo("DateTime", MoshiAdapters.toDate(availableSlots.first().lTime.toZonedDateTime(zoneId, date).toOffsetDateTime()))
@@ -111,8 +112,11 @@ class SlotSpinner @JvmOverloads constructor(
                             // re-applied because a slot may have become full or free.
                             it.documentChanges.forEach { it.handle(SlotCapacity::class.java, slotCapacities) }
                             adapter.notifyDataSetChanged()
-                            preselectLastSlot(time, this@SlotSpinner, adapter)
+                            preselectLastSlot(getCurrentSlot()?.lTime ?: time, this@SlotSpinner, adapter)
                         })
+                    withContext(Dispatchers.Main) {
+                        if (slotAdapter === adapter && isAttachedToWindow) slotRegistration = registration else registration.remove()
+                    }
                 }
             }
         } else {
