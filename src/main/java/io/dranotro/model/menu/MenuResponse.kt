@@ -119,6 +119,7 @@ data class MenuResponse(
 
     fun showBasicPreorder(): Boolean {
         if (Preorder == null) return false
+        if (MenuCardId in DISABLE_PREORDER_MENU_CARD_IDS) return false
 
         return !Setup.isProductLinkBasket
     }
