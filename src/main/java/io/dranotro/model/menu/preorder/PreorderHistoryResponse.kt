@@ -107,7 +107,7 @@ data class PreorderHistoryResponse(
     val allowsCheckIn: Boolean
         get() = DeliveryOption?.Type == 4 &&
                 TableServiceInfo == null &&
-                ChronoUnit.DAYS.between(ZonedDateTime.now(), zPreorderDate) == 0L
+                ChronoUnit.DAYS.between(LocalDate.now(zPreorderDate.zone), zPreorderDate.toLocalDate()) == 0L
 
     // withExtras adds the additional costs and the packaging deposit to the product prices
     fun getTotalPrice(withTax: Boolean = true, withExtras: Boolean = true): LocalizablePrice {
