@@ -55,8 +55,8 @@ data class PreorderProduct(
     }
 
     fun convertStockToV1(): StockLevel? {
-        // Only the first Stock entry is converted; an empty, non-null list makes first() throw.
-        return Stock?.first()?.convertToV1()
+        // Only the first Stock entry is converted; an empty, non-null list gives null.
+        return Stock?.firstOrNull()?.convertToV1()
     }
 
 
