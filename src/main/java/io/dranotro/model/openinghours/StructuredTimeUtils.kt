@@ -50,9 +50,10 @@ fun getStructuredTimeStatus(
     if (s.isNullOrEmpty()) return null
 
     val storeTimeZone = ZoneId.of(storeTimeZoneString)
+    val storeNow = now.withZoneSameInstant(storeTimeZone)
     val remodeled = Lexi.Moshi.adapter<StructuredTimeData>().fromJsonNonNull(s).remodel()
     // Index (ordinal + 6) % 7 is the previous day, e.g. Monday (ordinal 0) reads index 6.
-    val todayRemodeled = remodeled[(now.dayOfWeek.ordinal + 6) % 7]
+    val todayRemodeled = remodeled[(storeNow.dayOfWeek.ordinal + 6) % 7]
 
 
     // check late night
@@ -69,12 +70,12 @@ fun getStructuredTimeStatus(
 
     // 0..7 takes eight steps, so index 7 wraps to the same weekday one week later.
     for (i in 0..7) {
-        val data = remodeled[(now.dayOfWeek.ordinal + i) % 7]
+        val data = remodeled[(storeNow.dayOfWeek.ordinal + i) % 7]
         for (it in data) {
             // The end time can be on next day.
             val dayInc = if (it.Till <= it.From) 1L else 0L
-            val from = now.plusDays(i.toLong()).withZoneSameInstant(storeTimeZone).with(it.From)
-            val till = now.plusDays(dayInc).withZoneSameInstant(storeTimeZone).with(it.Till)
+            val from = storeNow.plusDays(i.toLong()).with(it.From)
+            val till = storeNow.plusDays(dayInc).with(it.Till)
             // Returns on the first range not yet over, so a day's ranges must be in ascending
             // order. Example: 09:00-12:00 and 14:00-18:00 at 13:00 gives (false, 14:00).
             if (i > 0 || now < from) {
@@ -211,7 +212,7 @@ fun Context.getStatusString(
             else -> getString(R.string.store_status_opening_soon)
         }
         else -> {
-            val dayDiff = ChronoUnit.DAYS.between(now.toLocalDate(), nextChangeTime.toLocalDate())
+            val dayDiff = ChronoUnit.DAYS.between(now.withZoneSameInstant(storeTimeZone).toLocalDate(), nextChangeTime.toLocalDate())
             val nextChangeTimeOfStore = nextChangeTime.withZoneSameInstant(storeTimeZone)
             val nextTimeStr = nextChangeTimeOfStore.formatTime()
             return when (dayDiff) {
