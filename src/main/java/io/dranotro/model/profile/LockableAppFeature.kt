@@ -23,6 +23,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.firestore.IgnoreExtraProperties
+import com.google.firebase.firestore.ListenerRegistration
 import com.dranotro.android.R
 import com.dranotro.android.utils.backend.content.ContentItem
 import io.dranotro.common.forceRemoveBottomSheet
@@ -61,27 +62,40 @@ data class LockableAppFeature(
 
         private suspend fun contentItemFromId(context: Context, contentId: Int): ContentItem? {
             return suspendCoroutine { continuation ->
-                context.localized()
+                var resumed = false
+                var registration: ListenerRegistration? = null
+                registration = context.localized()
                     .collection("ContentItems")
                     .document("$contentId")
                     .addSnapshotListener(
                         SnapshotWrapper(
                             "ContentItem $contentId",
                             {
-                                continuation.resumeWithException(it)
+                                if (!resumed) {
+                                    resumed = true
+                                    registration?.remove()
+                                    continuation.resumeWithException(it)
+                                }
                             },
                             { snapshot ->
-                                try {
-                                    // A missing document yields null. A null snapshot throws here
-                                    // and reaches the caller as an exception through the catch
-                                    // below.
-                                    continuation.resume(snapshot!!.toObject(ContentItem::class.java))
-                                } catch (err: Throwable) {
-                                    continuation.resumeWithException(err)
+                                if (!resumed) {
+                                    resumed = true
+                                    registration?.remove()
+                                    try {
+                                        // A missing document yields null. A null snapshot throws here
+                                        // and reaches the caller as an exception through the catch
+                                        // below.
+                                        continuation.resume(snapshot!!.toObject(ContentItem::class.java))
+                                    } catch (err: Throwable) {
+                                        continuation.resumeWithException(err)
+                                    }
                                 }
                             }
                         )
                     )
+                if (resumed) {
+                    registration?.remove()
+                }
             }
         }
 
