@@ -1,6 +1,7 @@
 package io.dranotro.payment
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,6 +81,18 @@ object AppServices {
          */
         class BalanceSheet(private val dismissCallback: (Boolean) -> Unit) : BottomSheetDialogFragment() {
             private var wasSuccess: Boolean = false
+            private var dismissReported: Boolean = false
+
+            override fun onDismiss(dialog: DialogInterface) {
+                super.onDismiss(dialog)
+                reportDismiss()
+            }
+
+            private fun reportDismiss() {
+                if (dismissReported) return
+                dismissReported = true
+                dismissCallback(wasSuccess)
+            }
 
             override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
                 return inflater.inflate(R.layout.fragment_bottom_sheet, container, false)
@@ -109,7 +122,7 @@ object AppServices {
                         }
                         // Reports true only if a Success result arrived earlier in this sheet's
                         // lifetime.
-                        ChargeFragment.Status.Dismiss -> dismissCallback(wasSuccess)
+                        ChargeFragment.Status.Dismiss -> reportDismiss()
                         ChargeFragment.Status.Failure -> {}
                     }
                 }
