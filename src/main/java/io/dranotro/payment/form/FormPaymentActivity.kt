@@ -16,6 +16,7 @@ import io.dranotro.payment.common.Payment
 import io.dranotro.payment.form.databinding.ActivityFormPaymentBinding
 import io.dranotro.payment.form.databinding.FormFieldAdapterBinding
 import io.dranotro.payment.form.databinding.FormSendAdapterBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +80,14 @@ class FormPaymentActivity : AppCompatActivity() {
 
         // Runs on the IO dispatcher from the send click; an empty result means every field was
         // accepted.
-        val invalid = Payment.api.postFormPreorder(preorderId, paymentOptionId, fields)
+        val invalid = try {
+            Payment.api.postFormPreorder(preorderId, paymentOptionId, fields)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            stopLoading()
+            return
+        }
 
         if (invalid.isEmpty()) {
             setResult(RESULT_OK)
