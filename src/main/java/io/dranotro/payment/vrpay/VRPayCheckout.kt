@@ -78,9 +78,12 @@ internal class VRPayCheckout(
     fun onResume() {
         when (state) {
             TransactionState.NEW -> { }
-            // Reaching PENDING or COMPLETED confirms status with the server on every resume,
-            // because nothing shown resets state to NEW.
-            TransactionState.PENDING, TransactionState.COMPLETED -> validatePaymentStatus()
+            // Reaching PENDING or COMPLETED confirms status with the server once on the next resume,
+            // and state returns to NEW so later resumes do not repeat it.
+            TransactionState.PENDING, TransactionState.COMPLETED -> {
+                state = TransactionState.NEW
+                validatePaymentStatus()
+            }
         }
     }
 
