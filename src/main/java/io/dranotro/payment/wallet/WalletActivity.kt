@@ -78,13 +78,16 @@ class WalletActivity: Hilt_WalletActivity() {
                         di.dismiss()
                         fail()
                     }
+                    .setOnCancelListener {
+                        fail()
+                    }
 
                 withContext(Dispatchers.Main) {
                     dialog.show()
                 }
 
-                // Returns without finishing; the activity stays open and in progress until a
-                // dialog button decides.
+                // Returns without finishing; the activity stays open and in progress until the
+                // dialog is answered or cancelled.
                 return
             }
 
