@@ -123,8 +123,8 @@ class RecipeBookFragment : DrawerFragment() {
             inflater.inflate(R.menu.search, menu)
             menu.tintIcons(requireContext())
             menuSearch = menu.findItem(R.id.menu_search)
-            // Hidden at first; the page listener shows it only on the first page.
-            menuSearch.isVisible = false
+            // Shown only on the first page; the page listener keeps this in sync.
+            menuSearch.isVisible = ::binding.isInitialized && binding.pager.currentItem == 0
             menuSearch.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
                 override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                     return true
