@@ -173,6 +173,7 @@ open class RecipeFragment : DrawerFragment() {
 					requireContext().backend.api.postSendRecipe(recipe.Id, inputDialog.binding.input.text.toString()).unwrap()
 				} catch (e: BackendException) {
 					L.e("Could not send recipe", e)
+					return@launch
 				}
 				withContext(Dispatchers.Main) {
 					Toast.makeText(requireContext(), R.string.send_mail_success, Toast.LENGTH_LONG).show()
