@@ -65,10 +65,10 @@ internal class RecipesCategoryAdapter(
         categoryImage.visibility = if (recipeBook.ShowPicturesInAdapter) View.VISIBLE else View.GONE
         if (recipeBook.ShowPicturesInAdapter) {
             // The pseudo-category has no picture of its own, so it always shows the fallback
-            // drawable.
-            if (category.Id == -1L) {
+            // drawable, as does a category without a picture.
+            if (category.Id == -1L || category.PictureUrl.isNullOrEmpty()) {
                 categoryImage.loadCroppedUrl(null, R.drawable.bg_header_fallback_menu, transformations = arrayOf(CircleTransformation()))
-            } else if (!category.PictureUrl.isNullOrEmpty()) {
+            } else {
                 categoryImage.loadCroppedUrl(category.PictureUrl, R.drawable.bg_header_fallback_menu, transformations = arrayOf(CircleTransformation()))
             }
         } else {
