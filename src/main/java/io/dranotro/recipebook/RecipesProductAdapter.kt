@@ -103,7 +103,7 @@ internal class RecipesProductAdapter(private val activity: FragmentActivity, pri
         val text = query.trim().lowercase(Locale.GERMANY)
         // An empty or blank query restores the full list.
         items = if (text.isEmpty()) allItems else {
-            val values = text.split(" ")
+            val values = text.split(" ").filter { it.isNotEmpty() }
             allItems.filter { recipeAndCat ->
                 val title = recipeAndCat.first.Name.lowercase(Locale.GERMANY).trim()
                 val desc = recipeAndCat.first.Description?.lowercase(Locale.GERMANY)?.trim() ?: ""
