@@ -40,7 +40,7 @@ internal class SlidingRecipeFragment : RecipeFragment(), AppBarLayout.OnOffsetCh
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val animation = AccelerateInterpolator(2f)
         // Capped at 1 so the interpolator input 1 - distanceToTrigger never drops below 0.
-        val distanceToTrigger = (Math.abs(verticalOffset) / appBarLayout.totalScrollRange.toFloat() - binding.toolbar.height - binding.indicator.height).coerceAtMost(1f)
+        val distanceToTrigger = (Math.abs(verticalOffset) / (appBarLayout.totalScrollRange - binding.toolbar.height - binding.indicator.height).toFloat()).coerceAtMost(1f)
         val alpha = animation.getInterpolation(1 - distanceToTrigger)
         binding.mediaPager.arrowAlpha = alpha
         // The interpolated alpha is scaled from the 0..1 range to the drawable's 0..255 range,
