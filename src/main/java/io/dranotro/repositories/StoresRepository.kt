@@ -154,7 +154,7 @@ class StoresRepository @Inject constructor(@ApplicationContext private val conte
         val snapshots = Tasks.whenAllComplete(tasks).await()
 
         val documents = snapshots.flatMap { snapshot ->
-            (snapshot.result as? QuerySnapshot)?.documents ?: emptyList()
+            (if (snapshot.isSuccessful) snapshot.result as? QuerySnapshot else null)?.documents ?: emptyList()
         }
 
         return documents
