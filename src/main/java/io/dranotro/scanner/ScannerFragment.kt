@@ -21,6 +21,7 @@ import io.dranotro.common.RegularHaunt
 import io.dranotro.common.Shortcuts
 import io.dranotro.common.openFragment
 import io.dranotro.log.L
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -203,6 +204,8 @@ class ScannerFragment : BaseScannerFragment() {
                 Handler(Looper.getMainLooper()).post {
                     Toast.makeText(requireActivity(), R.string.no_network, Toast.LENGTH_LONG).show()
                 }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 L.d("Scanned not supported QR-Code: $code")
                 Handler(Looper.getMainLooper()).post {
