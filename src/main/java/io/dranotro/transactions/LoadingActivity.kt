@@ -69,6 +69,8 @@ class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan?>() {
                     null,
                     transactionId,
                 )
+            } else {
+                throw t
             }
             null
         } catch (t: NetworkException) {
@@ -108,8 +110,8 @@ class LoadingActivity : io.dranotro.loading.LoadingActivity<DranotroScan?>() {
                     .setTitle(R.string.scan_error_network_title)
                     .setMessage(R.string.scan_error_network_message)
                     .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
                     .show()
-                finish()
                 true
             } else if (t is ApiException && t.isRecoverable) {
                 AlertDialog

@@ -1,6 +1,7 @@
 package io.dranotro.payment
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -83,6 +84,10 @@ class PaymentJobsTest {
         system.callActivityOnResume(later)
         Views.until { AppRun.currentFragment(later) is ScansFragment }
         assertTrue(backend.standIn.requests.any { it.path == "v2/BalanceTransactions?id=$transactionId" && it.status == 200 })
+        // A transaction the backend doesn't know ends the screen with the backend's message.
+        val unknown = Robolectric.buildActivity(LoadingActivity::class.java, Intent(started.intent).putExtra("io.dranotro.BALANCE_TRANSACTION_ID", 1L)).setup().get()
+        Views.until { unknown.isFinishing }
+        assertEquals("No such transaction", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
