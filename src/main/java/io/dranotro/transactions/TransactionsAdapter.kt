@@ -51,6 +51,7 @@ class TransactionsAdapter(
                 holder.binding.amount.visibility = View.GONE
                 holder.binding.actionPoints.visibility = View.GONE
                 holder.binding.isNew.visibility = View.GONE
+                holder.binding.loading.visibility = View.GONE
             }
             1, 2, 3, 4, 5 -> {
                 // types 2 and 5 still need their details to be loaded
