@@ -44,7 +44,7 @@ internal class BarChartView(context: Context, attributeSet: AttributeSet?) : Vie
             // The bar extends this far on each side of xBar. With barWidth 40 and 2dp = 4px, each
             // bar is 2 * (20 - 4) = 32px wide.
             val barWidthWithMargin = barWidth * relativeBarWidthToFree - context.dipToPx(2f)
-            val utilizationPerHeightPoint = totalHeight / capacity
+            val utilizationPerHeightPoint = lineTop / capacity
             // Centers are spaced totalWidth / (n + 1) apart. With totalWidth 500 and 4 slots, they
             // sit at margin + 100, 200, 300 and 400.
             var xBar = marginVertical + totalWidth / (timeSlots.size + 1)
