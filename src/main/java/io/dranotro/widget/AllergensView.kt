@@ -50,8 +50,8 @@ class AllergensView(context: Context, set: AttributeSet) : View(context, set) {
         // Cancels the previous load so its entries stop being added once it reaches a cancellation
         // point.
         iconLoadTask?.cancel()
+        allergens.clear()
         iconLoadTask = CoroutineScope(Dispatchers.IO).launch {
-            allergens.clear()
             for (allergen in inputAllergens) {
                 val mapping = findMapping(allergensMap, allergen, null)
                 val (icon, label) = mapping.let {
@@ -122,6 +122,7 @@ class AllergensView(context: Context, set: AttributeSet) : View(context, set) {
                         // last entry skips this check.
                         if (x + padding + 2 * theBitmap.width > width && i < allergensSize - 1) {
                             canvas.drawBitmap(allergenMore, x, bottom - allergenMore.height, paint)
+                            return
                         } else {
                             canvas.drawBitmap(theBitmap, x, bottom - theBitmap.height, paint)
                             x += (theBitmap.width + padding).toFloat()
@@ -134,6 +135,7 @@ class AllergensView(context: Context, set: AttributeSet) : View(context, set) {
 
                         if (x + padding + 2 * textWidth > width && i < allergensSize - 1) {
                             canvas.drawBitmap(allergenMore, x, bottom - allergenMore.height, paint)
+                            return
                         } else {
                             // Text sits on a baseline padding above the bottom, aligned with the
                             // bitmaps.
