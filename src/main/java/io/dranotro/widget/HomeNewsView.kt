@@ -71,7 +71,7 @@ class HomeNewsView(context: Context, attrs: AttributeSet) : ListView(context, at
 
     private class Adapter(context: Context) : ListAdapter<ContentItem>(context, R.layout.view_home_news_item, emptyList()) {
 
-        private var clickable = false
+        private var clickable = true
 
         override fun fillView(context: Context, view: View, item: ContentItem) {
             val binding = ViewHomeNewsItemBinding.bind(view)
@@ -85,8 +85,8 @@ class HomeNewsView(context: Context, attrs: AttributeSet) : ListView(context, at
         }
 
         /**
-         * Disabled rows do not fire the list's item click listener. clickable is never set to true
-         * here, so only rows that jump to a referenced item respond.
+         * Disabled rows do not fire the list's item click listener. clickable is true here, so every
+         * row responds.
          */
         override fun isEnabled(position: Int): Boolean {
             return clickable || (getItem(position) as ContentItem).JumpToReferencedItem
