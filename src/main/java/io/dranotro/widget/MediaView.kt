@@ -27,8 +27,8 @@ class MediaView(context: Context, private val attrs: AttributeSet?) : RelativeLa
     private var ratioHelper = RatioHelper(context, attrs)
     private var media: Media? = null
     /**
-     * Records whether playback was running when window focus was lost, so regaining focus resumes
-     * only in that case.
+     * Records whether playback was running or about to start when window focus was lost, so
+     * regaining focus resumes only in that case.
      */
     private var wasPlaying = false
     
@@ -47,15 +47,17 @@ class MediaView(context: Context, private val attrs: AttributeSet?) : RelativeLa
     }
 
     override fun onDetachedFromWindow() {
-        // Stops playback on detach. The player stays attached to the view, so a later video load
-        // reuses it.
+        // Stops and releases the player on detach. A later video load builds a new one.
         clearMedia(binding.video)
+        binding.video.player?.release()
+        binding.video.player = null
+        media = null
         super.onDetachedFromWindow()
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         if (!hasWindowFocus) {
-            wasPlaying = binding.video.player?.isPlaying == true
+            wasPlaying = binding.video.player?.playWhenReady == true
             binding.video.player?.pause()
         } else if (wasPlaying) {
             binding.video.player?.play()
