@@ -54,7 +54,7 @@ class WeekPager @JvmOverloads constructor(
         // Snaps start back to the Monday of its week, since MONDAY.ordinal is 0. A Thursday
         // (ordinal 3) moves back 3 days, so each page is keyed by its Monday.
         var week = start.plusDays(DayOfWeek.MONDAY.ordinal - start.dayOfWeek.ordinal.toLong())
-        while (week < end) {
+        while (week <= end) {
             weeks.add(week)
             week = week.plusWeeks(1)
         }
@@ -108,12 +108,15 @@ class WeekPager @JvmOverloads constructor(
         }
 
         override fun unbindView(binding: WeekBinding) {
-            // The first child's tag is the week's Monday, set by prepareDay. If it is not a date,
-            // nothing is removed.
-            val week = (binding.root.getChildAt(0).tag as? LocalDate) ?: return
+            // Each shown child's tag is its day, set by prepareDay. Children without a date tag
+            // are skipped.
             // Keeps the map limited to views that are still bound, so a recycled view is never
             // selected for the wrong day.
-            for (i in 0..6) days.remove(week.plusDays(i.toLong()))
+            for (i in 0..6) {
+                val v = binding.root.getChildAt(i)
+                val day = (v.tag as? LocalDate) ?: continue
+                if (days[day] === v) days.remove(day)
+            }
         }
 
         private fun prepareDay(layout: ViewGroup, week: LocalDate, i: Int) {
