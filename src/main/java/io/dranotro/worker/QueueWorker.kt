@@ -34,15 +34,19 @@ class QueueWorker(context: Context, params: WorkerParameters) : androidx.work.Wo
             return Result.failure()
         }
 
-        val type = cursor.getString(cursor.getColumnIndexOrThrow("type"))
-        // Null content becomes an empty string. A null type throws at the call below.
-        val content = cursor.getString(cursor.getColumnIndexOrThrow("content")) ?: ""
-        val referenceId = cursor.getLong(cursor.getColumnIndexOrThrow("reference_id"))
-        val authorization = cursor.getString(cursor.getColumnIndexOrThrow("authorization"))
-        val success = QueueHelper.handleSingle(applicationContext, type!!, content, referenceId, authorization)
-
-        // The cursor is closed before the row is deleted.
-        cursor.close()
+        val type: String?
+        val success: Boolean
+        try {
+            type = cursor.getString(cursor.getColumnIndexOrThrow("type"))
+            // Null content becomes an empty string. A null type throws at the call below.
+            val content = cursor.getString(cursor.getColumnIndexOrThrow("content")) ?: ""
+            val referenceId = cursor.getLong(cursor.getColumnIndexOrThrow("reference_id"))
+            val authorization = cursor.getString(cursor.getColumnIndexOrThrow("authorization"))
+            success = QueueHelper.handleSingle(applicationContext, type!!, content, referenceId, authorization)
+        } finally {
+            // The cursor is closed before the row is deleted.
+            cursor.close()
+        }
 
         L.d("WorkManager \u2013 doWork: ${if (success) "SUCCESS" else "RESCHEDULE"} $id $type")
 
