@@ -102,14 +102,14 @@ public class HistoryFragment extends DrawerFragment implements View.OnClickListe
 
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The send action is offered only on the first page and hidden on every other
                 // page.
-                if (i == 0) {
+                if (position == 0) {
                     mMenuSend.setVisible(mScan.IsBillPerEmailAllowed);
                 } else {
                     mMenuSend.setVisible(false);
@@ -117,7 +117,7 @@ public class HistoryFragment extends DrawerFragment implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -192,8 +192,8 @@ class FormPaymentActivity : AppCompatActivity() {
             editText.setText(field.Answer ?: field.DefaultAnswer)
 
             val watcher = object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) = Unit
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                     // Text equal to the default is stored as a null answer, so typing the default
                     // back clears it.
                     field.Answer = charSequence.toString().takeIf { it != field.DefaultAnswer }

@@ -81,12 +81,12 @@ public final class CameraPreview extends ViewGroup
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), i), resolveSize(getSuggestedMinimumHeight(), i2));
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
-    protected void onLayout(boolean changed, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = getWidth();
         int height = getHeight();
 
@@ -273,7 +273,7 @@ public final class CameraPreview extends ViewGroup
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Nothing to do here…
     }
 
