@@ -73,7 +73,9 @@ class PreorderJobsTest {
         backend.standIn.passPickUpTimes()
         Views.until { "Ready for pick-up" in Screens.texts(app) }
         val number = Screens.texts(app).first { it.matches(Regex("A\\d{3}")) }
-        app.findViewById<View>(R.id.external_id_qr_code)!!.performClick()
+        val showQr = app.findViewById<View>(R.id.external_id_qr_code)!!
+        Views.until { showQr.isShown } // once the order is in its pick-up state (the state list names it before)
+        showQr.performClick()
         AppRun.idle()
         assertTrue(number in Screens.texts((app.supportFragmentManager.fragments.last() as PreorderExternalIdQrCodeFragment).requireView()))
     }
