@@ -209,16 +209,7 @@ public final class OffersFragment extends DrawerFragment {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(final Void... params) {
-                        if (isRemoving()) return null;
-
-                        try {
-                            for (int i = 0, size = tabs.size(); i < size; ++i) {
-                                tabs.get(i).updateOffers();
-                            }
-                        } catch (final Exception e) {
-                            L.e("Could not update Offers", e);
-                            FirebaseCrashlytics.getInstance().recordException(e);
-                        }
+                        updateOffers(tabs);
                         return null;
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -231,11 +222,19 @@ public final class OffersFragment extends DrawerFragment {
         if (databaseUpdateEvent != null) {
             L.d("Update Offers adapter cause database changed");
         }
+        updateOffers(mTabs);
+    }
+
+    /**
+     * The initial load passes the tabs it built, not mTabs, which the main thread may clear and
+     * refill meanwhile.
+     */
+    private void updateOffers(final List<OffersTabView> tabs) {
         if (isRemoving()) return;
 
         try {
-            for (int i = 0, size = mTabs.size(); i < size; ++i) {
-                mTabs.get(i).updateOffers();
+            for (int i = 0, size = tabs.size(); i < size; ++i) {
+                tabs.get(i).updateOffers();
             }
         } catch (final Exception e) {
             L.e("Could not update Offers", e);
