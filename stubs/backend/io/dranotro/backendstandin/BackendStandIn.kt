@@ -10,7 +10,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
@@ -37,18 +37,18 @@ class BackendStandIn private constructor(seedFile: File) {
     var popupAlert: PopupAlert? = null
 
     /** News published besides the seed's (tests only), e.g. one with ShowPopover; the feeds serve them with the seed's. */
-    val publishedNews: MutableList<NewsItem> = Collections.synchronizedList(ArrayList())
+    val publishedNews: MutableList<NewsItem> = CopyOnWriteArrayList()
 
     /** Every request that reached the stand-in, in order (method, path and query below /cons/api/, body, status). */
-    val requests: MutableList<Request> = Collections.synchronizedList(ArrayList())
+    val requests: MutableList<Request> = CopyOnWriteArrayList()
 
     class Request(val method: String, val path: String, val body: String, val status: Int)
 
     /** What the stand-in sent by mail or SMS (confirmation and reset links, receipts, verification codes). */
-    val mails: MutableList<Mail> = Collections.synchronizedList(ArrayList())
+    val mails: MutableList<Mail> = CopyOnWriteArrayList()
 
     /** Diagnostic logs uploaded by the app (v2/UploadLog). */
-    val logs: MutableList<UploadedLog> = Collections.synchronizedList(ArrayList())
+    val logs: MutableList<UploadedLog> = CopyOnWriteArrayList()
 
     class Mail(val to: String, val subject: String, val text: String)
 
