@@ -4,7 +4,6 @@ import io.dranotro.common.formatDate
 import io.dranotro.common.getPreferences
 import io.dranotro.common.tintIcons
 import android.os.Bundle
-import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -63,6 +62,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
 
 @AndroidEntryPoint
 open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedListener {
@@ -547,19 +547,7 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
                         .apply {
                             setStart(MoshiAdapters.toDate(endRange.start).time)
                             setEnd(MoshiAdapters.toDate(endRange.endInclusive).time)
-                            setValidator(object : CalendarConstraints.DateValidator {
-                                override fun isValid(date: Long): Boolean {
-                                    val datePickerDate = MoshiAdapters.toLocalDate(Date(date))
-                                    // Slot weekdays are compared with DayOfWeek.ordinal, so Monday
-                                    // is 0. Without slots, every day in the open range is allowed.
-                                    return (!hasSlots || datePickerDate.dayOfWeek.ordinal in allowedWeekdays)
-                                            && datePickerDate in endRange
-                                }
-
-                                override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-
-                                override fun describeContents() = 0
-                            })
+                            setValidator(DeliveryDateValidator(hasSlots, allowedWeekdays, endRange.start, endRange.endInclusive))
                         }.build()
                 ).build()
 
@@ -604,4 +592,24 @@ open class MenuFragment : Hilt_MenuFragment(), MenuFilterDialog.OnFilterChangedL
         private const val LAST_SLOT_DATE = "io.dranotro.LAST_SLOT_DATE"
     }
 
+}
+
+/**
+ * Allows the open range's days and, with slots, only their weekdays. Parcelable with its values, so the date picker's
+ * constraints are restored with the app's saved state.
+ */
+@Parcelize
+internal class DeliveryDateValidator(
+    private val hasSlots: Boolean,
+    private val allowedWeekdays: List<Int>,
+    private val start: LocalDate,
+    private val end: LocalDate
+) : CalendarConstraints.DateValidator {
+    override fun isValid(date: Long): Boolean {
+        val datePickerDate = MoshiAdapters.toLocalDate(Date(date))
+        // Slot weekdays are compared with DayOfWeek.ordinal, so Monday is 0. Without slots, every day in the open range
+        // is allowed.
+        return (!hasSlots || datePickerDate.dayOfWeek.ordinal in allowedWeekdays)
+                && datePickerDate in start..end
+    }
 }

@@ -2,6 +2,8 @@ package io.dranotro.menu
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,6 +50,23 @@ class MenuJobsTest {
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun theDeliveryDatePickerComesBackWithTheSavedState() {
+        AppRun.onboarded()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        AppRun.idle()
+        controller.get().findViewById<View>(R.id.drawer_item_marketplace)!!.performClick()
+        AppRun.idle()
+        controller.get().findViewById<View>(R.id.preorder_date)!!.performClick()
+        AppRun.idle()
+        // The system keeps the saved state as a parcel, and a new process starts the app from it.
+        val state = Bundle().also { controller.pause().stop().saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
+        val app = Robolectric.buildActivity(SplashActivity::class.java).setup(parcel.readBundle(javaClass.classLoader)).get()
+        AppRun.idle()
+        assertTrue(app.supportFragmentManager.findFragmentByTag("DeliveryDatePicker")!!.isVisible)
+    }
 
     @Test
     fun browseTheMenuByDayAndFilter() {
