@@ -77,9 +77,9 @@ object AppServices {
 
         /**
          * Hosts a ChargeFragment and passes dismissCallback whether a charge succeeded before the
-         * sheet was closed.
+         * sheet was closed. A sheet that the fragment manager recreates has no callback to report to.
          */
-        class BalanceSheet(private val dismissCallback: (Boolean) -> Unit) : BottomSheetDialogFragment() {
+        class BalanceSheet(private val dismissCallback: (Boolean) -> Unit = {}) : BottomSheetDialogFragment() {
             private var wasSuccess: Boolean = false
             private var dismissReported: Boolean = false
 
@@ -101,8 +101,9 @@ object AppServices {
             override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 super.onViewCreated(view, savedInstanceState)
 
-                val chargeFragment = ChargeFragment()
-                with (childFragmentManager.beginTransaction()) {
+                // A recreated sheet gets its charge screen back from the fragment manager.
+                val chargeFragment = childFragmentManager.findFragmentById(R.id.view) as? ChargeFragment ?: ChargeFragment()
+                if (!chargeFragment.isAdded) with (childFragmentManager.beginTransaction()) {
                     add(R.id.view, chargeFragment)
                     commit()
                 }

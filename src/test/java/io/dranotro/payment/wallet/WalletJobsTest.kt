@@ -67,6 +67,21 @@ class WalletJobsTest {
     }
 
     @Test
+    fun theTopUpSheetStaysOpenWhenTheScreenIsRecreated() {
+        val app = Orders.startWithCard("4200000000000052") // €3.00 on it
+        orderSchnitzel(app)
+        Orders.choosePayment(app, "Campus card")
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() // top up
+        AppRun.idle()
+        app.recreate() // as on rotation
+        AppRun.idle()
+        // The recreated screen shows the sheet again, with one top-up form.
+        Views.until { ShadowDialog.getShownDialogs().any { it.isShowing && app.getString(R.string.balance_charge) in texts(it) } }
+        val sheet = ShadowDialog.getShownDialogs().single { it.isShowing }
+        assertEquals(1, texts(sheet).count { it == app.getString(R.string.balance_charge) })
+    }
+
+    @Test
     fun theWalletNeedsALinkedCard() {
         AppRun.onboarded()
         val app = AppRun.start()
