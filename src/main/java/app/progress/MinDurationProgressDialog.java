@@ -9,6 +9,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -49,14 +51,13 @@ public class MinDurationProgressDialog extends ProgressDialog {
 
         shown = false;
 
-        // Keep the dialog visible for at least minDisplayMillis
+        // Keep the dialog visible for at least minDisplayMillis: dismiss again once they have passed
         if (minDisplayMillis > 0) {
 
-            try {
-                while (System.currentTimeMillis() - shownAtMillis < minDisplayMillis) {
-                    Thread.sleep(200);
-                }
-            } catch (InterruptedException ignored) {
+            long remainingMillis = minDisplayMillis - (System.currentTimeMillis() - shownAtMillis);
+            if (remainingMillis > 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, remainingMillis);
+                return;
             }
         }
 
