@@ -1,7 +1,11 @@
 package com.dranotro.android.stores;
 
 import android.database.Cursor;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dranotro.android.databinding.ViewRecyclerEmptyBinding;
 import com.dranotro.android.offers.OffersAdapter;
@@ -15,8 +19,12 @@ public final class StoreOffersView extends RelativeLayout {
 
     private ViewRecyclerEmptyBinding binding;
 
-    protected StoreOffersView() {
-        super(null);
+    public StoreOffersView(final FragmentActivity activity) {
+        super(activity);
+        binding = ViewRecyclerEmptyBinding.inflate(LayoutInflater.from(activity), this, true);
+        mAdapter = new OffersAdapter(activity, false, false, true);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(activity));
+        binding.recycler.setAdapter(mAdapter);
     }
 
     /**
