@@ -35,7 +35,7 @@ class ComponentView(
     private val product: Product,
     private val group: ProductComponentGroup,
     private val component: Product,
-    maxComponentNameLength: Int,
+    maxNumberLength: Int,
     listener: OnQuantityChangeListener
 ) : LinearLayout(context) {
 
@@ -101,9 +101,9 @@ class ComponentView(
             }
         }
 
-        // Rows built with the same maxComponentNameLength get the same quantity width, e.g. 10
-        // gives 12 ems.
-        binding.quantity.setEms(maxComponentNameLength + 2)
+        // maxNumberLength is the digit count of the largest group maximum, so rows built with the same
+        // value get the same quantity width, e.g. 1 digit gives 3 ems.
+        binding.quantity.setEms(maxNumberLength + 2)
 
         val price = component.getPrice(context, consumerProfileManager, preorder)
         // A zero or missing price shows the bare name, not a price label.
