@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dranotro.android.AppRun
 import com.dranotro.android.Orders
 import com.dranotro.android.R
@@ -53,15 +54,11 @@ class MenuJobsTest {
 
     @Test
     fun theDeliveryDatePickerComesBackWithTheSavedState() {
-        AppRun.onboarded()
-        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        AppRun.idle()
-        controller.get().findViewById<View>(R.id.drawer_item_marketplace)!!.performClick()
-        AppRun.idle()
-        controller.get().findViewById<View>(R.id.preorder_date)!!.performClick()
+        val marketplace = AppRun.startAt(R.id.drawer_item_marketplace)
+        marketplace.findViewById<View>(R.id.preorder_date)!!.performClick()
         AppRun.idle()
         // The system keeps the saved state as a parcel, and a new process starts the app from it.
-        val state = Bundle().also { controller.pause().stop().saveInstanceState(it) }
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(marketplace, it) }
         val parcel = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
         val app = Robolectric.buildActivity(SplashActivity::class.java).setup(parcel.readBundle(javaClass.classLoader)).get()
         AppRun.idle()
